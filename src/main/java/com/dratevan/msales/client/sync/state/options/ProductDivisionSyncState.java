@@ -1,0 +1,23 @@
+package com.dratevan.msales.client.sync.state.options;
+
+import com.dratevan.msales.client.sync.interfaces.ISyncCommunicationService;
+import com.dratevan.msales.client.sync.interfaces.ISyncPersistenceService;
+import com.dratevan.msales.client.sync.interfaces.ISyncRequestBuilder;
+import com.dratevan.msales.client.sync.state.EntitySyncState;
+import com.dratevan.msales.client.sync.state.SyncEnum;
+
+/**
+ * Entity sync for the name SyncEnum.getName(3). All request, storage and response handling is
+ * inherited unchanged from EntitySyncState.
+ */
+public class ProductDivisionSyncState extends EntitySyncState {
+
+	public ProductDivisionSyncState(ISyncPersistenceService persistenceService,
+			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
+
+		super(SyncEnum.getName(3), persistenceService, communicationService,
+				requestBuilder);
+
+	}
+
+}

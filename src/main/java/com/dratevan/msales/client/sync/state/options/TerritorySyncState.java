@@ -1,0 +1,25 @@
+package com.dratevan.msales.client.sync.state.options;
+
+import com.dratevan.msales.client.sync.interfaces.ISyncCommunicationService;
+import com.dratevan.msales.client.sync.interfaces.ISyncPersistenceService;
+import com.dratevan.msales.client.sync.interfaces.ISyncRequestBuilder;
+import com.dratevan.msales.client.sync.state.EntitySyncState;
+import com.dratevan.msales.client.sync.state.SyncEnum;
+
+/**
+ * Entity sync for the name SyncEnum.getName(9). This is a different name from the one
+ * ProductTerritory uses.
+ */
+public class TerritorySyncState extends EntitySyncState {
+
+	public TerritorySyncState(ISyncPersistenceService persistenceService,
+			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
+
+		super(SyncEnum.getName(9), persistenceService, communicationService,
+				requestBuilder);
+
+	}
+
+	
+
+}
