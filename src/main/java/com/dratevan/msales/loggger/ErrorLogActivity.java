@@ -15,6 +15,7 @@ import com.dratevan.android.component.db.SQLiteDatabaseManager;
 import com.dratevan.android.msales.commons.model.ApplicationAsk;
 import com.dratevan.android.msales.commons.model.ApplicationService;
 import com.dratevan.android.msales.login.view.LoginActivity;
+import com.dratevan.android.msales.util.CompressUtility;
 import com.dratevan.android.msales.util.Constants;
 import com.dratevan.android.msalescrm.R;
 import com.dratevan.component.json.parser.JSONParser;

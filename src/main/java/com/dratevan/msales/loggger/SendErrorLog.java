@@ -261,7 +261,7 @@ public class SendErrorLog {
 		// For example, login "a" with password "b" becomes "a:b", which encodes to "Basic YTpi".
 		// getBytes() uses the platform default charset.
 		String auth = login + ":" + pwd;
-		byte[] encodedAuth = Base64.encode(auth.getBytes(), 0, auth.getBytes().length);
+		String encodedAuth = Base64.encode(auth.getBytes(), 0, auth.getBytes().length);
 		String authHeader = "Basic " + new String(encodedAuth);
 		return authHeader;
 

@@ -11,7 +11,7 @@ import com.dratevan.android.component.db.QueryItem;
 import com.dratevan.android.component.db.SQLiteDatabaseManager;
 import com.dratevan.android.component.db.SearchCondition;
 import com.dratevan.android.component.logging.DratevanLogger;
-import com.dratevan.android.msales.commons.model.DataBaseOpenHelper;
+import com.dratevan.android.component.db.DataBaseOpenHelper;
 import com.dratevan.component.json.parser.JSONParser;
 import com.dratevan.component.string.StringUtil;
 import com.dratevan.msales.client.Response;

@@ -36,7 +36,7 @@ public class CommunicationChannel {
 	private HttpPost request;
 	private HttpResponse httpresponse;
 	BufferedReader in = null;
-	protected static IParser parserInstance;
+	protected static IParser parserInstance = Parser.getNewInstance();
 
 	/**
 	 * No connectivity check and no status check: the body is read for any status code, so error

@@ -115,7 +115,7 @@ public class IncompleteVisitCustomerActivity extends IncompleteVisitActivity imp
         // An empty list, including after a failed response, disables typing and shows "No dealer
         // found". A threshold of 1 shows suggestions after the first character.
         if (customerList.size() != 0) {
-            customerAdapter = new CustomArrayAdapter<String>(this, 0, customerList, false);
+            customerAdapter = new CustomArrayAdapter(this, 0, customerList, false);
             customerTextView.setAdapter(customerAdapter);
             customerTextView.setEnabled(true);
             customerTextView.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -143,7 +143,7 @@ public class IncompleteVisitCustomerActivity extends IncompleteVisitActivity imp
         }
 
         if (customerList.size() != 0) {
-            customerAdapter = new CustomArrayAdapter<String>(this, 0, customerList, false);
+            customerAdapter = new CustomArrayAdapter(this, 0, customerList, false);
             customerTextView.setAdapter(customerAdapter);
             customerTextView.setEnabled(true);
             customerTextView.setInputType(InputType.TYPE_CLASS_TEXT);

@@ -1,0 +1,174 @@
+package com.dratevan.android.component.db;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The storage and search rules that the app's persistence classes rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class SQLiteDatabaseManagerTest {
+
+	private IDatabaseManager manager;
+
+	/** The singleton outlives a test's application and database file, so each test starts anew. */
+	@Before
+	public void setUp() throws Exception {
+		tearDown();
+		manager = SQLiteDatabaseManager.getInstance(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		Field instance = SQLiteDatabaseManager.class.getDeclaredField("uniqueInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+	}
+
+	private List<String> search(String table, Clause clause) {
+		List<String> data = new ArrayList<String>();
+		Cursor cursor = manager.search(table, clause);
+		while (cursor.moveToNext()) {
+			data.add(cursor.getString(cursor.getColumnIndex("data")));
+		}
+		cursor.close();
+		return data;
+	}
+
+	private static Clause item(String key, String value, SearchCondition condition) {
+		return new Clause(new QueryItem(key, value, condition), null, null);
+	}
+
+	@Test
+	public void equalsMatchesTheWholeValue() {
+		manager.add("customer", "{\"customerId\":\"C1\",\"name\":\"A\"}");
+		manager.add("customer", "{\"customerId\":\"C10\",\"name\":\"B\"}");
+
+		assertEquals(Arrays.asList("{\"customerId\":\"C1\",\"name\":\"A\"}"),
+				search("customer", item("customerId", "C1", SearchCondition.EQUALS)));
+	}
+
+	@Test
+	public void containsMatchesPartOfTextOrArrayIgnoringCase() {
+		manager.add("customer", "{\"dnm\":\"Ravi Traders\",\"pdl\":[{\"id\":\"3\"}]}");
+		manager.add("customer", "{\"dnm\":\"Shiv Stores\",\"pdl\":[{\"id\":\"4\"}]}");
+
+		assertEquals(Arrays.asList("{\"dnm\":\"Ravi Traders\",\"pdl\":[{\"id\":\"3\"}]}"),
+				search("customer", item("dnm", "trad", SearchCondition.CONTAINS)));
+		assertEquals(Arrays.asList("{\"dnm\":\"Shiv Stores\",\"pdl\":[{\"id\":\"4\"}]}"),
+				search("customer", item("pdl", "4", SearchCondition.CONTAINS)));
+	}
+
+	@Test
+	public void endsWithFindsTheEntitysSyncRow() {
+		manager.add("SYNC", "{\"entity\":\"customerTransactionReport\",\"lastSyncDate\":\"7\"}");
+		manager.add("SYNC", "{\"entity\":\"customer\",\"lastSyncDate\":\"5\"}");
+
+		assertEquals(Arrays.asList("{\"entity\":\"customer\",\"lastSyncDate\":\"5\"}"),
+				search("SYNC", item("entity", "customer", SearchCondition.ENDS_WITH)));
+	}
+
+	@Test
+	public void andChainNeedsEveryItem() {
+		manager.add("beatcalendar", "{\"vd\":\"20240102\",\"pdl\":\"3\",\"dcid\":\"9\"}");
+		manager.add("beatcalendar", "{\"vd\":\"20240101\",\"pdl\":\"3\",\"dcid\":\"9\"}");
+		manager.add("beatcalendar", "{\"vd\":\"20240102\",\"pdl\":\"4\",\"dcid\":\"9\"}");
+		manager.add("beatcalendar", "{\"vd\":\"20240102\",\"pdl\":\"3\",\"dcid\":\"8\"}");
+
+		Clause clause = new Clause(new QueryItem("vd", "20240102", SearchCondition.CONTAINS), Operator.AND,
+				new Clause(new QueryItem("pdl", "3", SearchCondition.CONTAINS), Operator.AND,
+						item("dcid", "9", SearchCondition.CONTAINS)));
+
+		assertEquals(Arrays.asList("{\"vd\":\"20240102\",\"pdl\":\"3\",\"dcid\":\"9\"}"),
+				search("beatcalendar", clause));
+	}
+
+	@Test
+	public void offlineLoginFindsKeysNestedInTheStoredReply() {
+		manager.add("user", "{\"status\":\"success\",\"data\":{\"userDetail\":{\"userId\":\"101\","
+				+ "\"login\":\"jdoe\",\"password\":\"secret\"},\"profile\":{\"should_profile_refresh\":true}}}");
+
+		assertEquals(1, search("user", new Clause(new QueryItem("login", "jdoe", SearchCondition.EQUALS),
+				Operator.AND, item("password", "secret", SearchCondition.EQUALS))).size());
+		assertEquals(0, search("user", new Clause(new QueryItem("login", "jdoe", SearchCondition.EQUALS),
+				Operator.AND, item("password", "wrong", SearchCondition.EQUALS))).size());
+	}
+
+	@Test
+	public void topLevelKeyWinsOverTheSameKeyNestedBelow() {
+		manager.add("prodcat", "{\"id\":\"5\",\"pdl\":[{\"id\":\"3\"}]}");
+
+		assertEquals(0, search("prodcat", item("id", "3", SearchCondition.EQUALS)).size());
+		assertEquals(1, search("prodcat", item("id", "5", SearchCondition.EQUALS)).size());
+	}
+
+	@Test
+	public void idsRunFromOneAfterDropAndBulkInsertForBatchReads() {
+		manager.add("customer", "{\"cd\":\"old\"}");
+		manager.add("customer", "{\"cd\":\"old2\"}");
+		manager.dropTable("customer");
+		manager.addInBulk("customer", Arrays.asList("{\"cd\":\"1\"}", "{\"cd\":\"2\"}", "{\"cd\":\"3\"}"));
+
+		DataBaseOpenHelper helper = new DataBaseOpenHelper(RuntimeEnvironment.getApplication(), "DRATEVAN_DB", 1);
+		SQLiteDatabase database = helper.getWritableDatabase();
+		Cursor cursor = database.rawQuery("select * from customer where _id between 1 and 3 ;", null);
+		List<String> rows = new ArrayList<String>();
+		while (cursor.moveToNext()) {
+			rows.add(cursor.getInt(0) + "=" + cursor.getString(1));
+		}
+		cursor.close();
+		helper.close();
+
+		assertEquals(Arrays.asList("1={\"cd\":\"1\"}", "2={\"cd\":\"2\"}", "3={\"cd\":\"3\"}"), rows);
+		assertEquals(3, manager.getRowCount("customer"));
+	}
+
+	@Test
+	public void updateAndDeleteWorkOnTheGivenId() {
+		int first = manager.add("SAVED_SALES_ORDER", "{\"order\":\"1\"}");
+		int second = manager.add("SAVED_SALES_ORDER", "{\"order\":\"2\"}");
+
+		assertTrue(manager.update("SAVED_SALES_ORDER", "{\"order\":\"2b\"}", second));
+		assertTrue(manager.delete("SAVED_SALES_ORDER", first));
+		assertFalse(manager.delete("SAVED_SALES_ORDER", first));
+
+		Cursor cursor = manager.search("SAVED_SALES_ORDER", null);
+		assertTrue(cursor.moveToFirst());
+		assertEquals(second, cursor.getInt(cursor.getColumnIndex("_id")));
+		assertEquals("{\"order\":\"2b\"}", cursor.getString(cursor.getColumnIndex("data")));
+		assertFalse(cursor.moveToNext());
+		cursor.close();
+	}
+
+	@Test
+	public void tableNamesListOnlyTheAppsTables() {
+		manager.add("user", "{}");
+		manager.add("customer", "{}");
+
+		Cursor cursor = manager.getTableNames();
+		List<String> names = new ArrayList<String>();
+		while (cursor.moveToNext()) {
+			names.add(cursor.getString(cursor.getColumnIndex("name")));
+		}
+		cursor.close();
+		String[] sorted = names.toArray(new String[names.size()]);
+		Arrays.sort(sorted);
+
+		assertArrayEquals(new String[] { "customer", "user" }, sorted);
+	}
+}
