@@ -134,7 +134,7 @@ public abstract class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base);
 
-		menuDrawer = MenuDrawer.attach(this, 1);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
 		menuDrawer.setMenuView(R.layout.menu_drawer_activity);
 		menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
 		initBase();

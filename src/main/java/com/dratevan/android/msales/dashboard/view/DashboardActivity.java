@@ -660,7 +660,7 @@ public class DashboardActivity extends BaseActivity implements android.view.View
             e.printStackTrace();
         }
 
-        OutstandingAdapter adapter = new OutstandingAdapter(this, outstandingList);
+        CategoryListAdapter adapter = new CategoryListAdapter(this, outstandingList);
         outstandingRow.setAdapter(adapter);
     }
 
