@@ -1,0 +1,98 @@
+package com.dratevan.android.msales;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dratevan.android.msales.login.view.LoginActivity;
+import com.dratevan.android.msalescrm.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import companyserver.CompanyServer;
+
+/** Test helper: the server replacement, sign-in through LoginActivity, and waiting for the app's background work. */
+public final class AppTestSupport {
+
+	private static CompanyServer server;
+
+	private AppTestSupport() {
+	}
+
+	public static CompanyServer server() {
+		if (server == null) {
+			server = CompanyServer.start(0);
+		}
+		return server;
+	}
+
+	/** Runs the main looper until the condition holds: background tasks post their results to it. */
+	public static void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Opens the launcher, types the credentials and the server's URL and taps Login. */
+	public static LoginActivity typeLogin(String login, String password) {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.login_editText)).setText(login);
+		((EditText) activity.findViewById(R.id.password_editText)).setText(password);
+		EditText url = (EditText) activity.findViewById(R.id.url_editText);
+		if (url.isEnabled()) {
+			url.setText(server().url());
+		}
+		activity.findViewById(R.id.login).performClick();
+		return activity;
+	}
+
+	/** Waits for the app's alert dialog (CustomAlertDialog) with the given title and returns it. */
+	public static Dialog alert(final String title) {
+		waitFor("dialog " + title, () -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() && d.findViewById(R.id.commonDialogTitle) != null
+					&& title.equals(text(d.findViewById(R.id.commonDialogTitle)));
+		});
+		return ShadowDialog.getLatestDialog();
+	}
+
+	public static String text(Object view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	/** Starts the activity that the given one started last, as the host would. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started by " + from.getClass().getSimpleName(), intent);
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** First sign-in of the process: sign in, let the master sync run, confirm its dialog, open the beat screen. */
+	public static Activity signInAndSync(String login, String password) {
+		LoginActivity activity = typeLogin(login, password);
+		Dialog done = alert("Sync Completion");
+		done.findViewById(R.id.yesButtonOk).performClick();
+		return next(activity, com.dratevan.android.msales.dailycallreporting.view.DailyCallReportingDealerSelectionActivity2.class);
+	}
+}
