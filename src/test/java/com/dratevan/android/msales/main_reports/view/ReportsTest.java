@@ -56,9 +56,10 @@ public class ReportsTest {
 		Activity report = open(R.id.offTarVsActual, OfficerTargetVsActualReportActivity.class);
 		TableLayout table = table(report, 6);
 		Calendar today = Calendar.getInstance();
-		double part = (double) today.get(Calendar.DAY_OF_MONTH) / today.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int day = today.get(Calendar.DAY_OF_MONTH);
+		int days = today.getActualMaximum(Calendar.DAY_OF_MONTH);
 		assertEquals(Arrays.asList("Monthly Target", "800.0", "1200.0", "400.0", "2400.0"), row(table, 1));
-		assertEquals(Arrays.asList("Prorata Target", one(800 * part), one(1200 * part), one(400 * part), one(2400 * part)), row(table, 2));
+		assertEquals(Arrays.asList("Prorata Target", one(800.0 * day / days), one(1200.0 * day / days), one(400.0 * day / days), one(1200.0 * day / days + 800.0 * day / days + 400.0 * day / days)), row(table, 2));
 		assertEquals(Arrays.asList("Shortfall", "280.0", "500.0", "250.0", "1030.0"), row(table, 4));
 	}
 
