@@ -264,7 +264,6 @@ public class SelectDeviceActivity extends BaseActivity {
 		// Register for broadcasts when a device is discovered
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
-		registerReceiver(receiver, intentFilter);
 
 		// Register for broadcasts when discovery has finished
 		intentFilter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
