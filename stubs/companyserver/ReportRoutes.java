@@ -23,7 +23,7 @@ final class ReportRoutes {
 	private ReportRoutes() {
 	}
 
-	/** get/dashboard/ with {"ttype":..}: the reply of the report named by ttype, 404 for others. */
+	/** get/dashboard/ with {"ttype":..}: the reply of the report named by ttype; the others go to InvoiceRoutes. */
 	static String dashboard(CompanyServer server, CompanyServer.Request request) throws Exception {
 		if (request.user == null) {
 			return CompanyServer.reply("authentication_failure", "Login and password are required.", null, null);
@@ -37,9 +37,9 @@ final class ReportRoutes {
 			return CompanyServer.reply("success", "Customer transaction history", null, history(server, (String) body.get("custCode")));
 		}
 		if ("inventoryReport".equals(ttype)) {
-			return CompanyServer.reply("success", "Inventory report", null, inventory(server, (String) body.get("locationId")));
+			return CompanyServer.reply("success", "Inventory report", null, inventory(server, (String) body.get("locationId"), body.get("itemCategory")));
 		}
-		return null;
+		return InvoiceRoutes.dashboard(server, request);
 	}
 
 	/**
@@ -131,10 +131,10 @@ final class ReportRoutes {
 	 * One element for the warehouse: its stock lines, on hand less what submitted shipments took
 	 * from it, with the quantities on submitted sales orders from it.
 	 */
-	private static List<Object> inventory(CompanyServer server, String location) throws Exception {
+	private static List<Object> inventory(CompanyServer server, String location, Object category) throws Exception {
 		List<Object> items = new ArrayList<Object>();
 		for (CompanyServer.Row row : server.entities.get("stock")) {
-			if (!row.record.get("locationId").equals(location)) {
+			if (!row.record.get("locationId").equals(location) || category != null && !"".equals(category) && !category.equals(row.record.get("itemCategory"))) {
 				continue;
 			}
 			String item = (String) row.record.get("itemno");

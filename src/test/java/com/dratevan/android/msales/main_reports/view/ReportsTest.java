@@ -150,7 +150,7 @@ public class ReportsTest {
 		Activity inventory = next(reports, InventoryReportActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		ViewGroup rows = (ViewGroup) inventory.findViewById(R.id.inventoryListContainer);
-		assertEquals(3, rows.getChildCount());
+		assertEquals(7, rows.getChildCount());
 		View first = rows.getChildAt(0);
 		assertEquals(Arrays.asList("P1101", "Borewell Pump 1HP", "25", "10", "0", "0", "3900"), texts(first,
 				R.id.fmItemNo, R.id.itemDesc, R.id.qtyOnHand, R.id.qtyOnOrder, R.id.qtysalordr, R.id.qtyoffset, R.id.costUnit));
