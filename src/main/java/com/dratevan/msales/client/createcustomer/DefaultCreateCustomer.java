@@ -463,16 +463,12 @@ public class DefaultCreateCustomer implements ICreateCustomer{
 					JSONObject object = new JSONObject(productDivisionJsonItems.get(i).toString());
 					System.out.println(new StringBuffer("addProductDivisionIdForRetailer  object ").append(object.toString()).toString());
 					System.out.println(new StringBuffer("addProductDivisionIdForRetailer  productDivisionItem ").append(productDivisionItem.toJSON().toString()).toString());
-					if(!productDivisionItem.getProductDivisionId().equals(object.getString("id"))){
-						productDivisionJsonItems.add(productDivisionItem.toJSON());
-						System.out.println(new StringBuffer("addProductDivisionIdForRetailer  productDivisionJsonItems ").append(productDivisionJsonItems.toString()).toString());
-						break;
+					if(productDivisionItem.getProductDivisionId().equals(object.getString("id"))){
+						return;
 					}
 				}  
 			}
-			else{
 			productDivisionJsonItems.add(productDivisionItem.toJSON());
-			}
 		}catch(JSONException e) {
 
 		}
@@ -490,8 +486,8 @@ public class DefaultCreateCustomer implements ICreateCustomer{
 			if(!productDivisionJsonItems.isEmpty()){
 				for (int i = 0; i < productDivisionJsonItems.length(); i++) {
 					JSONObject object = new JSONObject(productDivisionJsonItems.get(i).toString());
-					if(!productDivisionItem.getProductDivisionId().equals(object.getString("id"))){
-						productDivisionJsonItems.remove(productDivisionItem.toJSON());
+					if(productDivisionItem.getProductDivisionId().equals(object.getString("id"))){
+						productDivisionJsonItems.remove(productDivisionJsonItems.get(i));
 						break;
 					}
 				}  

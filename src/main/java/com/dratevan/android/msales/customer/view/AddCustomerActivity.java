@@ -167,9 +167,9 @@ public class AddCustomerActivity extends DailyCallReportingActivity {
 
 		addContactContactNumberTextView = (TextView) findViewById(R.id.addContactContactNumberTextView);
 
-		// The title-bar submit icon starts hidden; its click listener is still attached below.
-		submiAddContact.setVisibility(View.GONE);
-		submitAddtitleBarSeparator.setVisibility(View.GONE);
+		// The title-bar submit icon is the screen's only submit trigger.
+		submiAddContact.setVisibility(View.VISIBLE);
+		submitAddtitleBarSeparator.setVisibility(View.VISIBLE);
 		addContactFirmNameTextView.setText(Html.fromHtml("<font color='red'>*</font>Customer Name"));
 		addContactCompleteAddressTextView.setText(Html.fromHtml("<font color='red'>*</font>Complete Address"));
 		addContactContactNumberTextView.setText(Html.fromHtml("<font color='red'>*</font>Mobile Number"));

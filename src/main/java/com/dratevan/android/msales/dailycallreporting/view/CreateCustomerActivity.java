@@ -14,6 +14,8 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -402,7 +404,7 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 			PANNoEditText.setText(selectedCustomerObject.getString("panNo"));
 			TINNoEditText.setText(selectedCustomerObject.getString("tinNo"));
 			ParentCustomerCodeEditText.setText(selectedCustomerObject.getString("parentCustCode"));
-			landlineNumberEditText.setText(selectedCustomerObject.getString("landlineNumber"));
+			landlineNumberEditText.setText(selectedCustomerObject.getString("telepfone"));
 
 			CompleteAddressEditText.setText(selectedCustomerObject.getString("address"));
 
@@ -1287,6 +1289,27 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 		}
 		return isValid;
 
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.activity_edit_customer_page, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		// Edit mode saves the edit into the customer profile; create mode submits the new customer.
+		if (item.getItemId() == R.id.submitItem && validateAllMandatoryFeilds()) {
+			if (isEditCustomer) {
+				collectEditData();
+				showDialog(EDIT_DIALOG);
+			} else {
+				collectAllData();
+				showDialog(SUBMIT_DIALOG);
+			}
+		}
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -49,6 +49,7 @@ public class DefaultLoginCommunicationService extends CommunicationChannel imple
 	
 	public Response submitContact(JSONObject jsonObject)
 	{
+		Constants.PROSPECT_URL = Constants.FIRST_URL + "/get/prospects/?" + Constants.LOGIN_PARAM;
 		posturl = Constants.PROSPECT_URL;
 		postdata = jsonObject.toString();
 		try
@@ -78,6 +79,7 @@ public class DefaultLoginCommunicationService extends CommunicationChannel imple
 	}
 	
 	public Response submitOpportunity(JSONObject jsonObject) {
+		Constants.OPPORTUNITY_URL = Constants.FIRST_URL + "/get/opportunity/?" + Constants.LOGIN_PARAM;
 		posturl = Constants.OPPORTUNITY_URL;
 		postdata = jsonObject.toString();
 		try

@@ -9,6 +9,7 @@ import com.dratevan.android.msales.commons.model.ApplicationService;
 import com.dratevan.android.msales.commons.model.IOCContainer;
 import com.dratevan.android.msales.commons.view.BaseActivity;
 import com.dratevan.android.msales.prospect.view.ContactSetter;
+import com.dratevan.android.msales.util.Constants;
 import com.dratevan.android.msalescrm.R;
 import com.dratevan.component.json.parser.JSONParser;
 import com.dratevan.msales.client.application.IApplicationFacade;
@@ -56,6 +57,8 @@ public class OpportunitiesActivity extends BaseActivity {
 			@Override
 			public void execute() 
 			{
+				// The opportunities are downloaded into the "opportunity" table before it is read.
+				iLoginFacade.sendOpportunityRequest("opportunity", Constants.USERID, Constants.SAGEUSERID);
 				opportunityList = applicationFacade.getContactDetail("opportunity");
 			}
 

@@ -16,6 +16,7 @@ import com.dratevan.android.msales.commons.model.ApplicationAsk;
 import com.dratevan.android.msales.commons.model.ApplicationService;
 import com.dratevan.android.msales.commons.model.IOCContainer;
 import com.dratevan.android.msales.commons.view.BaseActivity;
+import com.dratevan.android.msales.util.Constants;
 import com.dratevan.android.msalescrm.R;
 import com.dratevan.component.json.parser.JSONParser;
 import com.dratevan.msales.client.application.IApplicationFacade;
@@ -166,6 +167,8 @@ private void getComponent(){
 			Vector contactlist = null;
 			@Override
 			public void execute() {
+				// The CRM contacts are downloaded into the "contact" table before it is read.
+				iLoginFacade.sendContactRequest("contact", Constants.USERID, Constants.SAGEUSERID);
 				contactlist = applicationFacade.getContactDetail("contact");
 			}
 			@Override
