@@ -4,12 +4,9 @@ import static com.dratevan.android.msales.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.dratevan.android.msales.commons.model.IOCContainer;
 import com.dratevan.android.msales.commons.view.BaseActivity;
@@ -24,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+/** C1 (one sign-in per test class: the app keeps its session in static state). */
 @RunWith(RobolectricTestRunner.class)
-public class CustomerTest {
+public class SearchCustomerTest {
 
-	/** C1: drawer Search Customer, three letters, the row, a new mobile number, submit. */
+	/** Drawer Search Customer, three letters, the row; a short mobile number is refused, a full one submitted. */
 	@Test
 	public void findsACustomerAndEditsItsMasterData() throws Exception {
 		BaseActivity beat = (BaseActivity) signInAndSync("asha", "asha123");
@@ -42,25 +40,24 @@ public class CustomerTest {
 		AddCustomerActivity edit = next(search, AddCustomerActivity.class);
 		EditText name = (EditText) edit.findViewById(R.id.addContactFirmNameEditText);
 		waitFor("customer details", () -> text(name).equals("Sunrise Hardware"));
-		((EditText) edit.findViewById(R.id.addContactContactNumberEditText)).setText("9000000099");
+		EditText mobile = (EditText) edit.findViewById(R.id.addContactContactNumberEditText);
+		mobile.setText("900000009");
+		edit.findViewById(R.id.btnSubmitAddCustomer).performClick();
+		assertEquals("Enter Valid Mobile No,(Mobile no. length should be equal to 10)", ShadowToast.getTextOfLatestToast());
+		assertTrue(server().received("post/customer/").isEmpty());
+
+		mobile.setText("9000000099");
 		edit.findViewById(R.id.btnSubmitAddCustomer).performClick();
 		alert("Customer Submission").findViewById(R.id.yesButtonOk).performClick();
 
-		JSONObject sent = new JSONObject(last(server().received("post/customer/")));
-		assertEquals("editCustomer", sent.getString("ttype"));
-		assertEquals("502", sent.getString("customerId"));
-		assertEquals("9000000099", sent.getString("contactNumber"));
-		JSONObject local = new JSONObject(facade(edit).getCustomerDetailsFor("customerId", "502").getData().toString());
+		List<String> sent = server().received("post/customer/");
+		JSONObject edited = new JSONObject(sent.get(sent.size() - 1));
+		assertEquals("editCustomer", edited.getString("ttype"));
+		assertEquals("502", edited.getString("customerId"));
+		assertEquals("9000000099", edited.getString("contactNumber"));
+		IApplicationFacade facade = (IApplicationFacade) IOCContainer.getInstance(edit).getBean("ApplicationFacade");
+		JSONObject local = new JSONObject(facade.getCustomerDetailsFor("customerId", "502").getData().toString());
 		assertEquals("9000000099", local.getString("contactNumber"));
 		assertEquals(SearchCustomerActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	private static IApplicationFacade facade(Activity activity) {
-		return (IApplicationFacade) IOCContainer.getInstance(activity).getBean("ApplicationFacade");
-	}
-
-	private static String last(List<String> bodies) {
-		assertFalse("nothing sent", bodies.isEmpty());
-		return bodies.get(bodies.size() - 1);
 	}
 }
