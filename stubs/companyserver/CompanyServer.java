@@ -104,6 +104,9 @@ public class CompanyServer {
 		routes.put("post/login/", this::login);
 		routes.put("get/dashboard/", request -> ReportRoutes.dashboard(this, request));
 		routes.put("post/dailyCallReporting/", request -> InvoiceRoutes.dailyCallReporting(this, request));
+		routes.put("post/customer/", request -> CustomerRoutes.customer(this, request));
+		routes.put("post/customerMasterEdit/", request -> CustomerRoutes.customerMasterEdit(this, request));
+		routes.put("post/prospects/", request -> CustomerRoutes.prospects(this, request));
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);
