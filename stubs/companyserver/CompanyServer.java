@@ -102,6 +102,11 @@ public class CompanyServer {
 			}
 		}
 		routes.put("post/login/", this::login);
+		routes.put("post/selectionlist/", request -> LegacyRoutes.submission(this, request, "SL"));
+		routes.put("post/stock/", request -> LegacyRoutes.submission(this, request, "ST"));
+		routes.put("post/order/", request -> LegacyRoutes.submission(this, request, "SO"));
+		routes.put("post/payment/", request -> LegacyRoutes.submission(this, request, "PY"));
+		routes.put("post/marketsurvey/", request -> LegacyRoutes.submission(this, request, "MS"));
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);

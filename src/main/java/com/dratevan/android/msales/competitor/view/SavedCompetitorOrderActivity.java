@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.dratevan.android.msales.salesorder.view.SalesOrderSubMenuActivity;
 import com.dratevan.android.msales.shared.SessionData;
 import com.dratevan.android.msalescrm.R;
 
@@ -74,7 +73,7 @@ public class SavedCompetitorOrderActivity extends CompetitorActivity {
       savedSalesOrderDialog.setNegativeButton("OK", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
           dialog.dismiss();
-          startActivity(new Intent(SavedCompetitorOrderActivity.this,SalesOrderSubMenuActivity.class));
+          startActivity(new Intent(SavedCompetitorOrderActivity.this,CompetitorOrderHeaderDetailsActivity.class));
           finish();
         }
       });

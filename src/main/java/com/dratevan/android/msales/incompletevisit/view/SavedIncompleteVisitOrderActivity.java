@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import com.dratevan.android.msales.salesorder.view.SalesOrderSubMenuActivity;
 import com.dratevan.android.msales.shared.SessionData;
 import com.dratevan.android.msalescrm.R;
 
@@ -83,7 +82,7 @@ public class SavedIncompleteVisitOrderActivity extends IncompleteVisitActivity
 				public void onClick(DialogInterface dialog, int which)
 				{
 					dialog.dismiss();
-					startActivity(new Intent(SavedIncompleteVisitOrderActivity.this, SalesOrderSubMenuActivity.class));
+					startActivity(new Intent(SavedIncompleteVisitOrderActivity.this, IncompleteVisitSubMenuActivity.class));
 					finish();
 				}
 			});

@@ -1,0 +1,200 @@
+package com.dratevan.android.msales.menu;
+
+import static com.dratevan.android.msales.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TableLayout;
+
+import com.dratevan.android.msales.issue.view.IssueCustomerActivity;
+import com.dratevan.android.msales.issue.view.IssueLineItemDetailsActivity;
+import com.dratevan.android.msales.issue.view.IssueOrderHeaderDetailsActivity;
+import com.dratevan.android.msales.issue.view.IssueSelectionActivity;
+import com.dratevan.android.msales.issue.view.IssueSubMenuActivity;
+import com.dratevan.android.msales.issue.view.IssueSummarryActivity;
+import com.dratevan.android.msales.issue.view.SavedIssueOrderActivity;
+import com.dratevan.android.msales.login.view.LoginActivity;
+import com.dratevan.android.msalescrm.R;
+
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The old home screen's modules, each from MenuActivity through its screens to the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyModulesTest {
+
+	/** The app keeps its session and database in singletons: one sign-in serves the whole class. */
+	private static boolean signedIn;
+
+	private MenuActivity menu;
+
+	@Before
+	public void openMenu() {
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		if (signedIn) {
+			menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+			return;
+		}
+		signInAndSync("asha", "asha123");
+		signedIn = true;
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.titleBarHomeBtn).performClick();
+		menu = next(login, MenuActivity.class);
+	}
+
+	@Test
+	public void issueOrderIsSubmittedWithTwoIssues() throws Exception {
+		IssueSummarryActivity summary = issueSummary("Green Valley Traders");
+		choose(summary, "Submit");
+		AlertDialog done = dialog("Issue Submission");
+		JSONObject sent = last("post/selectionlist/");
+		assertEquals("issueCategory", sent.getString("ttype"));
+		assertEquals("C1001", sent.getString("customerCode"));
+		assertEquals(2, sent.getJSONArray("reportingDetails").length());
+		assertEquals("Leaking seal", sent.getJSONArray("reportingDetails").getJSONObject(0).getString("dsc"));
+		assertTrue(message(done), message(done).endsWith("Your SAP Order Number is SL" + (1000 + received("post/selectionlist/"))));
+	}
+
+	@Test
+	public void savedIssueOrderIsResubmitted() throws Exception {
+		IssueSummarryActivity summary = issueSummary("Sunrise Hardware");
+		choose(summary, "Save");
+		click(dialog("Save Stock Entry"), AlertDialog.BUTTON_NEGATIVE);
+		IssueSubMenuActivity subMenu = open(R.id.home_btn_feature4, IssueSubMenuActivity.class);
+		ListView rows = subMenu.findViewById(R.id.issue_order_common_listView);
+		assertEquals("Saved[1]", rows.getItemAtPosition(1));
+		SavedIssueOrderActivity saved = row(subMenu, rows, 1, SavedIssueOrderActivity.class);
+		ListView list = saved.findViewById(R.id.saved_list);
+		assertEquals("C1002", list.getItemAtPosition(0));
+		IssueSummarryActivity again = row(saved, list, 0, IssueSummarryActivity.class);
+		choose(again, "Submit");
+		dialog("Issue Submission");
+		assertEquals("C1002", last("post/selectionlist/").getString("customerCode"));
+		// the submitted order leaves the saved list, whose empty dialog leads back to the issue menu
+		SavedIssueOrderActivity empty = Robolectric.buildActivity(SavedIssueOrderActivity.class).setup().get();
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
+		next(empty, IssueSubMenuActivity.class);
+	}
+
+	@Test
+	public void issueOrderNeedsAKnownDealer() {
+		IssueSubMenuActivity subMenu = open(R.id.home_btn_feature4, IssueSubMenuActivity.class);
+		IssueOrderHeaderDetailsActivity header = row(subMenu, subMenu.findViewById(R.id.issue_order_common_listView), 0,
+				IssueOrderHeaderDetailsActivity.class);
+		choose(header, "Select Dealers");
+		IssueCustomerActivity dealer = next(header, IssueCustomerActivity.class);
+		((EditText) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Nobody");
+		choose(dealer, "Select Products");
+		assertEquals("Please enter valid dealer name", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(dealer).getNextStartedActivity());
+	}
+
+	/** Issue orders: header, dealer, two issues from the search dialog, a description each, summary. */
+	private IssueSummarryActivity issueSummary(String dealerName) {
+		IssueSubMenuActivity subMenu = open(R.id.home_btn_feature4, IssueSubMenuActivity.class);
+		IssueOrderHeaderDetailsActivity header = row(subMenu, subMenu.findViewById(R.id.issue_order_common_listView), 0,
+				IssueOrderHeaderDetailsActivity.class);
+		choose(header, "Select Dealers");
+		IssueCustomerActivity dealer = next(header, IssueCustomerActivity.class);
+		((EditText) dealer.findViewById(R.id.autoCompleteTextView1)).setText(dealerName);
+		choose(dealer, "Select Products");
+		IssueSelectionActivity selection = next(dealer, IssueSelectionActivity.class);
+		((EditText) selection.findViewById(R.id.product_search)).setText("y");
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		ListView issues = picker.findViewById(R.id.listItem);
+		assertEquals(2, issues.getCount());
+		issues.setItemChecked(0, true);
+		issues.setItemChecked(1, true);
+		click(picker, AlertDialog.BUTTON_POSITIVE);
+		choose(selection, "Next");
+		IssueLineItemDetailsActivity lines = started(selection, IssueLineItemDetailsActivity.class);
+		TableLayout table = lines.findViewById(R.id.tableLayout1);
+		List<EditText> fields = editTexts(table);
+		assertEquals(2, fields.size());
+		fields.get(0).setText("Leaking seal");
+		fields.get(1).setText("Two days late");
+		choose(lines, "Next");
+		return next(lines, IssueSummarryActivity.class);
+	}
+
+	// --- helpers ---
+
+	private <T extends Activity> T open(int button, Class<T> type) {
+		menu.findViewById(button).performClick();
+		return next(menu, type);
+	}
+
+	private static <T extends Activity> T row(Activity from, ListView list, int position, Class<T> type) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		return next(from, type);
+	}
+
+	private static void choose(Activity activity, String title) {
+		RoboMenuItem item = new RoboMenuItem();
+		item.setTitle(title);
+		activity.onOptionsItemSelected(item);
+	}
+
+	/** Waits for an activity started from a background task, then starts it. */
+	private static <T extends Activity> T started(Activity from, Class<T> type) {
+		final Intent[] intent = new Intent[1];
+		waitFor(type.getSimpleName(), () -> (intent[0] = shadowOf(from).peekNextStartedActivity()) != null);
+		return next(from, type);
+	}
+
+	private static AlertDialog dialog(String title) {
+		waitFor("dialog " + title, () -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
+		});
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Taps a button of a host dialog; its listener runs from the main looper. */
+	private static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String message(AlertDialog dialog) {
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	private static int received(String path) {
+		return server().received(path).size();
+	}
+
+	private static JSONObject last(String path) throws Exception {
+		List<String> bodies = server().received(path);
+		assertFalse("nothing posted to " + path, bodies.isEmpty());
+		return new JSONObject(bodies.get(bodies.size() - 1));
+	}
+
+	private static List<EditText> editTexts(android.view.ViewGroup group) {
+		List<EditText> found = new java.util.ArrayList<EditText>();
+		for (int i = 0; i < group.getChildCount(); i++) {
+			android.view.View child = group.getChildAt(i);
+			if (child instanceof EditText) {
+				found.add((EditText) child);
+			} else if (child instanceof android.view.ViewGroup) {
+				found.addAll(editTexts((android.view.ViewGroup) child));
+			}
+		}
+		return found;
+	}
+}
