@@ -10,8 +10,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 
+import com.dratevan.android.msales.competitor.view.CompetitorCustomerActivity;
+import com.dratevan.android.msales.competitor.view.CompetitorLineItemDetailsActivity;
+import com.dratevan.android.msales.competitor.view.CompetitorOrderHeaderDetailsActivity;
+import com.dratevan.android.msales.competitor.view.CompetitorSelectionActivity;
+import com.dratevan.android.msales.competitor.view.CompetitorSummarryActivity;
+import com.dratevan.android.msales.competitor.view.SavedCompetitorOrderActivity;
+import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitCustomerActivity;
+import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitLineItemDetailsActivity;
+import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitOrderHeaderDetailsActivity;
+import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitSelectionActivity;
+import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitSubMenuActivity;
+import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitSummarryActivity;
 import com.dratevan.android.msales.issue.view.IssueCustomerActivity;
 import com.dratevan.android.msales.issue.view.IssueLineItemDetailsActivity;
 import com.dratevan.android.msales.issue.view.IssueOrderHeaderDetailsActivity;
@@ -24,6 +37,7 @@ import com.dratevan.android.msalescrm.R;
 
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +116,67 @@ public class LegacyModulesTest {
 		choose(dealer, "Select Products");
 		assertEquals("Please enter valid dealer name", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(dealer).getNextStartedActivity());
+	}
+
+	@Test
+	public void incompleteVisitIsSubmittedWithTwoReasons() throws Exception {
+		IncompleteVisitSubMenuActivity subMenu = open(R.id.home_btn_feature8, IncompleteVisitSubMenuActivity.class);
+		Activity header = row(subMenu, subMenu.findViewById(R.id.issue_order_common_listView), 0,
+				IncompleteVisitOrderHeaderDetailsActivity.class);
+		Activity summary = twoReasons(header, IncompleteVisitCustomerActivity.class, IncompleteVisitSelectionActivity.class,
+				IncompleteVisitLineItemDetailsActivity.class, IncompleteVisitSummarryActivity.class);
+		choose(summary, "Submit");
+		AlertDialog done = dialog("Issue Submission");
+		JSONObject sent = last("post/selectionlist/");
+		assertEquals("incompleteVisit", sent.getString("ttype"));
+		assertEquals("C1001", sent.getString("customerCode"));
+		JSONArray details = sent.getJSONArray("reportingDetails");
+		assertEquals(2, details.length());
+		assertEquals("Shop Closed", details.getJSONObject(0).getString("stype"));
+		assertEquals("Owner Away", details.getJSONObject(1).getString("stype"));
+		assertEquals("Second remark", details.getJSONObject(1).getString("dsc"));
+		assertTrue(message(done), message(done).endsWith("Your SAP Order Number is SL" + (1000 + received("post/selectionlist/"))));
+	}
+
+	@Test
+	public void competitorActivityIsSavedThenSubmitted() throws Exception {
+		Activity header = Robolectric.buildActivity(CompetitorOrderHeaderDetailsActivity.class).setup().get();
+		Activity summary = twoReasons(header, CompetitorCustomerActivity.class, CompetitorSelectionActivity.class,
+				CompetitorLineItemDetailsActivity.class, CompetitorSummarryActivity.class);
+		choose(summary, "Save");
+		click(dialog("Save Stock Entry"), AlertDialog.BUTTON_NEGATIVE);
+		SavedCompetitorOrderActivity saved = Robolectric.buildActivity(SavedCompetitorOrderActivity.class).setup().get();
+		ListView list = saved.findViewById(R.id.saved_list);
+		assertEquals("C1001", list.getItemAtPosition(0));
+		Activity again = row(saved, list, 0, CompetitorSummarryActivity.class);
+		choose(again, "Submit");
+		dialog("Issue Submission");
+		JSONObject sent = last("post/selectionlist/");
+		assertEquals("competitorActivity", sent.getString("ttype"));
+		assertEquals("New Scheme", sent.getJSONArray("reportingDetails").getJSONObject(1).getString("stype"));
+		assertEquals("First remark", sent.getJSONArray("reportingDetails").getJSONObject(0).getString("dsc"));
+	}
+
+	/** Incomplete visits and competitor activity: dealer, two reasons picked in turn, a remark each, summary. */
+	private static Activity twoReasons(Activity header, Class<? extends Activity> dealerScreen, Class<? extends Activity> selectionScreen,
+			Class<? extends Activity> linesScreen, Class<? extends Activity> summaryScreen) {
+		choose(header, "Select Dealers");
+		Activity dealer = next(header, dealerScreen);
+		((EditText) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Green Valley Traders");
+		choose(dealer, "Select Products");
+		Activity selection = next(dealer, selectionScreen);
+		shadowOf(Looper.getMainLooper()).idle();
+		choose(selection, "Next");
+		((Spinner) selection.findViewById(R.id.Spinner1)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		choose(selection, "Next");
+		Activity lines = started(selection, linesScreen);
+		List<EditText> fields = editTexts(lines.findViewById(R.id.tableLayout1));
+		assertEquals(2, fields.size());
+		fields.get(0).setText("First remark");
+		fields.get(1).setText("Second remark");
+		choose(lines, "Next");
+		return next(lines, summaryScreen);
 	}
 
 	/** Issue orders: header, dealer, two issues from the search dialog, a description each, summary. */
