@@ -130,7 +130,8 @@ public class DistributionStockLineItemsDetailsActivityNew extends DistributionSt
 	}
 	
 	/**
-	 * Warns the user when the given EditText of the line item at the given position is empty.
+	 * Stores the quantity typed for the line item at the given position; an empty field is stored
+	 * as "0" after a warning.
 	 **/
 	
 	public void setValuesAfterTextChanged(final EditText editText, final int pos, final short editTextType)
@@ -141,7 +142,12 @@ public class DistributionStockLineItemsDetailsActivityNew extends DistributionSt
 			String text = editText.getText().toString();
 			if(text.trim().equals(""))
 			{
+				text = "0";
 				Toast.makeText(this, "Please enter values. Fields can't be left empty", Toast.LENGTH_SHORT).show();
+			}
+			if(editTextType == PRODUCT_QUANTITY_EDIT_TEXT)
+			{
+				distributionStockBo.setQuantityAvailable(jsonParser.getValue("code"), text);
 			}
 		}catch (NumberFormatException e)
 		{

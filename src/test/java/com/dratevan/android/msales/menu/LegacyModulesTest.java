@@ -19,6 +19,14 @@ import com.dratevan.android.msales.competitor.view.CompetitorOrderHeaderDetailsA
 import com.dratevan.android.msales.competitor.view.CompetitorSelectionActivity;
 import com.dratevan.android.msales.competitor.view.CompetitorSummarryActivity;
 import com.dratevan.android.msales.competitor.view.SavedCompetitorOrderActivity;
+import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockCustomerActivity;
+import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockInputActivity;
+import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockLineItemsDetailsActivityNew;
+import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockPositionSubMenuActivity;
+import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockProductCategorySelectionActivityNew;
+import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockRemarksActivity;
+import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockSummaryActivity;
+import com.dratevan.android.msales.distrubutorstockpositon.SavedDistributionStockActivity;
 import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitCustomerActivity;
 import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitLineItemDetailsActivity;
 import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitOrderHeaderDetailsActivity;
@@ -155,6 +163,69 @@ public class LegacyModulesTest {
 		assertEquals("competitorActivity", sent.getString("ttype"));
 		assertEquals("New Scheme", sent.getJSONArray("reportingDetails").getJSONObject(1).getString("stype"));
 		assertEquals("First remark", sent.getJSONArray("reportingDetails").getJSONObject(0).getString("dsc"));
+	}
+
+	@Test
+	public void distributorStockIsSavedThenSubmitted() throws Exception {
+		DistributionStockSummaryActivity summary = stockSummary("12", "7");
+		assertEquals("Dealer Name : Green Valley Traders", text(summary.findViewById(R.id.dealerName)));
+		choose(summary, "Save");
+		click(dialog("Save Stock Entry"), AlertDialog.BUTTON_NEGATIVE);
+		Activity subMenu = open(R.id.home_btn_feature5, DistributionStockPositionSubMenuActivity.class);
+		subMenu.findViewById(R.id.distribution_stock_btn_feature2).performClick();
+		SavedDistributionStockActivity saved = next(subMenu, SavedDistributionStockActivity.class);
+		ListView list = saved.findViewById(R.id.saved_list);
+		assertEquals("Green Valley Traders", list.getItemAtPosition(0));
+		Activity again = row(saved, list, 0, DistributionStockSummaryActivity.class);
+		choose(again, "Submit");
+		assertEquals("Submitted successfully.", message(dialog("Stock Entry Submission")));
+		JSONObject sent = last("post/stock/");
+		assertEquals("C1001", sent.getString("customerCode"));
+		assertEquals("productCategory", sent.getString("stockLevelType"));
+		JSONArray lines = sent.getJSONArray("lineItems");
+		assertEquals(2, lines.length());
+		assertEquals("Borewell Pumps", lines.getJSONObject(0).getString("productName"));
+		assertEquals("12", lines.getJSONObject(0).getString("quantity"));
+		assertEquals("7", lines.getJSONObject(1).getString("quantity"));
+	}
+
+	@Test
+	public void distributorStockNeedsAQuantity() {
+		DistributionStockLineItemsDetailsActivityNew lines = stockLines();
+		choose(lines, "Next");
+		assertEquals("Enter quantity for atleast one item to create Sales Order", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(lines).getNextStartedActivity());
+	}
+
+	/** Distributor stock by product category: division, dealer, both categories of the division. */
+	private DistributionStockLineItemsDetailsActivityNew stockLines() {
+		Activity subMenu = open(R.id.home_btn_feature5, DistributionStockPositionSubMenuActivity.class);
+		subMenu.findViewById(R.id.distribution_stock_btn_feature1).performClick();
+		Activity input = next(subMenu, DistributionStockInputActivity.class);
+		choose(input, "Select Dealers");
+		Activity dealer = next(input, DistributionStockCustomerActivity.class);
+		((EditText) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Green Valley Traders");
+		choose(dealer, "Select Product Category");
+		Activity categories = next(dealer, DistributionStockProductCategorySelectionActivityNew.class);
+		ListView list = categories.findViewById(R.id.prod_cat_listView);
+		assertEquals(2, list.getCount());
+		list.setItemChecked(0, true);
+		list.setItemChecked(1, true);
+		choose(categories, "Next");
+		return next(categories, DistributionStockLineItemsDetailsActivityNew.class);
+	}
+
+	private DistributionStockSummaryActivity stockSummary(String first, String second) {
+		DistributionStockLineItemsDetailsActivityNew lines = stockLines();
+		List<EditText> fields = editTexts(lines.findViewById(R.id.tableLayout1));
+		assertEquals(2, fields.size());
+		fields.get(0).setText(first);
+		fields.get(1).setText(second);
+		choose(lines, "Next");
+		Activity remarks = next(lines, DistributionStockRemarksActivity.class);
+		((EditText) remarks.findViewById(R.id.remarksEditText)).setText("Festive stock");
+		choose(remarks, "Next");
+		return next(remarks, DistributionStockSummaryActivity.class);
 	}
 
 	/** Incomplete visits and competitor activity: dealer, two reasons picked in turn, a remark each, summary. */
