@@ -41,6 +41,8 @@ import com.dratevan.android.msales.issue.view.IssueSubMenuActivity;
 import com.dratevan.android.msales.issue.view.IssueSummarryActivity;
 import com.dratevan.android.msales.issue.view.SavedIssueOrderActivity;
 import com.dratevan.android.msales.login.view.LoginActivity;
+import com.dratevan.android.msales.market.MarketSurveyActivity;
+import com.dratevan.android.msales.syncmenu.SyncMenuActivity;
 import com.dratevan.android.msalescrm.R;
 
 import java.util.List;
@@ -195,6 +197,35 @@ public class LegacyModulesTest {
 		choose(lines, "Next");
 		assertEquals("Enter quantity for atleast one item to create Sales Order", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(lines).getNextStartedActivity());
+	}
+
+	@Test
+	public void marketSurveyIsSubmitted() throws Exception {
+		MarketSurveyActivity survey = Robolectric.buildActivity(MarketSurveyActivity.class).setup().get();
+		((EditText) survey.findViewById(R.id.editText1)).setText("Fan prices");
+		((EditText) survey.findViewById(R.id.editText2)).setText("Rivals cut ceiling fan prices by five percent");
+		survey.findViewById(R.id.button1).performClick();
+		assertEquals("Market survey information has been successfully updated", message(dialog("Market Survey")));
+		JSONObject sent = last("post/marketsurvey/");
+		assertEquals("Fan prices", sent.getString("subject"));
+		assertEquals("101", sent.getString("userId"));
+	}
+
+	@Test
+	public void syncMenuDownloadsMastersThenTerritoryCustomers() {
+		SyncMenuActivity sync = Robolectric.buildActivity(SyncMenuActivity.class).setup().get();
+		int customers = received("get/customer/");
+		sync.findViewById(R.id.home_btn_feature1).performClick();
+		click(dialog("Sync Completion"), AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(received("get/customer/") > customers);
+		customers = received("get/customer/");
+		sync.findViewById(R.id.home_btn_feature2).performClick();
+		AlertDialog territories = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(3, ((ListView) territories.findViewById(R.id.listItem)).getCheckedItemCount());
+		click(territories, AlertDialog.BUTTON_POSITIVE);
+		click(dialog("Sync Completion"), AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(received("get/customer/") > customers);
+		next(sync, MenuActivity.class);
 	}
 
 	/** Distributor stock by product category: division, dealer, both categories of the division. */
