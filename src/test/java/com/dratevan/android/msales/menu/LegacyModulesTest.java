@@ -41,8 +41,11 @@ import com.dratevan.android.msales.issue.view.IssueSubMenuActivity;
 import com.dratevan.android.msales.issue.view.IssueSummarryActivity;
 import com.dratevan.android.msales.issue.view.SavedIssueOrderActivity;
 import com.dratevan.android.msales.login.view.LoginActivity;
+import com.dratevan.android.msales.receipt.view.SalesReceiptHeaderDetailsActivity;
+import com.dratevan.android.msales.receipt.view.SalesReceiptSubMenuActivity;
 import com.dratevan.android.msales.market.MarketSurveyActivity;
 import com.dratevan.android.msales.syncmenu.SyncMenuActivity;
+import com.dratevan.android.msales.util.Constants;
 import com.dratevan.android.msalescrm.R;
 
 import java.util.List;
@@ -54,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,20 +66,25 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyModulesTest {
 
-	/** The app keeps its session and database in singletons: one sign-in serves the whole class. */
-	private static boolean signedIn;
+	/**
+	 * The app keeps its session and database in singletons: one sign-in serves the whole class. The
+	 * host clears preferences between tests, so the saved login parameters are put back.
+	 */
+	private static String loginParam;
 
 	private MenuActivity menu;
 
 	@Before
 	public void openMenu() {
-		org.robolectric.shadows.ShadowLog.stream = System.out;
-		if (signedIn) {
+		if (loginParam != null) {
+			RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", 0).edit()
+					.putString(Constants.LOGIN_PARAM_PRE, loginParam).commit();
 			menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 			return;
 		}
 		signInAndSync("asha", "asha123");
-		signedIn = true;
+		loginParam = RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", 0)
+				.getString(Constants.LOGIN_PARAM_PRE, "");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.titleBarHomeBtn).performClick();
 		menu = next(login, MenuActivity.class);
@@ -228,6 +237,22 @@ public class LegacyModulesTest {
 		next(sync, MenuActivity.class);
 	}
 
+	@Test
+	public void oldReceiptModuleLeadsToTheReceiptSummary() {
+		SalesReceiptSubMenuActivity subMenu = Robolectric.buildActivity(SalesReceiptSubMenuActivity.class).setup().get();
+		com.dratevan.android.msales.receipt.view.CustomerActivity dealer = row(subMenu, subMenu.findViewById(R.id.sales_order_common_listView), 0,
+				com.dratevan.android.msales.receipt.view.CustomerActivity.class);
+		((EditText) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Green Valley Traders");
+		choose(dealer, "Next");
+		SalesReceiptHeaderDetailsActivity header = next(dealer, SalesReceiptHeaderDetailsActivity.class);
+		((EditText) header.findViewById(R.id.receiptNumberEditText)).setText("R-77");
+		((EditText) header.findViewById(R.id.receiptAmountEditText)).setText("2500");
+		header.findViewById(R.id.summaryIcon).performClick();
+		Intent summary = shadowOf(header).getNextStartedActivity();
+		assertEquals(com.dratevan.android.msales.dailycallreporting.view.SummaryActivity.class.getName(), summary.getComponent().getClassName());
+		assertTrue(summary.getBooleanExtra("is_receipt", false));
+	}
+
 	/** Distributor stock by product category: division, dealer, both categories of the division. */
 	private DistributionStockLineItemsDetailsActivityNew stockLines() {
 		Activity subMenu = open(R.id.home_btn_feature5, DistributionStockPositionSubMenuActivity.class);
@@ -329,8 +354,7 @@ public class LegacyModulesTest {
 
 	/** Waits for an activity started from a background task, then starts it. */
 	private static <T extends Activity> T started(Activity from, Class<T> type) {
-		final Intent[] intent = new Intent[1];
-		waitFor(type.getSimpleName(), () -> (intent[0] = shadowOf(from).peekNextStartedActivity()) != null);
+		waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
 		return next(from, type);
 	}
 
