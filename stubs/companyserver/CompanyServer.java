@@ -78,7 +78,7 @@ public class CompanyServer {
 	private final List<Map<String, Object>> users;
 	private final Map<String, Object> versions;
 	private final String upgradePath;
-	private final Map<String, List<Row>> entities = new LinkedHashMap<String, List<Row>>();
+	final Map<String, List<Row>> entities = new LinkedHashMap<String, List<Row>>();
 	private final Map<String, List<String>> received = new HashMap<String, List<String>>();
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -102,6 +102,11 @@ public class CompanyServer {
 			}
 		}
 		routes.put("post/login/", this::login);
+		routes.put("get/inventoryreport/", request -> OldReportRoutes.inventory(this, request));
+		routes.put("get/order/", request -> OldReportRoutes.orders(this, request));
+		routes.put("put/order/", request -> OldReportRoutes.cancel(this, request));
+		routes.put("get/billing/", request -> OldReportRoutes.billing(this, request));
+		routes.put("get/product/", request -> "priceCheck".equals(request.query.get("requestType")) ? OldReportRoutes.priceCheck(this, request) : sync(request));
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);

@@ -560,7 +560,8 @@ public class TableComponent extends TableLayout implements android.view.View.OnC
 				this.setSelectedRow(((View) v.getParent()).getId());
 				this.setSelectedColumn(v.getId());
 				// Unlike the Button branch, this passes the cell itself as the row view argument.
-				this.iTableComponent.onClickTableComponent(this.tableLayout, ((View) v.getParent()).getId(), v.getId(), (View) v, v);
+				if (this.iTableComponent != null)
+					this.iTableComponent.onClickTableComponent(this.tableLayout, ((View) v.getParent()).getId(), v.getId(), (View) v, v);
 				// Relies on the row id equal to the JSON index and the cell id equal to the column
 				// index.
 				this.setSelectedItem(this.tableContentsJsonArray.getJSONObject(this.getSelectedRow()).getString(TableComponent.this.columnsKeyArray[this.getSelectedColumn()]));

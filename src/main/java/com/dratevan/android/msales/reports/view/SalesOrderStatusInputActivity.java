@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
-import android.widget.EditText;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -76,9 +76,9 @@ public class SalesOrderStatusInputActivity extends ReportsActivity implements Ad
 	String toDatestr = "";
 
 	
-	EditText fromDate;
+	Button fromDate;
 	
-	EditText toDate;
+	Button toDate;
 	DefaultSalesOrderStatusReportFacade currentfacade;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -96,8 +96,8 @@ public class SalesOrderStatusInputActivity extends ReportsActivity implements Ad
 		getComponent();
 		setProdDivAdapter();
 		setDistChnlAdapter();
-		fromDate = (EditText) findViewById(R.id.fromdateview);
-		toDate = (EditText) findViewById(R.id.todateview);
+		fromDate = (Button) findViewById(R.id.fromdateview);
+		toDate = (Button) findViewById(R.id.todateview);
 		fromDate.setOnClickListener(dateTextListener);
 		toDate.setOnClickListener(dateTextListener);
 	
@@ -276,7 +276,7 @@ public class SalesOrderStatusInputActivity extends ReportsActivity implements Ad
 	
 
 	/**
-	 * Shared by both date fields. An identity comparison against each EditText routes the click.
+	 * Shared by both date fields. An identity comparison against each Button routes the click.
 	 */
 	View.OnClickListener dateTextListener = new View.OnClickListener() {
 

@@ -1,0 +1,123 @@
+package com.dratevan.android.msales.reports.view;
+
+import static com.dratevan.android.msales.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.dratevan.android.msales.commons.model.IOCContainer;
+import com.dratevan.android.msales.commons.view.MultiSelectSpinner;
+import com.dratevan.android.msales.menu.MenuActivity;
+import com.dratevan.android.msalescrm.R;
+import com.dratevan.msales.client.outstanding.reports.salesorder.ISalesOrderStatusReport;
+import com.dratevan.msales.client.outstanding.reports.salesorder.ISalesOrderStatusReportFacade;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The older report screens (reports.view) against the server replacement: jobs E1 and E10. */
+@RunWith(RobolectricTestRunner.class)
+public class OldReportsTest {
+
+	@Before
+	public void signIn() {
+		signInAndSync("asha", "asha123");
+	}
+
+	@Test
+	public void inventoryByBrandThenStockOfProducts() {
+		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		menu.findViewById(R.id.home_btn_feature2).performClick();
+		ReportsMenuActivity reports = next(menu, ReportsMenuActivity.class);
+		reports.findViewById(R.id.report_btn_feature1).performClick();
+		InventoryReportInputActivity input = next(reports, InventoryReportInputActivity.class);
+		Spinner type = (Spinner) input.findViewById(R.id.spinnerInventoryReportType);
+		waitFor("report types", () -> type.getAdapter() != null);
+		assertEquals("Sales Report", type.getSelectedItem());
+		MultiSelectSpinner brands = (MultiSelectSpinner) input.findViewById(R.id.spinnerForBrandName);
+		brands.performClick();
+		AlertDialog brandDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(brandDialog).clickOnItem(0);
+		shadowOf(brandDialog).clickOnItem(2);
+		brandDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		input.findViewById(R.id.buttonGetReport).performClick();
+		TableLayout table = (TableLayout) input.findViewById(R.id.tableLayout2);
+		waitFor("the brand table", () -> table.getChildCount() > 0);
+		assertTrue(server().received("get/inventoryreport/").get(0).contains("\"brand\":[{\"brandName\":\"Pumps\"},{\"brandName\":\"Lighting\"}]"));
+		assertEquals(List.of(List.of("Name Of Merchant", "D_No", "TAKA", "CAS_CNT", "Rate", "Total MTR", "Brand", "Report Type", "Grade", "Merchant Basec"),
+				List.of("Green Valley Traders", "D-101", "12", "3", "4500", "240", "Pumps", "Sales Report", "A", "Greenfield"),
+				List.of("Sunrise Hardware", "D-102", "8", "2", "7800", "160", "Pumps", "Sales Report", "B", "Sunnyvale"),
+				List.of("Lakeside Electricals", "D-301", "30", "6", "90", "600", "Lighting", "Sales Report", "C", "Riverside")), rows(table));
+
+		// Nothing in the app opens the product stock screen; it is started as the host would, with
+		// the division and the line list that the screens before it leave in the shared report.
+		ISalesOrderStatusReport report = ((ISalesOrderStatusReportFacade) IOCContainer.getInstance(input)
+				.getBean("DefaultSalesOrderStatusReportFacade")).getCurrentSalesOrderStatusReportBO();
+		report.setProductDivisionId("1");
+		report.resetLineItemList();
+		InventoryProdSelActivity products = Robolectric.buildActivity(InventoryProdSelActivity.class).setup().get();
+		pickProducts(products, "Pump", 0, 1);
+		products.onOptionsItemSelected(item("View Report"));
+		InventoryReportDetailActivity stock = nextWhenStarted(products, InventoryReportDetailActivity.class);
+		assertEquals(List.of(List.of("Product", "Description", "Availability"),
+				List.of("P1101", "Borewell Pump 1HP", "30"), List.of("P1102", "Borewell Pump 2HP", "4")),
+				rows((TableLayout) stock.findViewById(R.id.tableLayout1)));
+	}
+
+	/** Types into the product search of a product selection screen, ticks the given rows and confirms. */
+	private static void pickProducts(Activity screen, String search, int... positions) {
+		((EditText) screen.findViewById(R.id.product_search)).setText(search);
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		ListView list = (ListView) dialog.findViewById(R.id.listItem);
+		for (int position : positions) {
+			list.setItemChecked(position, true);
+		}
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static RoboMenuItem item(String title) {
+		RoboMenuItem item = new RoboMenuItem();
+		item.setTitle(title);
+		return item;
+	}
+
+	private static <T extends Activity> T nextWhenStarted(Activity from, Class<T> type) {
+		waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+		return next(from, type);
+	}
+
+	private static List<List<String>> rows(TableLayout table) {
+		List<List<String>> rows = new ArrayList<List<String>>();
+		for (int r = 0; r < table.getChildCount(); r++) {
+			TableRow row = (TableRow) table.getChildAt(r);
+			List<String> cells = new ArrayList<String>();
+			for (int c = 0; c < row.getChildCount(); c++) {
+				cells.add(text(row.getChildAt(c)));
+			}
+			rows.add(cells);
+		}
+		return rows;
+	}
+}
