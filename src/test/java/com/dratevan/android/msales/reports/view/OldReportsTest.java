@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
@@ -24,6 +25,7 @@ import com.dratevan.android.msalescrm.R;
 import com.dratevan.msales.client.outstanding.reports.salesorder.ISalesOrderStatusReport;
 import com.dratevan.msales.client.outstanding.reports.salesorder.ISalesOrderStatusReportFacade;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -40,9 +42,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class OldReportsTest {
 
+	/** The app keeps its session and database in singletons: one sign-in serves the whole class. */
+	private static boolean signedIn;
+
 	@Before
 	public void signIn() {
-		signInAndSync("asha", "asha123");
+		if (!signedIn) {
+			signInAndSync("asha", "asha123");
+			signedIn = true;
+		}
 	}
 
 	@Test
@@ -64,7 +72,8 @@ public class OldReportsTest {
 		input.findViewById(R.id.buttonGetReport).performClick();
 		TableLayout table = (TableLayout) input.findViewById(R.id.tableLayout2);
 		waitFor("the brand table", () -> table.getChildCount() > 0);
-		assertTrue(server().received("get/inventoryreport/").get(0).contains("\"brand\":[{\"brandName\":\"Pumps\"},{\"brandName\":\"Lighting\"}]"));
+		assertEquals("{\"brand\":[{\"brandName\":\"Pumps\"},{\"brandName\":\"Lighting\"}],\"reporttype\":\"Sales Report\"}",
+				server().received("get/inventoryreport/").get(0));
 		assertEquals(List.of(List.of("Name Of Merchant", "D_No", "TAKA", "CAS_CNT", "Rate", "Total MTR", "Brand", "Report Type", "Grade", "Merchant Basec"),
 				List.of("Green Valley Traders", "D-101", "12", "3", "4500", "240", "Pumps", "Sales Report", "A", "Greenfield"),
 				List.of("Sunrise Hardware", "D-102", "8", "2", "7800", "160", "Pumps", "Sales Report", "B", "Sunnyvale"),
@@ -83,6 +92,83 @@ public class OldReportsTest {
 		assertEquals(List.of(List.of("Product", "Description", "Availability"),
 				List.of("P1101", "Borewell Pump 1HP", "30"), List.of("P1102", "Borewell Pump 2HP", "4")),
 				rows((TableLayout) stock.findViewById(R.id.tableLayout1)));
+	}
+
+	@Test
+	public void orderStatusDetailsAndCancellation() {
+		OrderStatusActivity status = orderStatus(Robolectric.buildActivity(OrderStatusInputActivity.class).setup().get(), -10, "Green Valley Traders");
+		TableLayout table = (TableLayout) status.findViewById(R.id.tableLayout1);
+		assertEquals(List.of(List.of("OrderNo", "Date", "Status", "TotalPrice", "Remark"),
+				List.of("4500001001", day(-8), "Completed", "7800", "Delivered"),
+				List.of("4500001002", day(-4), "Open", "18500", "Awaiting delivery")), rows(table));
+
+		((TableRow) table.getChildAt(2)).getChildAt(0).performClick();
+		status.onOptionsItemSelected(item("View Details"));
+		OrderStatusDetailsActivity details = nextWhenStarted(status, OrderStatusDetailsActivity.class);
+		assertEquals(List.of(List.of("OrderNo", "Product Code", "Price", "Quantity", "Remark"),
+				List.of("4500001002", "P1101", "4500", "2", "Delivery pending"),
+				List.of("4500001002", "P1201", "1900", "5", "Delivery pending")),
+				rows((TableLayout) details.findViewById(R.id.tableLayout1)));
+
+		details.onOptionsItemSelected(item("Cancel All"));
+		OrderStatusRemarkScreen remarks = next(details, OrderStatusRemarkScreen.class);
+		Spinner remark = (Spinner) ((ListView) remarks.findViewById(R.id.selecteditemsList)).getChildAt(0).findViewById(R.id.remarksspinner);
+		remark.setSelection(((android.widget.ArrayAdapter<String>) remark.getAdapter()).getPosition("Any other"));
+		shadowOf(Looper.getMainLooper()).idle();
+		remarks.onOptionsItemSelected(item("Submit"));
+		waitFor("the cancellation reply", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("Order cancelled.\nYour SAP Order Number is 4500001002",
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+		assertEquals("{\"lineItems\":[{\"srno\":\"10\",\"reasonRejection\":\"18\"},{\"srno\":\"20\",\"reasonRejection\":\"18\"}],\"salesDocument\":\"4500001002\"}",
+				server().received("put/order/").get(0));
+
+		// opened again, the report keeps the dates and shows the order cancelled
+		status = orderStatus(Robolectric.buildActivity(OrderStatusInputActivity.class).setup().get(), 0, "Green Valley Traders");
+		assertEquals(List.of("4500001002", day(-4), "Cancelled", "0", "Cancelled by the dealer"),
+				rows((TableLayout) status.findViewById(R.id.tableLayout1)).get(2));
+	}
+
+	@Test
+	public void salesOrderStatusOfPendingOrders() {
+		SalesOrderStatusInputActivity input = Robolectric.buildActivity(SalesOrderStatusInputActivity.class).setup().get();
+		((Spinner) input.findViewById(R.id.Spinner1)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		pickDate(input, R.id.todateview, 0);
+		OrderStatusActivity status = orderStatus(input, -10, "Sunrise Hardware");
+		assertEquals(List.of(List.of("OrderNo", "Date", "Status", "TotalPrice", "Remark"),
+				List.of("4500001003", day(-2), "Open", "7400", "")),
+				rows((TableLayout) status.findViewById(R.id.tableLayout1)));
+		List<String> requests = server().received("get/order/");
+		assertTrue(requests.get(requests.size() - 1).contains("\"orderStatus\":\"P\""));
+	}
+
+	/** Picks the from date (days from today, unless 0), then the dealer, and views the report. */
+	private static OrderStatusActivity orderStatus(Activity input, int fromDays, String dealerName) {
+		if (fromDays != 0) {
+			pickDate(input, R.id.fromdateview, fromDays);
+		}
+		input.onOptionsItemSelected(item("Select Dealers"));
+		CustomerReportActivity dealer = next(input, CustomerReportActivity.class);
+		((AutoCompleteTextView) dealer.findViewById(R.id.autoCompleteTextView1)).setText(dealerName);
+		dealer.onOptionsItemSelected(item("View Report"));
+		return nextWhenStarted(dealer, OrderStatusActivity.class);
+	}
+
+	private static void pickDate(Activity screen, int button, int days) {
+		screen.findViewById(button).performClick();
+		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, days);
+		dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String day(int days) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("yyyyMMdd").format(day.getTime());
 	}
 
 	/** Types into the product search of a product selection screen, ticks the given rows and confirms. */
