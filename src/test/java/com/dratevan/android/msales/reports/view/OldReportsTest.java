@@ -143,6 +143,77 @@ public class OldReportsTest {
 		assertTrue(requests.get(requests.size() - 1).contains("\"orderStatus\":\"P\""));
 	}
 
+	@Test
+	public void outstandingSummaryAndOverdue() {
+		OutstandingReportInputActivity input = Robolectric.buildActivity(OutstandingReportInputActivity.class).setup().get();
+		input.onOptionsItemSelected(item("Select Dealers"));
+		OutstandingCustReportActivity dealer = next(input, OutstandingCustReportActivity.class);
+		((AutoCompleteTextView) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Green Valley Traders");
+		dealer.onOptionsItemSelected(item("View Report"));
+		OutstandingSummaryActivity summary = nextWhenStarted(dealer, OutstandingSummaryActivity.class);
+		assertEquals("Dealer Name : Green Valley Traders", text(summary.findViewById(R.id.dealerName)));
+		assertEquals(List.of(List.of("CreditLimit", "50000"), List.of("OverDue", "15500"), List.of("Within Limit", "9500"),
+				List.of("AvailableCreditLimit", "25000"), List.of("BlockStatus", "Not blocked"), List.of("PaymentTerms", "30 days")),
+				rows((TableLayout) summary.findViewById(R.id.tableLayout1)));
+
+		summary.onOptionsItemSelected(item("OD Details"));
+		OutstandingDetailActivity overdue = nextWhenStarted(summary, OutstandingDetailActivity.class);
+		assertEquals(List.of(List.of("Invoice No.", "BillingDate", "Amount"),
+				List.of("INV-3001", date(-30), "12000"), List.of("INV-3002", date(-20), "3500")),
+				rows((TableLayout) overdue.findViewById(R.id.tableLayout1)));
+
+		summary.onOptionsItemSelected(item("OD Summary"));
+		OutstandingDetailActivity byDivision = nextWhenStarted(summary, OutstandingDetailActivity.class);
+		assertEquals(List.of(List.of("ProductDiv. Code", "Description", "Amount"), List.of("10", "Pumps", "12000"), List.of("20", "Fans", "3500")),
+				rows((TableLayout) byDivision.findViewById(R.id.tableLayout1)));
+	}
+
+	@Test
+	public void priceCheckInTheDealersPriceList() {
+		PriceCheckReportInputActivity input = Robolectric.buildActivity(PriceCheckReportInputActivity.class).setup().get();
+		input.onOptionsItemSelected(item("Select Dealers"));
+		PriceCustReportActivity dealer = next(input, PriceCustReportActivity.class);
+		((AutoCompleteTextView) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Sunrise Hardware");
+		dealer.onOptionsItemSelected(item("Select Products"));
+		PriceCheckProdSelActivity products = next(dealer, PriceCheckProdSelActivity.class);
+		pickProducts(products, "Pump", 0, 1);
+		products.onOptionsItemSelected(item("View Report"));
+		PriceCheckDetailActivity prices = nextWhenStarted(products, PriceCheckDetailActivity.class);
+		assertEquals("Price Check", text(prices.findViewById(R.id.titleName)));
+		assertEquals(List.of(List.of("Product", "Price", "Description"),
+				List.of("P1101", "4200", "Borewell Pump 1HP"), List.of("P1102", "7400", "Borewell Pump 2HP")),
+				rows((TableLayout) prices.findViewById(R.id.tableLayout1)));
+	}
+
+	@Test
+	public void reportsNeedDatesAndADealer() {
+		SalesOrderStatusInputActivity salesOrders = Robolectric.buildActivity(SalesOrderStatusInputActivity.class).setup().get();
+		salesOrders.onOptionsItemSelected(item("Select Dealers"));
+		assertEquals("Please Enter Valid Information", text(alert("Message").findViewById(R.id.displayedText)));
+		assertNull(shadowOf(salesOrders).getNextStartedActivity());
+
+		OrderStatusInputActivity orders = Robolectric.buildActivity(OrderStatusInputActivity.class).setup().get();
+		pickDate(orders, R.id.fromdateview, -31);
+		orders.onOptionsItemSelected(item("Select Dealers"));
+		assertEquals("Difference between two dates should not be more than30 days.", text(alert("Message").findViewById(R.id.displayedText)));
+		assertNull(shadowOf(orders).getNextStartedActivity());
+
+		pickDate(orders, R.id.fromdateview, -5);
+		orders.onOptionsItemSelected(item("Select Dealers"));
+		CustomerReportActivity dealer = next(orders, CustomerReportActivity.class);
+		((AutoCompleteTextView) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Lakeside Electricals");
+		dealer.onOptionsItemSelected(item("View Report"));
+		assertEquals("Select Customer from list", text(alert("Message").findViewById(R.id.displayedText)));
+
+		OutstandingReportInputActivity outstanding = Robolectric.buildActivity(OutstandingReportInputActivity.class).setup().get();
+		outstanding.onOptionsItemSelected(item("Select Dealers"));
+		OutstandingCustReportActivity customer = next(outstanding, OutstandingCustReportActivity.class);
+		customer.onOptionsItemSelected(item("View Report"));
+		assertEquals("Please enter valid dealer name", text(alert("Message").findViewById(R.id.displayedText)));
+		assertNull(shadowOf(dealer).getNextStartedActivity());
+		assertNull(shadowOf(customer).getNextStartedActivity());
+	}
+
 	/** Picks the from date (days from today, unless 0), then the dealer, and views the report. */
 	private static OrderStatusActivity orderStatus(Activity input, int fromDays, String dealerName) {
 		if (fromDays != 0) {
@@ -163,6 +234,12 @@ public class OldReportsTest {
 		dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String date(int days) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DAY_OF_MONTH, days);
+		return new SimpleDateFormat("dd-MM-yyyy").format(day.getTime());
 	}
 
 	private static String day(int days) {
