@@ -92,7 +92,7 @@ final class OldReportRoutes {
 				BigDecimal total = BigDecimal.ZERO;
 				for (Map<String, Object> line : maps(order.get("lines"))) {
 					if (line.get("reasonRejection") == null) {
-						total = total.add(new BigDecimal(line.get("price").toString()).multiply(new BigDecimal(line.get("quantity").toString())));
+						total = total.add(amount(line.get("price")).multiply(amount(line.get("quantity"))));
 					}
 				}
 				rows.add(row("sapOrderNo", number, "orderDate", order.get("orderDate"), "orderStatus", order.get("orderStatus"),
@@ -145,7 +145,7 @@ final class OldReportRoutes {
 		Map<Object, BigDecimal> byDivision = new LinkedHashMap<Object, BigDecimal>();
 		List<Object> rows = new ArrayList<Object>();
 		for (Map<String, Object> invoice : maps(account.get("invoices"))) {
-			BigDecimal amount = new BigDecimal(invoice.get("amount").toString());
+			BigDecimal amount = amount(invoice.get("amount"));
 			String kind = invoice.get("dueDate").toString().compareTo(today) < 0 ? "OD" : "BR";
 			if (kind.equals("OD")) {
 				overDue = overDue.add(amount);
@@ -174,13 +174,12 @@ final class OldReportRoutes {
 			}
 			return CompanyServer.reply("success", "Overdue summary", null, rows);
 		}
-		BigDecimal limit = new BigDecimal(account.containsKey("creditLimit") ? account.get("creditLimit").toString() : "0");
+		BigDecimal limit = amount(account.get("creditLimit"));
 		BigDecimal available = limit.subtract(overDue).subtract(receivable);
 		return CompanyServer.reply("success", "Outstanding", null, row("customerCode", body.get("customerCode"), "creditLimit", limit.toPlainString(),
 				"overDue", overDue.toPlainString(), "billsReceivable", receivable.toPlainString(),
 				"availableLimit", available.signum() < 0 ? available.negate().toPlainString() + "-" : available.toPlainString(),
-				"blockedStatus", account.containsKey("blockedStatus") ? account.get("blockedStatus") : "",
-				"paymentTerms", account.containsKey("paymentTerms") ? account.get("paymentTerms") : ""));
+				"blockedStatus", account.get("blockedStatus"), "paymentTerms", account.get("paymentTerms")));
 	}
 
 	/**
@@ -232,7 +231,7 @@ final class OldReportRoutes {
 			Map<String, Object> body = CompanyServer.map(new JSONObject(submitted.get(n)));
 			List<Object> lines = new ArrayList<Object>();
 			for (Map<String, Object> item : maps(body.get("order_line_item"))) {
-				lines.add(row("productCode", item.get("item_no"), "quantity", String.valueOf(item.get("order_qty")), "price", String.valueOf(item.get("price")), "remarks", ""));
+				lines.add(row("productCode", item.get("item_no"), "quantity", item.get("order_qty"), "price", item.get("price"), "remarks", ""));
 			}
 			orders.add(row("sapOrderNo", orderNumber(n + 1), "customerCode", body.get("customer_code"),
 					"orderDate", new SimpleDateFormat("yyyyMMdd").format(new Date()), "orderStatus", "Open", "remarks", "", "lines", lines));
@@ -284,6 +283,11 @@ final class OldReportRoutes {
 	private static boolean after(Object date, Object since) {
 		return date == null || since == null || date.toString().isEmpty() || since.toString().isEmpty()
 				|| date.toString().compareTo(since.toString()) >= 0;
+	}
+
+	/** A number given as text or number; missing or empty counts 0. */
+	private static BigDecimal amount(Object value) {
+		return value == null || value.toString().isEmpty() ? BigDecimal.ZERO : new BigDecimal(value.toString());
 	}
 
 	private static Map<String, Object> product(CompanyServer server, Object code) {

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
-import android.widget.TextView;
 
 import com.dratevan.android.msales.commons.model.IOCContainer;
 import com.dratevan.android.msales.commons.view.MultiSelectSpinner;
