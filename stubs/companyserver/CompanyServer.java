@@ -112,6 +112,11 @@ public class CompanyServer {
 		routes.put("post/order/", request -> LegacyRoutes.submission(this, request, "SO"));
 		routes.put("post/payment/", request -> LegacyRoutes.submission(this, request, "PY"));
 		routes.put("post/marketsurvey/", request -> LegacyRoutes.submission(this, request, "MS"));
+		routes.put("get/inventoryreport/", request -> OldReportRoutes.inventory(this, request));
+		routes.put("get/order/", request -> OldReportRoutes.orders(this, request));
+		routes.put("put/order/", request -> OldReportRoutes.cancel(this, request));
+		routes.put("get/billing/", request -> OldReportRoutes.billing(this, request));
+		routes.put("get/product/", request -> "priceCheck".equals(request.query.get("requestType")) ? OldReportRoutes.priceCheck(this, request) : sync(request));
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);
