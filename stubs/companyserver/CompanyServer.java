@@ -102,6 +102,8 @@ public class CompanyServer {
 			}
 		}
 		routes.put("post/login/", this::login);
+		routes.put("post/devicehealth/", request -> reply("success", "Device health kept for user " + request.json().get("userId"), null, null));
+		routes.put("/sage-erp-locationTracker-server-mobility/api/post/location/", request -> reply("success", new JSONArray(request.body).length() + " locations kept", null, null));
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);

@@ -64,8 +64,6 @@ public class MainService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		// The server the user signed in to, never the fixed default host.
-		Constants.CONNECTION_URL[0] = getSharedPreferences("com.dratevan.android.msales", Context.MODE_PRIVATE).getString("pointing_to_url", "") + "/sage-erp-locationTracker-server-mobility/api/post/location/";
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
 			try {

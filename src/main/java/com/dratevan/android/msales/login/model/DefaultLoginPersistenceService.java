@@ -19,12 +19,14 @@ import org.json.me.JSONObject;
 public class DefaultLoginPersistenceService implements ILoginPersistenceService
 {
 	private SQLiteDatabaseManager databaseManager;
+	private Context context;
 	
 	private static DefaultLoginPersistenceService instance = null;
 	
 	private DefaultLoginPersistenceService(Context context)
 	{
 		databaseManager = (SQLiteDatabaseManager) SQLiteDatabaseManager.getInstance(context);
+		this.context = context;
 	}
 	
 	public static ILoginPersistenceService getPersistenceService(Context context)
@@ -186,7 +188,10 @@ public class DefaultLoginPersistenceService implements ILoginPersistenceService
 				String oldPhoneNumber = userDetailJESON.getString("userId");
 				String currentPhoneNumber = serverResponseJsonObject.getString("userId");
 				if (!oldPhoneNumber.equals(currentPhoneNumber))
+				{
 					clearData(false);
+					context.getSharedPreferences("com.dratevan.Msales_USHA", Context.MODE_PRIVATE).edit().putBoolean("com.dratevan.msales.usha.sync", false).commit();
+				}
 			}
 		}
 		catch (JSONException e)

@@ -184,6 +184,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         Log.d("offline detail get user data ", iLoginFacade.isOffineLoginMode().getData().toString());
 
+                        masterSyncDone = isSync.getBoolean("com.dratevan.msales.usha.sync", false);
                         if (!masterSyncDone) {
                             startSync();
                         } else {
