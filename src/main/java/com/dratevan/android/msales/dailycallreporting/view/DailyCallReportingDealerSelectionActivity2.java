@@ -2,10 +2,12 @@ package com.dratevan.android.msales.dailycallreporting.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
 import com.dratevan.android.msales.commons.model.CustomerAdapter;
+import com.dratevan.android.msalescrm.BeatOnMapActivity;
 import com.dratevan.android.msalescrm.R;
 import com.dratevan.msales.client.Response;
 import com.dratevan.msales.client.dailycallreporting.DefaultDailyCallReporting;
@@ -61,6 +63,14 @@ public class DailyCallReportingDealerSelectionActivity2 extends DailyCallReporti
 		}
 		customerListView.setAdapter(new CustomerAdapter(isBeat, customerList, this, customerListView, dailyCallReportingFacade, dailyCallReporting, locationBO,
 				DefaultDailyCallReporting.DefaultLocationItemForDCR.getInstance(), locationFacade, isBeat));
+	}
+
+	/**
+	 * The title bar's map button (mapView): the same list on a map.
+	 */
+	public void showBeatOnMap(View view)
+	{
+		startActivity(new Intent(this, BeatOnMapActivity.class).putExtra("is_beat", isBeat));
 	}
 
 	/**
