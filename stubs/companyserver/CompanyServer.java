@@ -78,7 +78,7 @@ public class CompanyServer {
 	private final List<Map<String, Object>> users;
 	private final Map<String, Object> versions;
 	private final String upgradePath;
-	private final Map<String, List<Row>> entities = new LinkedHashMap<String, List<Row>>();
+	final Map<String, List<Row>> entities = new LinkedHashMap<String, List<Row>>();
 	private final Map<String, List<String>> received = new HashMap<String, List<String>>();
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -102,6 +102,9 @@ public class CompanyServer {
 			}
 		}
 		routes.put("post/login/", this::login);
+		routes.put("post/customer/", request -> OldVisitRoutes.customer(this, request));
+		routes.put("post/customerMasterEdit/", request -> OldVisitRoutes.profileSection(this, request));
+		routes.put("post/dailyCallReporting/", request -> OldVisitRoutes.dailyCallReport(this, request));
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);
