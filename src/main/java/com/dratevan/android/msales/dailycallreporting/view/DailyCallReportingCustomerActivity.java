@@ -614,6 +614,7 @@ public class DailyCallReportingCustomerActivity extends DailyCallReportingActivi
             // built and saved.
             Constants.REQUEST_PARAM = URL;
             dailyCallReporting = DefaultDailyCallReporting.getInstance();
+            dailyCallReporting.resetDailyCallReporting();
 
             Log.v("daily call reporting in checkin>>", dailyCallReporting.toJSON().toString());
             // An invisible view takes no clicks, so this row's check-in cannot be started again

@@ -255,6 +255,7 @@ public class DailyCallReportingDealerSelectionActivity extends DailyCallReportin
 		{
 			/* Go check in */
 			dailyCallReporting = DefaultDailyCallReporting.getInstance();
+			dailyCallReporting.resetDailyCallReporting();
 			Log.v("daily call reporting in checkin ", dailyCallReporting.toJSON().toString());
 			// The button is hidden to block a repeat check-in from this row until the table is
 			// redrawn.

@@ -1,0 +1,116 @@
+package com.dratevan.android.msales.dailycallreporting.view;
+
+import static com.dratevan.android.msales.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.dratevan.android.msalescrm.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldVisitFlowTest {
+
+	private static void tapCell(Activity table, int row, int column) {
+		TableLayout rows = (TableLayout) table.findViewById(R.id.tableLayout1);
+		((TableRow) rows.getChildAt(row)).getChildAt(column).performClick();
+	}
+
+	private static String alertMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	private static RoboMenuItem menu(String title) {
+		RoboMenuItem item = new RoboMenuItem(0);
+		item.setTitle(title);
+		return item;
+	}
+
+	private static void select(Spinner spinner, String item) {
+		@SuppressWarnings("unchecked")
+		ArrayAdapter<String> items = (ArrayAdapter<String>) spinner.getAdapter();
+		spinner.setSelection(items.getPosition(item));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * E7: the older dealer table, started as the host would; a DTR needs a check-in first; after the check-in,
+	 * retailer information and a visit with no business go to post/dailyCallReporting/.
+	 */
+	@Test
+	public void reportsAVisitThroughTheDealerTable() {
+		Activity beat = signInAndSync("asha", "asha123");
+		final DailyCallReportingDealerSelectionActivity dealers = Robolectric.buildActivity(
+				DailyCallReportingDealerSelectionActivity.class,
+				new Intent(beat, DailyCallReportingDealerSelectionActivity.class)).setup().get();
+		waitFor("dealer rows", () -> ((TableLayout) dealers.findViewById(R.id.tableLayout1)).getChildCount() == 3);
+
+		tapCell(dealers, 0, 4);
+		assertEquals("Please Do CheckIn Before Creating DTR", alertMessage());
+		assertNull(shadowOf(dealers).getNextStartedActivity());
+
+		tapCell(dealers, 0, 3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		tapCell(dealers, 0, 4);
+		DailyCallReportingRetailerInformationActivity information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
+		((EditText) information.findViewById(R.id.turnoverEdit)).setText("50000");
+		((EditText) information.findViewById(R.id.stockEdit)).setText("120");
+		select((Spinner) information.findViewById(R.id.spinner_transport), "Bus");
+		information.onOptionsItemSelected(menu("Next"));
+
+		final DailyCallReportingProductCategorySelectionActivity visit = next(information,
+				DailyCallReportingProductCategorySelectionActivity.class);
+		select((Spinner) visit.findViewById(R.id.spinner_visitType), "No Business Visit");
+		visit.onOptionsItemSelected(menu("Submit"));
+		assertEquals(0, server().received("post/dailyCallReporting/").size());
+		((EditText) visit.findViewById(R.id.editRemarks)).setText("Shop shut for stocktaking");
+		visit.onOptionsItemSelected(menu("Submit"));
+		waitFor("submission", () -> "DCR submitted successfully.".equals(alertMessage()));
+
+		List<String> sent = server().received("post/dailyCallReporting/");
+		assertEquals(1, sent.size());
+		String dcr = sent.get(0);
+		assertTrue(dcr, dcr.contains("\"ttype\":\"dcrWithCheckin\"") && dcr.contains("\"remarks\":\"Shop shut for stocktaking\"")
+				&& dcr.contains("\"customerTurnover\":\"50000\"") && dcr.contains("\"checkInDone\":\"YES\"")
+				&& dcr.contains("\"modeOfTransport\":\"Bus\"") && dcr.contains("\"customerCode\":\"C1001\""));
+
+		// a business visit: the division chosen, then Submit from the sub menu that Next opens
+		tapCell(dealers, 1, 3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		tapCell(dealers, 1, 4);
+		information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
+		information.onOptionsItemSelected(menu("Next"));
+		final DailyCallReportingProductCategorySelectionActivity business = next(information,
+				DailyCallReportingProductCategorySelectionActivity.class);
+		waitFor("divisions", () -> ((Spinner) business.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
+		select((Spinner) business.findViewById(R.id.spinner_visitType), "Regular Visit");
+		select((Spinner) business.findViewById(R.id.spinner_ProductDivision), "Fans");
+		business.onOptionsItemSelected(menu("Next"));
+		NewDailyCallReportingSubMenuActivity subMenu = next(business, NewDailyCallReportingSubMenuActivity.class);
+		subMenu.onOptionsItemSelected(menu("Submit"));
+		waitFor("second submission", () -> server().received("post/dailyCallReporting/").size() == 2);
+		dcr = server().received("post/dailyCallReporting/").get(1);
+		assertTrue(dcr, dcr.contains("\"ttype\":\"DCR\"") && dcr.contains("\"visitType\":\"Regular Visit\"")
+				&& dcr.contains("\"productDivisionName\":\"Fans\"") && dcr.contains("\"customerCode\":\"C1002\"")
+				&& !dcr.contains("Shop shut for stocktaking"));
+	}
+}
