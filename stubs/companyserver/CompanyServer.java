@@ -78,7 +78,7 @@ public class CompanyServer {
 	private final List<Map<String, Object>> users;
 	private final Map<String, Object> versions;
 	private final String upgradePath;
-	private final Map<String, List<Row>> entities = new LinkedHashMap<String, List<Row>>();
+	final Map<String, List<Row>> entities = new LinkedHashMap<String, List<Row>>();
 	private final Map<String, List<String>> received = new HashMap<String, List<String>>();
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -102,6 +102,12 @@ public class CompanyServer {
 			}
 		}
 		routes.put("post/login/", this::login);
+		routes.put(VisitRoutes.DCR, request -> VisitRoutes.dailyCallReporting(this, request));
+		routes.put("post/entityImage", request -> VisitRoutes.entityImage(this, request));
+		routes.put("get/dailyCallHistory/", request -> VisitRoutes.dailyCallHistory(this, request));
+		routes.put(VisitRoutes.ISSUE_UPDATE, request -> VisitRoutes.issueUpdate(this, request));
+		routes.put("post/customer/", request -> VisitRoutes.customer(this, request));
+		routes.put("get/dashboard/", request -> VisitRoutes.dashboard(this, request));
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);

@@ -1330,9 +1330,9 @@ public class CustomerAdapter extends BaseAdapter
 						{
 							addresses = gc.getFromLocation(location.getLatitude(), location.getLongitude(), acquiredAccuracy);
 
-							Log.v("mapped address>>", addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
 							if (addresses.size() == 1)
 							{
+								Log.v("mapped address>>", addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
 								locationBO.setMappedAddress(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
 
 								locationBODCR.setMappedAddress(new StringBuilder().append(addresses.get(0).getAddressLine(0)).append(", ").append(addresses.get(0).getAddressLine(1)).append(", ").append(
