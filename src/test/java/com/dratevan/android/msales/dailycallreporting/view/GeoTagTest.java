@@ -5,14 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.View;
-import android.widget.ListView;
 
 import com.dratevan.android.msalescrm.R;
-
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,29 +16,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
-public class VisitTest {
-
-	private static View row(Activity beat, int position) {
-		ListView list = (ListView) beat.findViewById(R.id.beatCustomerList);
-		shadowOf(list).populateItems();
-		return list.getChildAt(position);
-	}
+public class GeoTagTest {
 
 	@Test
-	public void geoTagsACustomer() {
+	public void tagsTheCustomerWithTheDevicesLocation() {
 		Activity beat = signInAndSync("asha", "asha123");
 		ShadowLocationManager locationManager = shadowOf((LocationManager) beat.getSystemService(Activity.LOCATION_SERVICE));
 		locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-		row(beat, 1).findViewById(R.id.btnGeoTag).performClick();
+		VisitSteps.row(beat, 1).findViewById(R.id.btnGeoTag).performClick();
 		alert("  Location").findViewById(R.id.yesButton).performClick();
 		Location location = new Location(LocationManager.NETWORK_PROVIDER);
 		location.setLatitude(12.95);
 		location.setLongitude(77.61);
 		location.setTime(System.currentTimeMillis());
 		locationManager.simulateLocation(location);
-		Dialog done = alert(" Location Submission");
-		assertEquals("Location submitted successfully.", text(done.findViewById(R.id.displayedText)));
+		assertEquals("Location submitted successfully.", text(alert(" Location Submission").findViewById(R.id.displayedText)));
 		String sent = server().received("post/customer/").get(0);
-		assertTrue(sent, sent.contains("\"ttype\":\"updateRetailerGeoAddress\"") && sent.contains("\"latitude\":\"12.95\"") && sent.contains("\"customerId\":\"502\""));
+		assertTrue(sent, sent.contains("\"ttype\":\"updateRetailerGeoAddress\"") && sent.contains("\"latitude\":\"12.95\"")
+				&& sent.contains("\"customerId\":\"502\""));
 	}
 }
