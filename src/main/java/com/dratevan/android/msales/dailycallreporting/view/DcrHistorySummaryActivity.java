@@ -61,8 +61,8 @@ public class DcrHistorySummaryActivity extends DailyCallReportingActivity implem
         super.onCreate(savedInstanceState);
         setContentView(R.layout.customer_summary);
         initView();
-        // The shared history object is initialised before the extras are read. onResume later sets
-        // the customer code on it.
+        // The shared history object is initialised before the extras are read. getDCRHistoryData
+        // sets the customer code on it.
         dailyCallReportingHistory.init();
         Bundle extras = getIntent().getExtras();
         if(extras !=null){
@@ -90,17 +90,16 @@ public class DcrHistorySummaryActivity extends DailyCallReportingActivity implem
     @Override
     protected void onResume() {
         super.onResume();
-        // REQUEST_PARAM is a static field shared across screens. It is set again each time this
-        // screen returns to the front, together with the customer code and the "dcrHistory" type
-        // on the history object.
-        Constants.REQUEST_PARAM = URL;
-        dailyCallReportingHistory.setCustomerCode(customerCode);
-        dailyCallReportingHistory.setTtype("dcrHistory");
      
     }
 
 
     private void getDCRHistoryData() {
+        // REQUEST_PARAM is a static field shared across screens. It is set before each request,
+        // together with the customer code and the "dcrHistory" type on the history object.
+        Constants.REQUEST_PARAM = URL;
+        dailyCallReportingHistory.setCustomerCode(customerCode);
+        dailyCallReportingHistory.setTtype("dcrHistory");
         new ApplicationAsk(this, new ApplicationService() {
             @Override
             public void postExecute() {
