@@ -119,6 +119,9 @@ public class CompanyServer {
 		routes.put("get/product/", request -> "priceCheck".equals(request.query.get("requestType")) ? OldReportRoutes.priceCheck(this, request) : sync(request));
 		routes.put("post/devicehealth/", request -> reply("success", "Device health kept for user " + request.json().get("userId"), null, null));
 		routes.put("/sage-erp-locationTracker-server-mobility/api/post/location/", request -> reply("success", new JSONArray(request.body).length() + " locations kept", null, null));
+		routes.put("post/entityImage", request -> VisitRoutes.entityImage(this, request));
+		routes.put("get/dailyCallHistory/", request -> VisitRoutes.dailyCallHistory(this, request));
+		routes.put(VisitRoutes.ISSUE_UPDATE, request -> VisitRoutes.issueUpdate(this, request));
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);

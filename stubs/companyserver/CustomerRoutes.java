@@ -30,6 +30,9 @@ final class CustomerRoutes {
 		}
 		Map<String, Object> body = request.json();
 		Object ttype = body.get("ttype");
+		if ("updateRetailerGeoAddress".equals(ttype)) {
+			return VisitRoutes.customer(server, request);
+		}
 		String name = text(body.get("customerName"));
 		if (name.isEmpty()) {
 			return CompanyServer.reply("error", "Customer name is required.", null, null);

@@ -51,8 +51,9 @@ final class InvoiceRoutes {
 
 	/**
 	 * post/dailyCallReporting/: keeps the report (the server keeps every body) and answers one
-	 * record per invoice or receipt in it, in the report's order: a shipment with its shipment and
-	 * invoice numbers and the lines to print, a receipt with its document and batch numbers.
+	 * record per numbered entry in it, in the report's order: a sales order with its order number, a
+	 * shipment with its shipment and invoice numbers and the lines to print, a receipt with its
+	 * document and batch numbers.
 	 */
 	@SuppressWarnings("unchecked")
 	static String dailyCallReporting(CompanyServer server, CompanyServer.Request request) throws Exception {
@@ -60,13 +61,18 @@ final class InvoiceRoutes {
 			return CompanyServer.reply("authentication_failure", "Login and password are required.", null, null);
 		}
 		Map<String, Object> dcr = request.json();
+		if (dcr.get("dtrId") == null || dcr.get("customerCode") == null) {
+			return CompanyServer.reply("failure", "Invalid daily call report.", null, null);
+		}
 		int earlier = server.received(DCR).size();
 		List<Object> data = new ArrayList<Object>();
 		List<Object> entries = dcr.get("reportingJson") instanceof List ? (List<Object>) dcr.get("reportingJson") : new ArrayList<Object>();
 		for (Object value : entries) {
 			Map<String, Object> entry = (Map<String, Object>) value;
 			Map<String, Object> answer = new LinkedHashMap<String, Object>();
-			if ("shipment".equals(entry.get("ttype"))) {
+			if ("salesOrder".equals(entry.get("ttype"))) {
+				answer.put("orderNumber", "SO-" + (8000 + earlier));
+			} else if ("shipment".equals(entry.get("ttype"))) {
 				answer.put("shipmentNo", "SH-" + (5000 + earlier));
 				answer.put("invoiceNo", "INV-" + (8000 + earlier));
 				answer.put("shipDate", new Date().toString());
