@@ -78,7 +78,7 @@ public class CompanyServer {
 	private final List<Map<String, Object>> users;
 	private final Map<String, Object> versions;
 	private final String upgradePath;
-	private final Map<String, List<Row>> entities = new LinkedHashMap<String, List<Row>>();
+	final Map<String, List<Row>> entities = new LinkedHashMap<String, List<Row>>();
 	private final Map<String, List<String>> received = new HashMap<String, List<String>>();
 	private final HttpServer http;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -102,6 +102,14 @@ public class CompanyServer {
 			}
 		}
 		routes.put("post/login/", this::login);
+		routes.put("post/changePassword/", ShellRoutes::changePassword);
+		routes.put("/jk-errorhandling/InboundGateway", ShellRoutes::backup);
+		routes.put("/errorhandling/InboundGateway", ShellRoutes::backup);
+		routes.put("/msales/InboundGatewayServlet", ShellRoutes::errorLog);
+		routes.put("/msales-sage-erp-server-mobility/InboundGatewayServlet&client=android", request -> ShellRoutes.attendance(this, request));
+		routes.put("post/devicehealth/", ShellRoutes::tracked);
+		routes.put("/sage-erp-locationTracker-server-mobility/api/post/location/", ShellRoutes::tracked);
+		routes.put("get/dashboard/", request -> ShellRoutes.dashboard(this, request));
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);

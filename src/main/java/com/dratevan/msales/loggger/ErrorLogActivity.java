@@ -119,10 +119,10 @@ public class ErrorLogActivity extends Activity {
                             cursor.moveToFirst();
                             JSONObject preservedOrigional = new JSONObject(cursor.getString(cursor.getColumnIndex("data")));
                             JSONObject jsonMainObject = new JSONObject(cursor.getString(cursor.getColumnIndex("data")));
-                            JSONObject jsonUserObject = jsonMainObject.getJSONObject("user");
+                            JSONObject jsonUserObject = jsonMainObject.getJSONObject("data").getJSONObject("userDetail");
                             jsonUserObject.remove("password");
                             jsonMainObject.remove("user");
-                            jsonMainObject.put("user",jsonUserObject);
+                            jsonMainObject.getJSONObject("data").put("userDetail",jsonUserObject);
                             Log.v("jsonUserObject", "jsonUserObject" + jsonUserObject);
                             databaseManager.delete("user", cursor.getInt(cursor.getColumnIndex("_id")));
                             databaseManager.add("user", jsonMainObject.toString());
@@ -132,9 +132,9 @@ public class ErrorLogActivity extends Activity {
                             
                             Cursor  cursor1  = databaseManager.search("user", null);
                              cursor1.moveToFirst();
-                             JSONObject fetchingOroginal = preservedOrigional.getJSONObject("user");
+                             JSONObject fetchingOroginal = preservedOrigional.getJSONObject("data").getJSONObject("userDetail");
                              jsonMainObject.remove("user");
-                             jsonMainObject.put("user",fetchingOroginal);
+                             jsonMainObject.getJSONObject("data").put("userDetail",fetchingOroginal);
                              databaseManager.delete("user", cursor1.getInt(cursor1.getColumnIndex("_id")));
                              databaseManager.add("user", jsonMainObject.toString());
 
@@ -154,7 +154,7 @@ public class ErrorLogActivity extends Activity {
 								}
                          
                             if (EncryptLogFiles.encryptLogFiles("/data/data/com.dratevan.android.msalescrm/databases/dbbackup.zip", Constants.ENCRYPTED_ERRORLOG_PATH)) {
-                                String url = "https://errorlog.example:8083/msales/InboundGatewayServlet?client=android&version=3.0.0";
+                                String url = getSharedPreferences("com.dratevan.android.msales", MODE_PRIVATE).getString(Constants.URL_POINTING, "") + "/msales/InboundGatewayServlet";
                                 response = SendErrorLog.sendLog(url, ErrorLogActivity.this);
                             } else {
                                 runOnUiThread(new Runnable() {
@@ -175,7 +175,7 @@ public class ErrorLogActivity extends Activity {
                             });
                         }
                         LoggerUtility.removeFile("/data/data/com.dratevan.android.msalescrm/databases/dbbackup.zip");
-                        LoggerUtility.removeFile("/data/data/com.dratevan.msalescrm/databases/msalesapp.log");
+                        LoggerUtility.removeFile(Constants.LOG_PATH);
 
                     }
                 }).execute();
@@ -215,10 +215,10 @@ public class ErrorLogActivity extends Activity {
                                cursor.moveToFirst();
                                JSONObject preservedOrigional = new JSONObject(cursor.getString(cursor.getColumnIndex("data")));
                                JSONObject jsonMainObject = new JSONObject(cursor.getString(cursor.getColumnIndex("data")));
-                               JSONObject jsonUserObject = jsonMainObject.getJSONObject("user");
+                               JSONObject jsonUserObject = jsonMainObject.getJSONObject("data").getJSONObject("userDetail");
                                jsonUserObject.remove("password");
                                jsonMainObject.remove("user");
-                               jsonMainObject.put("user",jsonUserObject);
+                               jsonMainObject.getJSONObject("data").put("userDetail",jsonUserObject);
                                Log.v("jsonUserObject", "jsonUserObject" + jsonUserObject);
                                databaseManager.delete("user", cursor.getInt(cursor.getColumnIndex("_id")));
                                databaseManager.add("user", jsonMainObject.toString());
@@ -228,9 +228,9 @@ public class ErrorLogActivity extends Activity {
                                
                                 cursor1  = databaseManager.search("user", null);
                                 cursor1.moveToFirst();
-                                JSONObject fetchingOroginal = preservedOrigional.getJSONObject("user");
+                                JSONObject fetchingOroginal = preservedOrigional.getJSONObject("data").getJSONObject("userDetail");
                                 jsonMainObject.remove("user");
-                                jsonMainObject.put("user",fetchingOroginal);
+                                jsonMainObject.getJSONObject("data").put("userDetail",fetchingOroginal);
                                 databaseManager.delete("user", cursor1.getInt(cursor1.getColumnIndex("_id")));
                                 databaseManager.add("user", jsonMainObject.toString());
 
@@ -288,7 +288,7 @@ public class ErrorLogActivity extends Activity {
                             });
                         }
                         LoggerUtility.removeFile("/data/data/com.dratevan.android.msalescrm/databases/dbbackup.zip");
-                        LoggerUtility.removeFile("/data/data/com.dratevan.msalescrm/databases/msalesapp.log");
+                        LoggerUtility.removeFile(Constants.LOG_PATH);
 
                     }
                 }).execute();
@@ -310,7 +310,7 @@ public class ErrorLogActivity extends Activity {
     }
 
     private void addExtraLogInfo() {
-        File f1 = new File("/data/data/com.dratevan.msalescrm/databases/msalesapp.log");
+        File f1 = new File(Constants.LOG_PATH);
         FileWriter fw = null;
         try {
             if (Constants.VERSION_NAME.equals("")) {

@@ -15,12 +15,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-
-import javax.net.ssl.HttpsURLConnection;
 
 public class SendErrorLog {
 
@@ -35,7 +34,7 @@ public class SendErrorLog {
 	private static String cposSessionId;
      public static String sendLog(String urlString,Context context) {
 
-      HttpsURLConnection httpsConnectionPG = null;
+      HttpURLConnection httpsConnectionPG = null;
 
       DataOutputStream dataOutputStream = null;
       FileInputStream fileInputStream = null;
@@ -48,7 +47,7 @@ public class SendErrorLog {
 
       try {
 
-    	  String baseUrl = "";
+    	  String baseUrl = urlString;
     	  Log.v("sendDataKiran", "urlString:"+urlString);
     	  
          // Built once and cached in Constants, then reused by every later call, e.g.
@@ -62,7 +61,7 @@ public class SendErrorLog {
          Log.v("sendDataKiran", "url:"+url);
 
          
-         httpsConnectionPG = (HttpsURLConnection) url.openConnection();
+         httpsConnectionPG = (HttpURLConnection) url.openConnection();
         
          Log.v("sendDataKiran", "httpsConnection:"+httpsConnectionPG);
          // Allow Inputs &
@@ -231,7 +230,7 @@ public class SendErrorLog {
 
 	private static String userDetails;
 
-	private static void setHttpsHeader(HttpsURLConnection httpsConnection) {
+	private static void setHttpsHeader(HttpURLConnection httpsConnection) {
 		try {
 			// Set HTTP Headers
 			httpsConnection.setRequestProperty("User-Agent", "Profile/MIDP-2.0 Configuration/CLDC-1.1");

@@ -20,7 +20,7 @@ import com.dratevan.msales.client.distributionstock.IDistributionStock;
 import com.dratevan.msales.client.distributionstock.IDistributionStockFacade;
 import com.dratevan.msales.loggger.LoggerUtility;
 
-public class DistributionStockPositionActivity extends BaseActivity{
+public class DistributionStockPositionActivity extends BaseActivity implements com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler {
 	protected IDistributionStockFacade distributionStockFacade;
 	protected IApplicationFacade applicationFacade;
 	protected IApplicationPersistence applicationPersistance;

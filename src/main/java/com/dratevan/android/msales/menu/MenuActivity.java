@@ -709,7 +709,7 @@ public class MenuActivity extends Activity implements OnClickListener
 							 if(backUP){
 								 
 								//Send back up database file
-								 response =	SendBackUP.sendBackUp("http://203.0.113.10:8081/errorhandling/InboundGateway", MenuActivity.this);
+								 response =	SendBackUP.sendBackUp(Constants.URL + "/errorhandling/InboundGateway", MenuActivity.this);
 							    
 							 }
 							 System.out.println("Response:" + response);

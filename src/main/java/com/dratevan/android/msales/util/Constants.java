@@ -66,13 +66,12 @@ public class Constants {
 	public static final String INTERNAL_DB_PATH = "/data/data/com.dratevan.msalescrm/databases/DRATEVAN_DB";
 	public static final String SDCARD_DB_PATH = "/mnt/sdcard/Sage.zip";
 	public static final String SDCARD_DB_DECRIPTED_PATH = "/mnt/sdcard/Sage_Decrypted";
-	public static final String LOG_PATH = "/data/data/com.dratevan.msalescrm/databases/msalesapp.log";
+	public static final String LOG_PATH = "/data/data/com.dratevan.android.msalescrm/databases/msalesapp.log";
 
 	public static final String SOURCE_ZIP_FOLDER = "/data/data/com.dratevan.android.msalescrm/databases";
 	/**
 	 * This file lies inside SOURCE_ZIP_FOLDER, so a walk over that folder will also meet the zip
-	 * being written. Both paths sit under a different package directory than INTERNAL_DB_PATH and
-	 * LOG_PATH.
+	 * being written. Both paths sit under a different package directory than INTERNAL_DB_PATH.
 	 */
 	public static final String OUTPUT_ZIP_FILE = "/data/data/com.dratevan.android.msalescrm/databases/dbbackup.zip";
 	public static final String SEND_BACKUP_URL = "http://203.0.113.10:8081/app-errorhandling/InboundGateway";

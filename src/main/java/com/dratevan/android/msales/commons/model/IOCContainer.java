@@ -2,6 +2,7 @@ package com.dratevan.android.msales.commons.model;
 
 import android.content.Context;
 
+import com.dratevan.android.msales.attendance.model.AttendanceCommunication;
 import com.dratevan.android.msales.attendance.model.AttendancePersistance;
 import com.dratevan.android.msales.change_password.model.DefaultChangePasswordCommunicationService;
 import com.dratevan.android.msales.competitor.model.DefaultCompetitorOrderCommunication;
@@ -210,6 +211,8 @@ public class IOCContainer {
 			return DefaultAttendanceFacade.getInstance((IAttendancePersistance) getBean("AttendancePersistance"),(IAttendaceCommunication) getBean("AttendanceCommunication"));
 		}else if ("AttendancePersistance".equals(beanName)) {
 			return AttendancePersistance.getPersistenceService(this.context);
+		} else if ("AttendanceCommunication".equals(beanName)) {
+			return AttendanceCommunication.getCommunicationService(this.context);
 		}
 		// **********************Outstanding Report
 		// ********************************

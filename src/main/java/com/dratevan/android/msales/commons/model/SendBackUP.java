@@ -155,7 +155,7 @@ public class SendBackUP extends Communication
 			{
 				outputStream.write(buffer);
 			}
-			outputStream.flush();
+			outputStream.close();
 
 			connection.connect();
 

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.dratevan.android.component.logging.DratevanLogger;
 import com.dratevan.android.msales.attendance.view.AttendancePunchInActivity;
+import com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler;
 import com.dratevan.android.msales.commons.model.ApplicationAsk;
 import com.dratevan.android.msales.commons.model.ApplicationService;
 import com.dratevan.android.msales.commons.model.CreateDbBackUp;
@@ -50,6 +51,7 @@ import com.dratevan.msales.client.sync.interfaces.ISyncCommunicationService;
 import com.dratevan.msales.client.sync.interfaces.ISyncFacade;
 import com.dratevan.msales.client.sync.interfaces.ISyncObserver;
 import com.dratevan.msales.client.sync.interfaces.ISyncPersistenceService;
+import com.dratevan.msales.loggger.ErrorLogActivity;
 
 import java.io.File;
 import java.util.Vector;
@@ -142,6 +144,26 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	protected abstract void initView();
+
+	private static final Thread.UncaughtExceptionHandler systemHandler = Thread.getDefaultUncaughtExceptionHandler();
+
+	/**
+	 * An uncaught exception goes to the screen in front, which writes the crash log; the error-log
+	 * screen then starts in a new process to send it.
+	 */
+	@Override
+	protected void onResume() {
+		super.onResume();
+		Thread.setDefaultUncaughtExceptionHandler(!(this instanceof IExceptionHandler) ? systemHandler : new Thread.UncaughtExceptionHandler() {
+
+			@Override
+			public void uncaughtException(Thread thread, Throwable e) {
+				((IExceptionHandler) BaseActivity.this).handleException(e);
+				startActivity(new Intent(BaseActivity.this, ErrorLogActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		});
+	}
 
 	public void setHomeBtnVisible(boolean isSetVisible) {
 
@@ -330,7 +352,7 @@ public abstract class BaseActivity extends Activity {
 					boolean zipDbBackup = CreateDbBackUp.checkOutDBFile("/mnt/sdcard/Sage.zip");
 					backUP = zipDbBackup;
 					if (zipDbBackup) {
-						response = SendBackUP.sendBackUp("http://203.0.113.10:8081/jk-errorhandling/InboundGateway", BaseActivity.this);
+						response = SendBackUP.sendBackUp(Constants.URL + "/jk-errorhandling/InboundGateway", BaseActivity.this);
 					}
 					System.out.println("Response:" + response);
 				} catch (Exception e) {

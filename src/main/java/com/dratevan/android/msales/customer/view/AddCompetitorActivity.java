@@ -18,7 +18,7 @@ import com.dratevan.msales.loggger.LoggerUtility;
  * Screen for entering competitor volume details. Menu "done" opens the volume summary; the home
  * button goes home.
  */
-public class AddCompetitorActivity extends BaseActivity implements android.view.View.OnClickListener {
+public class AddCompetitorActivity extends BaseActivity implements android.view.View.OnClickListener, com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler {
 
     private EditText        totalVolume;
     private EditText        volumeInSite;

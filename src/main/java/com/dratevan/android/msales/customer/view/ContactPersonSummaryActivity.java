@@ -16,7 +16,7 @@ import com.dratevan.msales.loggger.LoggerUtility;
 /**
  * Shows a fixed set of contact person rows. No data is bound to them here.
  */
-public class ContactPersonSummaryActivity extends BaseActivity implements View.OnClickListener {
+public class ContactPersonSummaryActivity extends BaseActivity implements View.OnClickListener, com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler {
 	private LinearLayout contactPersonRow, contactPersonRowContainer;
 
 	private TextView nameText, desgnationText, birthdayText, anniversaryText, mobileText, emailText;

@@ -25,7 +25,7 @@ import java.util.Vector;
  * Menu screen for a daily call report, linking to issues, orders, invoices, receipts and secondary
  * sales.
  */
-public class CreateDSRActivity extends BaseActivity {
+public class CreateDSRActivity extends BaseActivity implements com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler {
 
     /**
      * Request code for secondary sales; it must equal the literal passed in onClickSecondarySales.

@@ -75,7 +75,7 @@ import org.json.me.JSONObject;
  * the IOC container. Subclasses supply the layout and react to submission results through the
  * afterDtrSuccessfullSubmisssion and afterSuccessfullProfileSubmisssion hooks.
  */
-public class DailyCallReportingActivity extends BaseActivity
+public class DailyCallReportingActivity extends BaseActivity implements com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler
 {
 
 	public static ISalesOrder						salesOrderBO;

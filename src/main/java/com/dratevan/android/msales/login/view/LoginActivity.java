@@ -51,7 +51,7 @@ import org.json.me.JSONArray;
 import org.json.me.JSONException;
 import org.json.me.JSONObject;
 
-public class LoginActivity extends BaseActivity implements View.OnClickListener {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler {
 
     public EditText userName;
     public EditText passWord;
