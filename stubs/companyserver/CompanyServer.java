@@ -122,6 +122,11 @@ public class CompanyServer {
 		routes.put("post/entityImage", request -> VisitRoutes.entityImage(this, request));
 		routes.put("get/dailyCallHistory/", request -> VisitRoutes.dailyCallHistory(this, request));
 		routes.put(VisitRoutes.ISSUE_UPDATE, request -> VisitRoutes.issueUpdate(this, request));
+		routes.put("post/changePassword/", ShellRoutes::changePassword);
+		routes.put("/jk-errorhandling/InboundGateway", ShellRoutes::backup);
+		routes.put("/errorhandling/InboundGateway", ShellRoutes::backup);
+		routes.put("/msales/InboundGatewayServlet", ShellRoutes::errorLog);
+		routes.put("/msales-sage-erp-server-mobility/InboundGatewayServlet&client=android", request -> ShellRoutes.attendance(this, request));
 
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::exchange);

@@ -44,7 +44,7 @@ final class InvoiceRoutes {
 				}
 			}
 		} else {
-			return CompanyServer.reply("failure", "Unknown request type " + ttype + ".", null, null);
+			return ShellRoutes.dashboard(server, request);
 		}
 		return CompanyServer.reply("success", "Data found.", null, data);
 	}
