@@ -101,7 +101,7 @@ public class SavedCustomerTest {
 		assertEquals(1, list.getAdapter().getCount());
 		tap(list, 0);
 		Dialog done = alert("Customer Submission");
-		assertEquals("Customer Metro Pumps saved.", text(done.findViewById(R.id.displayedText)));
+		assertEquals("Customer Metro Pumps created.", text(done.findViewById(R.id.displayedText)));
 		done.findViewById(R.id.yesButtonOk).performClick();
 		List<String> posted = server().received("post/customer/");
 		assertTrue(posted.get(posted.size() - 1).contains("\"firmName\":\"Metro Pumps\""));
