@@ -109,7 +109,7 @@ public class CompanyServer {
 		routes.put("post/prospects/", request -> CustomerRoutes.prospects(this, request));
 		routes.put("post/selectionlist/", request -> LegacyRoutes.submission(this, request, "SL"));
 		routes.put("post/stock/", request -> LegacyRoutes.submission(this, request, "ST"));
-		routes.put("post/order/", request -> LegacyRoutes.submission(this, request, "SO"));
+		routes.put("post/order/", request -> LegacyRoutes.submission(this, request, null));
 		routes.put("post/payment/", request -> LegacyRoutes.submission(this, request, "PY"));
 		routes.put("post/marketsurvey/", request -> LegacyRoutes.submission(this, request, "MS"));
 		routes.put("get/inventoryreport/", request -> OldReportRoutes.inventory(this, request));

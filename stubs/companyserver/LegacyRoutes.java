@@ -3,7 +3,7 @@
  * competitor entries (post/selectionlist/), distributor stock (post/stock/), the old sales order
  * (post/order/), the old receipt (post/payment/) and the market survey (post/marketsurvey/).
  * The server keeps each submission (received(path)); the reply carries in "data" the number the
- * server gives it, counted per route.
+ * server gives it, counted per route (a sales order the SAP number that get/order/ lists it under).
  */
 package companyserver;
 
@@ -16,7 +16,7 @@ final class LegacyRoutes {
 
 	/**
 	 * A submission from a signed-in user whose body is a JSON object: success, with the number given
-	 * to it (prefix and its position on the route) in "data".
+	 * to it (prefix and its position on the route; without prefix, the SAP order number) in "data".
 	 */
 	static String submission(CompanyServer server, CompanyServer.Request request, String prefix) throws Exception {
 		if (request.user == null) {
@@ -26,7 +26,8 @@ final class LegacyRoutes {
 		if (body.isEmpty()) {
 			return CompanyServer.reply("failure", "Error: nothing to submit.", null, null);
 		}
-		String number = prefix + (1000 + server.received(request.path).size());
+		int n = server.received(request.path).size();
+		String number = prefix == null ? OldReportRoutes.orderNumber(n) : prefix + (1000 + n);
 		return CompanyServer.reply("success", "Submitted successfully.", null, number);
 	}
 }

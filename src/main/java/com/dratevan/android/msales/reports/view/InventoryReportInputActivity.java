@@ -47,7 +47,7 @@ public class InventoryReportInputActivity extends ReportsActivity implements ITa
 	private JSONArray jsonArray;
 	private Vector vectorProductDivList;
 	private ArrayAdapter<String> adapterReportType;
-	private static final String URL = "/get/inventoryreport/?";
+	public static final String URL = "/get/inventoryreport/?";
 
 
 	/**

@@ -18,6 +18,7 @@ import com.dratevan.android.msales.commons.model.ApplicationAsk;
 import com.dratevan.android.msales.commons.model.ApplicationService;
 import com.dratevan.android.msales.commons.view.TableComponent;
 import com.dratevan.android.msales.reports.view.InventoryProdSelActivity;
+import com.dratevan.android.msales.reports.view.InventoryReportInputActivity;
 import com.dratevan.android.msales.reports.view.InventoryReportDetailActivity;
 import com.dratevan.android.msales.reports.view.PriceCheckProdSelActivity;
 import com.dratevan.android.msales.reports.view.PriceCheckReportInputActivity;
@@ -93,7 +94,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 
 		try {
 			
-			summaryJsonArray = new JSONArray(jsonParser.getValue("lineItems"));
+			summaryJsonArray = new JSONArray(jsonParser.getValue("order_line_item"));
 			
 			// With no line items the activity closes. The else branch keeps the table code from
 			// running on the empty array.
@@ -109,7 +110,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 			for (int i = 0; i < summaryJsonArray.length(); i++) {
 
 				productNameTextView[i] = new TextView(this);
-				productNameTextView[i].setText(summaryJsonArray.getJSONObject(i).getString("productName"));
+				productNameTextView[i].setText(summaryJsonArray.getJSONObject(i).getString("item_name"));
 				productNameTextView[i].setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 				tableLayout.addView(productNameTextView[i]);
 
@@ -145,7 +146,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 			productQuantityEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 
 			tableHeader = new String[] { "Qty", "Price", "PropsdVal", "OpcVal", "TrackNo." };
-			columnsKeyArray = new String[] { "quantity", "price", "proposedValue", "opcValue", "trackingNo" };
+			columnsKeyArray = new String[] { "order_qty", "price", "proposedValue", "opcValue", "trackingNo" };
 
 			columnViewType = new Object[] { productQuantityEditText, productPrice, productQuantityEditText,
 					productQuantityEditText, productQuantityEditText };
@@ -170,6 +171,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 			}
 			if (salesOrderBO.isPriceCheckEnabled()) {
 				productPriceEditText = new EditText(this);
+				columnViewType[1] = productPriceEditText;
 			} else {
 				productPriceEditText = null;
 			}
@@ -202,7 +204,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 	public void setValuesAfterTextChanged(EditText editText, int pos, short editTextType) {
 		try {
 			// pos indexes the lineItems snapshot. The value is written back through the item's
-			// "code", not through the position.
+			// "item_no", not through the position.
 			jsonParser.setJson(lineItems.get(pos).toString());
 			String text = editText.getText().toString();
 
@@ -214,21 +216,21 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 
 			switch (editTextType) {
 			case PRODUCT_PROPOSED_VALUE_EDIT_TEXT: {
-				salesOrderBO.setProposedValueForLineItem(jsonParser.getValue("code"), Double.parseDouble(text));
+				salesOrderBO.setProposedValueForLineItem(jsonParser.getValue("item_no"), Double.parseDouble(text));
 				break;
 			}
 			case PRODUCT_OPC_VALUE_EDIT_TEXT: {
-				salesOrderBO.setOPCValueForLineItem(jsonParser.getValue("code"), Double.parseDouble(text));
+				salesOrderBO.setOPCValueForLineItem(jsonParser.getValue("item_no"), Double.parseDouble(text));
 				break;
 			}
 			case PRODUCT_QUANTITY_EDIT_TEXT: {
 				// Quantity is parsed as a long, so input such as "1.5" throws
 				// NumberFormatException. That exception is caught below, and the line item keeps
 				// its previous quantity.
-				salesOrderBO.setQuantityForLineItem(jsonParser.getValue("code"), Long.parseLong(text));
+				salesOrderBO.setQuantityForLineItem(jsonParser.getValue("item_no"), Long.parseLong(text));
 				// The amount is recomputed only after a quantity change, not after proposed or OPC
 				// value changes.
-				salesOrderBO.setAmountForLineItem(jsonParser.getValue("code"));
+				salesOrderBO.setAmountForLineItem(jsonParser.getValue("item_no"));
 				break;
 			}
 
@@ -248,30 +250,30 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 		jsonParser.setJson(salesOrderBO.toJSON().toString());
 		// The order's customer code is used as the tracking number of every line item, and "0" is
 		// used when it is missing.
-		String trackingValue = jsonParser.getValue("customerCode");
-		lineItems = jsonParser.getArray("lineItems");
+		String trackingValue = jsonParser.getValue("customer_code");
+		lineItems = jsonParser.getArray("order_line_item");
 		for (int i = 0; i < lineItems.size(); i++) {
 			String currentLineItem = lineItems.get(i).toString();
 			jsonParser.setJson(currentLineItem);
 			try {
 				// Missing quantities default to 0 and missing prices to 0.0. The amount is then
 				// recomputed for every item so it matches those values.
-				if (!StringUtil.isValid(jsonParser.getValue("quantity"))) {
-					salesOrderBO.setQuantityForLineItem(jsonParser.getValue("code"), Long.parseLong("0"));
+				if (!StringUtil.isValid(jsonParser.getValue("order_qty"))) {
+					salesOrderBO.setQuantityForLineItem(jsonParser.getValue("item_no"), Long.parseLong("0"));
 				}
 				String price = jsonParser.getValue("price");
 				Log.v("setting price for line item", jsonParser.getValue("pr"));
 				if (!StringUtil.isValid(price)) {
 					price = "0.0";
-					salesOrderBO.setPriceForLineItem(jsonParser.getValue("code"), Double.parseDouble(price));
+					salesOrderBO.setPriceForLineItem(jsonParser.getValue("item_no"), Double.parseDouble(price));
 				}
-				salesOrderBO.setAmountForLineItem(jsonParser.getValue("code"));
+				salesOrderBO.setAmountForLineItem(jsonParser.getValue("item_no"));
 
 				if (productProposedValueEditText != null) {
 					String proposedValue = jsonParser.getValue("proposedValue");
 					if (!StringUtil.isValid(proposedValue)) {
 						proposedValue = "0";
-						salesOrderBO.setProposedValueForLineItem(jsonParser.getValue("code"),
+						salesOrderBO.setProposedValueForLineItem(jsonParser.getValue("item_no"),
 								Double.parseDouble(proposedValue));
 					}
 				}
@@ -280,7 +282,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 					String opcValue = jsonParser.getValue("opcValue");
 					if (!StringUtil.isValid(opcValue)) {
 						opcValue = "0";
-						salesOrderBO.setOPCValueForLineItem(jsonParser.getValue("code"), Double.parseDouble(opcValue));
+						salesOrderBO.setOPCValueForLineItem(jsonParser.getValue("item_no"), Double.parseDouble(opcValue));
 					}
 				}
 
@@ -289,7 +291,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 					if (!StringUtil.isValid(trackingValue)) {
 						trackingValue = "0";
 					}
-					salesOrderBO.setTrackingNoForLineItem(jsonParser.getValue("code"), trackingValue);
+					salesOrderBO.setTrackingNoForLineItem(jsonParser.getValue("item_no"), trackingValue);
 				}
 				Log.d("SetEditTextValues", salesOrderBO.toJSON().toString());
 
@@ -362,9 +364,10 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		// "Next" is the only item this class adds. The other titles handled below match items
-		// added elsewhere.
 		menu.add("Next");
+		menu.add("Add More");
+		menu.add("Stock Status");
+		menu.add("Price Check");
 		return super.onCreateOptionsMenu(menu);
 	}
 
@@ -390,7 +393,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 	 */
 	private void setValuesAfterTextChangedForEachEditText() {
 		jsonParser.setJson(salesOrderBO.toJSON().toString());
-		lineItems = jsonParser.getArray("lineItems");
+		lineItems = jsonParser.getArray("order_line_item");
 		for (int i = 0; i < lineItems.size(); i++) {
 			// Table i is paired with line item i. This relies on salesOrderBO keeping line items
 			// in the order onCreate used to build the tables.
@@ -429,15 +432,15 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 		boolean enable = false, quantityExist = false;
 		jsonParser.setJson(salesOrderBO.toJSON().toString());
 		try {
-			Vector lineItems = jsonParser.getArray("lineItems");
+			Vector lineItems = jsonParser.getArray("order_line_item");
 
 			for (int i = 0; i < lineItems.size(); i++) {
 				jsonObject = new JSONObject(lineItems.elementAt(i).toString());
 
 				// Returns true as soon as any item has a quantity other than "0". Items with no
 				// quantity key never count.
-				if (jsonObject.has("quantity")) {
-					if (!jsonObject.get("quantity").toString().equalsIgnoreCase("0")) {
+				if (jsonObject.has("order_qty")) {
+					if (!jsonObject.get("order_qty").toString().equalsIgnoreCase("0")) {
 						quantityExist = true;
 						break;
 					}
@@ -465,20 +468,20 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 		try {
 			// Removal iterates over a snapshot taken before any removeLineItem call, so indices do
 			// not shift during the loop.
-			Vector lineItems = jsonParser.getArray("lineItems");
+			Vector lineItems = jsonParser.getArray("order_line_item");
 
 			for (int i = 0; i < lineItems.size(); i++) {
 				try {
 					jsonObject = new JSONObject(lineItems.elementAt(i).toString());
-					if (jsonObject.has("quantity") || jsonObject.has("price")) {
-						// An item that has a price but no quantity makes get("quantity") throw.
+					if (jsonObject.has("order_qty") || jsonObject.has("price")) {
+						// An item that has a price but no quantity makes get("order_qty") throw.
 						// That JSONException is swallowed and the item is kept.
-						if (jsonObject.get("quantity").toString().equalsIgnoreCase("0")) {
-							salesOrderBO.removeLineItem(jsonObject.get("code").toString());
+						if (jsonObject.get("order_qty").toString().equalsIgnoreCase("0")) {
+							salesOrderBO.removeLineItem(jsonObject.get("item_no").toString());
 						}
 					} else {
 						// Items with neither quantity nor price are removed.
-						salesOrderBO.removeLineItem(jsonObject.get("code").toString());
+						salesOrderBO.removeLineItem(jsonObject.get("item_no").toString());
 					}
 				} catch (JSONException je) {
 				}
@@ -492,6 +495,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 		switch (requestCode) {
 		case 0:
 			Constants.REQUEST_TYPE = InventoryProdSelActivity.requestType;
+			Constants.REQUEST_PARAM = InventoryReportInputActivity.URL;
 			response = applicationFacade.getWareHouseListBasedOnCustomerSelected(salesOrderBO.getDealerCode());
 			if (response.isSuccess()) {
 				Vector warehouseVector = (Vector) response.getData();
@@ -528,7 +532,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 						for (int i = 0; i < dataJSonArray.length(); i++) {
 							for (int j = 0; j < lineItems.size(); j++) {
 								jsonParser.setJson(lineItems.get(j).toString());
-								if (jsonParser.getValue("code").equals(dataJSonArray.getJSONObject(i).getString("productCode"))) {
+								if (jsonParser.getValue("item_no").equals(dataJSonArray.getJSONObject(i).getString("productCode"))) {
 									// Prices carrying an "(X)" marker go through
 									// Utility.replaceAll and trim before parsing, and other prices
 									// are parsed as they stand.
@@ -536,16 +540,16 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 										String priceValue = Utility.replaceAll(dataJSonArray.getJSONObject(i)
 												.getString("price"), "(X)").trim();
 										
-										salesOrderBO.setPriceForLineItem(jsonParser.getValue("code"), Double
+										salesOrderBO.setPriceForLineItem(jsonParser.getValue("item_no"), Double
 												.parseDouble(priceValue));
 										
-										salesOrderBO.setAmountForLineItem(jsonParser.getValue("code"));
+										salesOrderBO.setAmountForLineItem(jsonParser.getValue("item_no"));
 									} else {
 										
-										salesOrderBO.setPriceForLineItem(jsonParser.getValue("code"), Double
+										salesOrderBO.setPriceForLineItem(jsonParser.getValue("item_no"), Double
 												.parseDouble(dataJSonArray.getJSONObject(i).getString("price")));
 										
-										salesOrderBO.setAmountForLineItem(jsonParser.getValue("code"));
+										salesOrderBO.setAmountForLineItem(jsonParser.getValue("item_no"));
 									}
 									// Each returned product updates only the first line item with
 									// a matching code.

@@ -82,7 +82,7 @@ public class ProductSelctionActivity extends SalesOrderActivity {
 			Vector<String> selectedProducts = new Vector<String>();
 			// Existing line items are reloaded so that returning to this screen shows earlier
 			// picks. With no items, both vectors stay empty and no category is preselected.
-			selectedProducts = jsonParser.getArray("lineItems");
+			selectedProducts = jsonParser.getArray("order_line_item");
 			if (selectedProducts == null || selectedProducts.size() == 0) {
 				return;
 			}
@@ -90,9 +90,9 @@ public class ProductSelctionActivity extends SalesOrderActivity {
 				// The parser is shared state, and each setJson replaces what it held, so values
 				// must be read before the next call. The category kept is the last line item's.
 				jsonParser.setJson(selectedProducts.get(i).toString());
-				productCategoryPreviouslySelected = jsonParser.getValue("productCatNm");
-				selectedProductsList.add(jsonParser.getValue("productName"));
-				selectedProductsCode.add(jsonParser.getValue("code"));
+				productCategoryPreviouslySelected = jsonParser.getValue("productCategoryName");
+				selectedProductsList.add(jsonParser.getValue("item_name"));
+				selectedProductsCode.add(jsonParser.getValue("item_no"));
 			}
 		} catch (NullPointerException e) {
 			e.printStackTrace();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import com.dratevan.android.msales.commons.view.IconicAdapter;
 import com.dratevan.android.msales.commons.view.TableComponent;
 import com.dratevan.android.msalescrm.R;
 
@@ -51,6 +52,13 @@ public class SalesOrderSubMenuActivity extends SalesOrderActivity implements Ada
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.salesorder_sub_menu);
 		initialiseValues();
+		salesOrderTransationData = new ArrayList<String>();
+		salesOrderTransationData.add("Create New Order");
+		fetchedSalesOrder = salesOrderFacade.fetchSavedSalesOrder();
+		salesOrderTransationData.add(fetchedSalesOrder.size() > 0 ? "Saved[" + fetchedSalesOrder.size() + "]" : "Saved");
+		salesOrderTransation = (ListView) findViewById(R.id.sales_order_common_listView);
+		salesOrderTransation.setOnItemClickListener(this);
+		salesOrderTransation.setAdapter(new IconicAdapter(this, R.layout.rowsinmain, R.id.producttype, salesOrderTransationData, source));
 	}
 
 	// Initialising components.

@@ -32,7 +32,7 @@ public class ShowSummaryActivity extends SalesOrderActivity {
 	protected JSONArray summaryJsonArray;
 
 	protected final String[] tableHeader = new String[] {"Product", " Quantity", " Price", " Amount" };
-	protected final String[] columnsKeyArray = new String[] { "productName", "quantity", "price", "amount" };
+	protected final String[] columnsKeyArray = new String[] { "item_name", "order_qty", "price", "amount" };
 	protected String[] totalRowHeader;
 
 	private TextView dealerNameTextView;
@@ -82,8 +82,8 @@ public class ShowSummaryActivity extends SalesOrderActivity {
 
 		Log.v(getPackageName(), salesOrderBO.toJSON().toString());
 		jsonParser.setJson(salesOrderBO.toJSON().toString());
-		// "lineItems" is parsed from its string value into the rows of the summary table.
-		summaryJsonArray = new JSONArray(jsonParser.getValue("lineItems"));
+		// "order_line_item" is parsed from its string value into the rows of the summary table.
+		summaryJsonArray = new JSONArray(jsonParser.getValue("order_line_item"));
 
 		// Appended as the final row under the four columns. Price has no total, so that cell shows
 		// "--".
@@ -177,6 +177,12 @@ public class ShowSummaryActivity extends SalesOrderActivity {
 										public void onClick(DialogInterface dialog, int which) {
 											dialog.dismiss();
 											startActivity(new Intent(ShowSummaryActivity.this, MenuActivity.class));
+										}
+								});
+								submitCompleteDialog.setPositiveButton("Order Status", new android.content.DialogInterface.OnClickListener() {
+
+										public void onClick(DialogInterface dialog, int which) {
+											executeOrderStatus();
 										}
 								});
 								submitCompleteDialog.show();
