@@ -61,7 +61,7 @@ final class InvoiceRoutes {
 			return CompanyServer.reply("authentication_failure", "Login and password are required.", null, null);
 		}
 		Map<String, Object> dcr = request.json();
-		if (dcr.get("dtrId") == null || dcr.get("customerCode") == null) {
+		if (dcr.get("customerCode") == null) {
 			return CompanyServer.reply("failure", "Invalid daily call report.", null, null);
 		}
 		int earlier = server.received(DCR).size();

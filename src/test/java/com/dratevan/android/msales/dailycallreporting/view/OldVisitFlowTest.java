@@ -62,7 +62,7 @@ public class OldVisitFlowTest {
 		final DailyCallReportingDealerSelectionActivity dealers = Robolectric.buildActivity(
 				DailyCallReportingDealerSelectionActivity.class,
 				new Intent(beat, DailyCallReportingDealerSelectionActivity.class)).setup().get();
-		waitFor("dealer rows", () -> ((TableLayout) dealers.findViewById(R.id.tableLayout1)).getChildCount() == 3);
+		waitFor("dealer rows", () -> ((TableLayout) dealers.findViewById(R.id.tableLayout1)).getChildCount() == 4);
 
 		tapCell(dealers, 0, 4);
 		assertEquals("Please Do CheckIn Before Creating DTR", alertMessage());
