@@ -378,10 +378,10 @@ public class CompetitorSubMenuActivity extends DailyCallReportingActivity implem
 				{
 					JSONObject currentObject = (JSONObject) allDcrArray.get(0);
 
-					if (dailyCallReporting.getProductDivisionCode().equals(currentObject.getString("productDivisionCode")))
+					if (dailyCallReporting.getProductDivisionCode().equals(currentObject.getString("productDivisionId")))
 					{
 
-						competitorArray = dcrBOForProductDivision.getCompetitorItem(currentObject.getString("productDivisionCode"));
+						competitorArray = dcrBOForProductDivision.getCompetitorItem(currentObject.getString("productDivisionId"));
 
 					}
 				}

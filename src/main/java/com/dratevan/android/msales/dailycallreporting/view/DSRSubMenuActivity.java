@@ -340,9 +340,9 @@ public class DSRSubMenuActivity extends DailyCallReportingActivity implements IT
 			if ( allDcrArray.length()> 0)
 			{
 				JSONObject currentObject=(JSONObject)allDcrArray.get(0);
-				if(dailyCallReporting.getProductDivisionCode().equals(currentObject.getString("productDivisionCode")))
+				if(dailyCallReporting.getProductDivisionCode().equals(currentObject.getString("productDivisionId")))
 				{
-					dsrArray = dcrBOForProductDivision.getDSRItem(currentObject.getString("productDivisionCode"));
+					dsrArray = dcrBOForProductDivision.getDSRItem(currentObject.getString("productDivisionId"));
 				}
 			}
 

@@ -214,7 +214,7 @@ public class DailyCallReportingProductCategorySelectionActivity extends DailyCal
                     // Submit is offered next to Next.
                     flagForTableVisibility = false;
 
-                    if (dcrBOForProductDivision.getDSRItem(currentObject.getString("productDivisionCode")).length() > 0) {
+                    if (dcrBOForProductDivision.getDSRItem(currentObject.getString("productDivisionId")).length() > 0) {
 
                         jsonObject.put("dsr", "Done");
 
@@ -225,7 +225,7 @@ public class DailyCallReportingProductCategorySelectionActivity extends DailyCal
                         jsonObject.put("dsr", "");
                     }
 
-                    if (dcrBOForProductDivision.getIssueItem(currentObject.getString("productDivisionCode"))
+                    if (dcrBOForProductDivision.getIssueItem(currentObject.getString("productDivisionId"))
                         .length() > 0) {
 
                         jsonObject.put("issue", "Done");
@@ -237,7 +237,7 @@ public class DailyCallReportingProductCategorySelectionActivity extends DailyCal
                         jsonObject.put("issue", "");
                     }
 
-                    if (dcrBOForProductDivision.getCompetitorItem(currentObject.getString("productDivisionCode"))
+                    if (dcrBOForProductDivision.getCompetitorItem(currentObject.getString("productDivisionId"))
                         .length() > 0) {
 
                         jsonObject.put("compAct", "Done");
@@ -249,7 +249,7 @@ public class DailyCallReportingProductCategorySelectionActivity extends DailyCal
                         jsonObject.put("compAct", "");
                     }
 
-                    if (dcrBOForProductDivision.getFeedbackItem(currentObject.getString("productDivisionCode"))
+                    if (dcrBOForProductDivision.getFeedbackItem(currentObject.getString("productDivisionId"))
                         .length() > 0) {
 
                         jsonObject.put("feedback", "Done");

@@ -318,8 +318,8 @@ public class FeedbackSubMenuActivity extends DailyCallReportingActivity implemen
 			if (allDcrArray.length() > 0) {
 				currentObject = (JSONObject) allDcrArray.get(0);
 
-				if (dailyCallReporting.getProductDivisionCode().equals(currentObject.getString("productDivisionCode"))) {
-					feedbackArray = dcrBOForProductDivision.getFeedbackItem(currentObject.getString("productDivisionCode"));
+				if (dailyCallReporting.getProductDivisionCode().equals(currentObject.getString("productDivisionId"))) {
+					feedbackArray = dcrBOForProductDivision.getFeedbackItem(currentObject.getString("productDivisionId"));
 				}
 
 			}

@@ -253,9 +253,9 @@ public class IssueReportingSubMenuActivity extends DailyCallReportingActivity im
 			if (allDcrArray.length() > 0) {
 				JSONObject currentObject = (JSONObject) allDcrArray.get(0);
 				if ((dailyCallReporting.getProductDivisionCode()).equals(currentObject
-						.getString("productDivisionCode")))
+						.getString("productDivisionId")))
 					issueArray = dcrBOForProductDivision.getIssueItem(currentObject
-							.getString("productDivisionCode"));
+							.getString("productDivisionId"));
 			}
 		}
 

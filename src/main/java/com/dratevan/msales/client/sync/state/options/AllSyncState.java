@@ -76,13 +76,15 @@ public class AllSyncState extends ModuleSyncState {
 
         ISyncState productSerialNumState = new ProductSerialNumState(persistenceService, communicationService, commonRequestBuilder);
 
+        ISyncState competitorActivitySyncState = new CompetitorActivitySyncState(persistenceService, communicationService, commonRequestBuilder);
+
         // A new state must be both constructed above and listed here. Only listed states reach the
         // superclass.
         ISyncState[] arr =
                 new ISyncState[] {productDivisionSyncState, distributionChannelSyncState, productCatSyncState, productSyncState,
                         beatSyncState, selectionlistSyncState, territorySyncState, warehouseSyncState, visitTypeSyncState,
                         customerSyncState, productTerritoryMappingSyncState, issueCategorySyncState, issueSubCategorySyncState,
-                        bankCodeState};
+                        bankCodeState, competitorActivitySyncState};
         return arr;
     }
 

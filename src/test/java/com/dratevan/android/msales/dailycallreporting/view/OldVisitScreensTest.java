@@ -1,0 +1,166 @@
+package com.dratevan.android.msales.dailycallreporting.view;
+
+import static com.dratevan.android.msales.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+
+import com.dratevan.android.msales.util.Constants;
+import com.dratevan.android.msalescrm.R;
+
+import java.time.Duration;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** E7 beyond the visit itself: the dealer's retailers, the section summary, history, itinerary and the saved lists. */
+@RunWith(RobolectricTestRunner.class)
+public class OldVisitScreensTest {
+
+	/**
+	 * The app keeps its session and database in singletons: one sign-in serves the whole class. The
+	 * host clears preferences between tests, so the saved login parameters are put back.
+	 */
+	private static String loginParam;
+
+	private DailyCallReportingDealerSelectionActivity dealers;
+
+	@Before
+	public void openDealers() {
+		SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", 0);
+		if (loginParam == null) {
+			signInAndSync("asha", "asha123");
+			loginParam = preferences.getString(Constants.LOGIN_PARAM_PRE, "");
+		}
+		preferences.edit().putString(Constants.LOGIN_PARAM_PRE, loginParam).commit();
+		dealers = Robolectric.buildActivity(DailyCallReportingDealerSelectionActivity.class).setup().get();
+		waitFor("dealer rows", () -> table(dealers, R.id.tableLayout1).getChildCount() == 4);
+	}
+
+	private static TableLayout table(Activity activity, int id) {
+		return (TableLayout) activity.findViewById(id);
+	}
+
+	private static TableRow row(Activity activity, int table, int row) {
+		return (TableRow) table(activity, table).getChildAt(row);
+	}
+
+	private static void tapCell(Activity activity, int row, int column) {
+		row(activity, R.id.tableLayout1, row).getChildAt(column).performClick();
+	}
+
+	private static String alertMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	private static RoboMenuItem menu(String title) {
+		RoboMenuItem item = new RoboMenuItem(0);
+		item.setTitle(title);
+		return item;
+	}
+
+	private static void select(Spinner spinner, String item) {
+		@SuppressWarnings("unchecked")
+		ArrayAdapter<String> items = (ArrayAdapter<String>) spinner.getAdapter();
+		spinner.setSelection(items.getPosition(item));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void checkIn(Activity table, int row) {
+		tapCell(table, row, 3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+	}
+
+	/**
+	 * The dealer name opens the retailers of its territory; a retailer's DTR needs its check-in; Edit
+	 * sends the retailer to post/customer/; the menu's Create Retailer opens the customer form.
+	 */
+	@Test
+	public void retailersOfTheDealerTerritory() throws Exception {
+		tapCell(dealers, 2, 2);
+		final DailyCallReportingCustomerActivity retailers = next(dealers, DailyCallReportingCustomerActivity.class);
+		assertEquals(3, retailers.getIntent().getIntExtra("territoryId", 0));
+		waitFor("retailer rows", () -> table(retailers, R.id.tableLayout1).getChildCount() == 2);
+		assertEquals("Lakeside Electricals", text(row(retailers, R.id.tableLayout1, 0).getChildAt(1)));
+		assertEquals("Hilltop Stores", text(row(retailers, R.id.tableLayout1, 1).getChildAt(1)));
+
+		tapCell(retailers, 0, 1);
+		assertEquals("Please Do CheckIn Before Creating DTR", alertMessage());
+		checkIn(retailers, 0);
+		tapCell(retailers, 0, 1);
+		next(retailers, DailyCallReportingRetailerInformationActivity.class);
+
+		tapCell(retailers, 1, 2);
+		final EditRetailerActivity edit = next(retailers, EditRetailerActivity.class);
+		assertEquals("Hilltop Stores", text(edit.findViewById(R.id.retailerEditTxt)));
+		((EditText) edit.findViewById(R.id.contactPersonEditTxt)).setText("Meera Joshi");
+		edit.onOptionsItemSelected(menu("Save"));
+		waitFor("edit reply", () -> "Customer Hilltop Stores updated.".equals(alertMessage()));
+		List<String> sent = server().received("post/customer/");
+		JSONObject retailer = new JSONObject(sent.get(sent.size() - 1));
+		assertEquals("editRetailer", retailer.getString("ttype"));
+		assertEquals("Meera Joshi", retailer.getString("contactPerson"));
+
+		retailers.onOptionsItemSelected(menu("Create Retailer"));
+		Intent create = shadowOf(retailers).getNextStartedActivity();
+		assertEquals(CreateCustomerActivity.class.getName(), create.getComponent().getClassName());
+		assertEquals(3, create.getIntExtra("territoryId", 0));
+	}
+
+	/**
+	 * A competitor activity reported from the sub menu shows in the DCR summary, and Done shows the
+	 * brand with its competitor activity done on the visit screen.
+	 */
+	@Test
+	public void summaryOfACompetitorActivity() {
+		checkIn(dealers, 0);
+		tapCell(dealers, 0, 4);
+		DailyCallReportingRetailerInformationActivity information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
+		information.onOptionsItemSelected(menu("Next"));
+		final DailyCallReportingProductCategorySelectionActivity visit = next(information,
+				DailyCallReportingProductCategorySelectionActivity.class);
+		waitFor("divisions", () -> ((Spinner) visit.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
+		select((Spinner) visit.findViewById(R.id.spinner_visitType), "Regular Visit");
+		select((Spinner) visit.findViewById(R.id.spinner_ProductDivision), "Fans");
+		visit.onOptionsItemSelected(menu("Next"));
+		NewDailyCallReportingSubMenuActivity subMenu = next(visit, NewDailyCallReportingSubMenuActivity.class);
+		subMenu.findViewById(R.id.competitor_activity_btn).performClick();
+		final CompetitorSubMenuActivity competitor = next(subMenu, CompetitorSubMenuActivity.class);
+		waitFor("competitor row", () -> table(competitor, R.id.tableLayout1).getChildCount() == 2);
+		((EditText) row(competitor, R.id.tableLayout1, 1).getChildAt(2)).setText("Five percent off ceiling fans");
+		competitor.onOptionsItemSelected(menu("Summary"));
+
+		final DCRSummaryActivity summary = next(competitor, DCRSummaryActivity.class);
+		assertEquals("Fans", text(summary.findViewById(R.id.product_divTxt)));
+		waitFor("summary row", () -> table(summary, R.id.tableLayout4).getChildCount() == 2);
+		assertEquals("Five percent off ceiling fans", text(row(summary, R.id.tableLayout4, 1).getChildAt(2)));
+
+		summary.onOptionsItemSelected(menu("Done"));
+		final DailyCallReportingProductCategorySelectionActivity brands = next(summary,
+				DailyCallReportingProductCategorySelectionActivity.class);
+		waitFor("brand row", () -> table(brands, R.id.tableLayoutForSummary).getChildCount() == 2);
+		TableRow brand = row(brands, R.id.tableLayoutForSummary, 1);
+		assertEquals("Fans", text(brand.getChildAt(0)));
+		assertEquals("Done", text(brand.getChildAt(3)));
+		assertEquals("", text(brand.getChildAt(1)));
+	}
+}
