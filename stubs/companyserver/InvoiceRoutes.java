@@ -68,6 +68,9 @@ final class InvoiceRoutes {
 		List<Object> data = new ArrayList<Object>();
 		List<Object> entries = dcr.get("reportingJson") instanceof List ? (List<Object>) dcr.get("reportingJson") : new ArrayList<Object>();
 		for (Object value : entries) {
+			if (!(value instanceof Map)) {
+				continue;
+			}
 			Map<String, Object> entry = (Map<String, Object>) value;
 			Map<String, Object> answer = new LinkedHashMap<String, Object>();
 			if ("salesOrder".equals(entry.get("ttype"))) {
@@ -166,6 +169,9 @@ final class InvoiceRoutes {
 			Map<String, Object> dcr = new CompanyServer.Request(DCR, null, body).json();
 			if (dcr.get("reportingJson") instanceof List) {
 				for (Object entry : (List<Object>) dcr.get("reportingJson")) {
+					if (!(entry instanceof Map)) {
+						continue;
+					}
 					Map<String, Object> copy = new LinkedHashMap<String, Object>((Map<String, Object>) entry);
 					copy.put("customerCode", dcr.get("customerCode"));
 					entries.add(copy);

@@ -37,13 +37,17 @@ final class VisitRoutes {
 	}
 
 	/**
-	 * get/dailyCallHistory/ with {customerCode}: the entries of that customer's reports in the form
-	 * the history screen reads (issues with their number, date and latest update; sales order lines
-	 * as lineItems; receipts as records), dated by the latest report.
+	 * get/dailyCallHistory/ with {customerCode, ttype:"dcrHistory"}: the entries of that customer's
+	 * reports in the form the history screen reads (issues with their number, date and latest update;
+	 * sales order lines as lineItems; receipts as records), dated by the latest report. Without that
+	 * ttype (the older history screen): one record per report, each brand's sections as dcrRecords.
 	 */
 	@SuppressWarnings("unchecked")
 	static String dailyCallHistory(CompanyServer server, CompanyServer.Request request) throws JSONException {
 		Object customer = request.json().get("customerCode");
+		if (!"dcrHistory".equals(request.json().get("ttype"))) {
+			return olderHistory(server, customer);
+		}
 		List<Object> records = new ArrayList<Object>();
 		String date = "";
 		for (Map<String, Object> dcr : reports(server)) {
@@ -52,6 +56,9 @@ final class VisitRoutes {
 			}
 			date = String.valueOf(dcr.get("date"));
 			for (Object item : list(dcr.get("reportingJson"))) {
+				if (!(item instanceof Map)) {
+					continue;
+				}
 				Map<String, Object> entry = new LinkedHashMap<String, Object>((Map<String, Object>) item);
 				if ("salesOrder".equals(entry.get("ttype"))) {
 					List<Object> lines = new ArrayList<Object>();
@@ -75,6 +82,45 @@ final class VisitRoutes {
 		data.put("creationDate", date);
 		data.put("dcrRecords", records);
 		return CompanyServer.reply("success", "DCR history", null, data);
+	}
+
+	/**
+	 * The customer's reports for the older history screen: its name and type, the report's date, and
+	 * per brand (a reportingJson array of sections) the sections' records, DSR lines as dsrRecords.
+	 */
+	@SuppressWarnings("unchecked")
+	private static String olderHistory(CompanyServer server, Object customer) throws JSONException {
+		List<Object> history = new ArrayList<Object>();
+		for (Map<String, Object> dcr : reports(server)) {
+			if (customer == null || !customer.equals(dcr.get("customerCode"))) {
+				continue;
+			}
+			List<Object> brands = new ArrayList<Object>();
+			for (Object item : list(dcr.get("reportingJson"))) {
+				if (list(item).isEmpty()) {
+					continue;
+				}
+				List<Object> sections = new ArrayList<Object>();
+				for (Object value : list(item)) {
+					Map<String, Object> section = (Map<String, Object>) value;
+					Map<String, Object> record = new LinkedHashMap<String, Object>();
+					record.put("ttype", section.get("ttype"));
+					record.put("DSR".equals(section.get("ttype")) ? "dsrRecords" : "lineItems", list(section.get("records")));
+					sections.add(record);
+				}
+				Map<String, Object> brand = new LinkedHashMap<String, Object>();
+				brand.put("productDivisionName", ((Map<String, Object>) list(item).get(0)).get("productDivisionName"));
+				brand.put("dcrRecords", sections);
+				brands.add(brand);
+			}
+			Map<String, Object> report = new LinkedHashMap<String, Object>();
+			report.put("customerName", dcr.get("retailerName") != null ? dcr.get("retailerName") : dcr.get("customerName"));
+			report.put("customerType", dcr.get("customerType") != null ? dcr.get("customerType") : "");
+			report.put("creationDate", String.valueOf(dcr.get("date")));
+			report.put("reportingJson", brands);
+			history.add(report);
+		}
+		return CompanyServer.reply("success", "DCR history", null, history);
 	}
 
 	/** post/dailyCallHistory/ with {ttype:"issueUpdate", id, ..}: the issue's new status, comment and description. */
@@ -148,7 +194,7 @@ final class VisitRoutes {
 	private static List<Map<String, Object>> issues(Map<String, Object> dcr) {
 		List<Map<String, Object>> issues = new ArrayList<Map<String, Object>>();
 		for (Object item : list(dcr.get("reportingJson"))) {
-			if ("issueCategory".equals(((Map<String, Object>) item).get("ttype"))) {
+			if (item instanceof Map && "issueCategory".equals(((Map<String, Object>) item).get("ttype"))) {
 				for (Object issue : list(((Map<String, Object>) item).get("records"))) {
 					issues.add((Map<String, Object>) issue);
 				}

@@ -31,4 +31,10 @@ public class Response {
 	public void setData(Object data) {
 		this.data = data;
 	}
+
+	/** The data as text: for a server reply, the reply's JSON, which the history screen parses. */
+	@Override
+	public String toString() {
+		return String.valueOf(data);
+	}
 }

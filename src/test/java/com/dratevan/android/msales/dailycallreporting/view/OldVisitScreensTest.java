@@ -10,10 +10,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
+import android.widget.TextView;
 
 import com.dratevan.android.msales.util.Constants;
 import com.dratevan.android.msalescrm.R;
@@ -128,10 +132,11 @@ public class OldVisitScreensTest {
 
 	/**
 	 * A competitor activity reported from the sub menu shows in the DCR summary, and Done shows the
-	 * brand with its competitor activity done on the visit screen.
+	 * brand with its competitor activity done on the visit screen; submitted, it shows in the
+	 * dealer's DTR history.
 	 */
 	@Test
-	public void summaryOfACompetitorActivity() {
+	public void summaryAndHistoryOfACompetitorActivity() {
 		checkIn(dealers, 0);
 		tapCell(dealers, 0, 4);
 		DailyCallReportingRetailerInformationActivity information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
@@ -162,5 +167,62 @@ public class OldVisitScreensTest {
 		assertEquals("Fans", text(brand.getChildAt(0)));
 		assertEquals("Done", text(brand.getChildAt(3)));
 		assertEquals("", text(brand.getChildAt(1)));
+
+		brands.onOptionsItemSelected(menu("Submit"));
+		waitFor("submission", () -> "DCR submitted successfully.".equals(alertMessage()));
+		tapCell(dealers, 0, 5);
+		final DailyCallReportingHistoryActivity history = next(dealers, DailyCallReportingHistoryActivity.class);
+		waitFor("history", () -> ((ViewGroup) history.findViewById(R.id.linear_1)).getChildCount() > 2);
+		assertEquals("Green Valley Traders", text(history.findViewById(R.id.dealerNametxt)));
+		String shown = texts(history.findViewById(R.id.linear_1));
+		assertTrue(shown, shown.contains("Brand : \nFans") && shown.contains("Crest Fans|Price Cut|Five percent off ceiling fans"));
+	}
+
+	/** The beat and customer tabs list today's beat and the customers; a row opens the beat screen. */
+	@Test
+	public void itinerary() {
+		final Itinerary itinerary = Robolectric.buildActivity(Itinerary.class).setup().get();
+		final ListView list = (ListView) itinerary.findViewById(R.id.LstCustomer);
+		waitFor("beat", () -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+		itinerary.findViewById(R.id.customers).performClick();
+		assertEquals(4, list.getAdapter().getCount());
+		shadowOf(list).performItemClick(0);
+		assertEquals(DailyCallReportingDealerSelectionActivity2.class.getName(),
+				shadowOf(itinerary).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A check-in is kept as a saved DCR; its Submit sends it to post/dailyCallReporting/. */
+	@Test
+	public void savedDcrIsSubmitted() throws Exception {
+		checkIn(dealers, 1);
+		NewSavedDailyCallReportingActivity saved = Robolectric.buildActivity(NewSavedDailyCallReportingActivity.class).setup().get();
+		int row = -1;
+		TableLayout rows = table(saved, R.id.tableLayout1);
+		for (int i = 0; i < rows.getChildCount(); i++) {
+			if ("Sunrise Hardware".equals(text(row(saved, R.id.tableLayout1, i).getChildAt(1)))) {
+				row = i;
+			}
+		}
+		assertTrue("no saved DCR of Sunrise Hardware", row >= 0);
+		int before = server().received("post/dailyCallReporting/").size();
+		tapCell(saved, row, 4);
+		waitFor("submission", () -> server().received("post/dailyCallReporting/").size() == before + 1);
+		waitFor("reply", () -> "DCR submitted successfully.".equals(alertMessage()));
+		JSONObject dcr = new JSONObject(server().received("post/dailyCallReporting/").get(before));
+		assertEquals("C1002", dcr.getString("customerCode"));
+		assertEquals("YES", dcr.getString("checkInDone"));
+	}
+
+	/** The texts of a view tree, cells of a row joined by "|". */
+	private static String texts(View view) {
+		if (!(view instanceof ViewGroup)) {
+			return view instanceof TextView ? text(view) : "";
+		}
+		StringBuilder all = new StringBuilder();
+		ViewGroup group = (ViewGroup) view;
+		for (int i = 0; i < group.getChildCount(); i++) {
+			all.append(i == 0 ? "" : group instanceof TableRow ? "|" : "\n").append(texts(group.getChildAt(i)));
+		}
+		return all.toString();
 	}
 }
