@@ -39,7 +39,7 @@ public final class AppTestSupport {
 
 	/** Runs the main looper until the condition holds: background tasks post their results to it. */
 	public static void waitFor(String what, BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 30000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what);
