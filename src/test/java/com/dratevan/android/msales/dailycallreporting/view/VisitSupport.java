@@ -4,14 +4,10 @@ import static com.dratevan.android.msales.AppTestSupport.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.view.View;
-import android.widget.ListView;
 
 import com.dratevan.android.msales.invoice.view.SelectDeviceActivity;
-import com.dratevan.android.msalescrm.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -31,15 +27,7 @@ public final class VisitSupport {
 
 	/** Signs in, ticks and opens the first customer of the beat, and goes on with the first division and visit type. */
 	public static CreateDSRActivity startVisit() {
-		Activity beat = signInAndSync("asha", "asha123");
-		ListView customers = (ListView) beat.findViewById(R.id.beatCustomerList);
-		shadowOf(customers).populateItems();
-		View row = customers.getChildAt(0);
-		row.findViewById(R.id.checkIn).performClick();
-		row.findViewById(R.id.tableRow4).performClick();
-		ProductDivisionSelectionActivity division = next(beat, ProductDivisionSelectionActivity.class);
-		division.findViewById(R.id.beatCustomerNext).performClick();
-		return next(division, CreateDSRActivity.class);
+		return VisitSteps.openVisit(signInAndSync("asha", "asha123"), 0);
 	}
 
 	/** A printer that the host's Bluetooth adapter knows: paired, or else only found by a scan. */
