@@ -6,10 +6,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dratevan.android.msales.login.view.LoginActivity;
@@ -18,6 +21,8 @@ import com.dratevan.android.msalescrm.R;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import companyserver.CompanyServer;
@@ -86,6 +91,33 @@ public final class AppTestSupport {
 		assertNotNull("no activity started by " + from.getClass().getSimpleName(), intent);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Picks the screen's options menu item with that title. */
+	public static void choose(Activity activity, String title) {
+		RoboMenuItem item = new RoboMenuItem();
+		item.setTitle(title);
+		activity.onOptionsItemSelected(item);
+	}
+
+	/** Waits for an activity started from a background task, then starts it. */
+	public static <T extends Activity> T started(Activity from, Class<T> type) {
+		waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+		return next(from, type);
+	}
+
+	/** The message of the host's latest AlertDialog, or null. */
+	public static String alertMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+	}
+
+	/** Selects the spinner's item with that text. */
+	public static void select(Spinner spinner, String item) {
+		@SuppressWarnings("unchecked")
+		ArrayAdapter<String> items = (ArrayAdapter<String>) spinner.getAdapter();
+		spinner.setSelection(items.getPosition(item));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** First sign-in of the process: sign in, let the master sync run, confirm its dialog, open the beat screen. */

@@ -58,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -343,18 +342,6 @@ public class LegacyModulesTest {
 
 	private static <T extends Activity> T row(Activity from, ListView list, int position, Class<T> type) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		return next(from, type);
-	}
-
-	private static void choose(Activity activity, String title) {
-		RoboMenuItem item = new RoboMenuItem();
-		item.setTitle(title);
-		activity.onOptionsItemSelected(item);
-	}
-
-	/** Waits for an activity started from a background task, then starts it. */
-	private static <T extends Activity> T started(Activity from, Class<T> type) {
-		waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
 		return next(from, type);
 	}
 

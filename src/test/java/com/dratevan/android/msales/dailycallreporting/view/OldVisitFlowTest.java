@@ -5,10 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
@@ -23,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldVisitFlowTest {
@@ -32,24 +28,6 @@ public class OldVisitFlowTest {
 	private static void tapCell(Activity table, int row, int column) {
 		TableLayout rows = (TableLayout) table.findViewById(R.id.tableLayout1);
 		((TableRow) rows.getChildAt(row)).getChildAt(column).performClick();
-	}
-
-	private static String alertMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
-	}
-
-	private static RoboMenuItem menu(String title) {
-		RoboMenuItem item = new RoboMenuItem(0);
-		item.setTitle(title);
-		return item;
-	}
-
-	private static void select(Spinner spinner, String item) {
-		@SuppressWarnings("unchecked")
-		ArrayAdapter<String> items = (ArrayAdapter<String>) spinner.getAdapter();
-		spinner.setSelection(items.getPosition(item));
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
@@ -75,15 +53,15 @@ public class OldVisitFlowTest {
 		((EditText) information.findViewById(R.id.turnoverEdit)).setText("50000");
 		((EditText) information.findViewById(R.id.stockEdit)).setText("120");
 		select((Spinner) information.findViewById(R.id.spinner_transport), "Bus");
-		information.onOptionsItemSelected(menu("Next"));
+		choose(information, "Next");
 
 		final DailyCallReportingProductCategorySelectionActivity visit = next(information,
 				DailyCallReportingProductCategorySelectionActivity.class);
 		select((Spinner) visit.findViewById(R.id.spinner_visitType), "No Business Visit");
-		visit.onOptionsItemSelected(menu("Submit"));
+		choose(visit, "Submit");
 		assertEquals(0, server().received("post/dailyCallReporting/").size());
 		((EditText) visit.findViewById(R.id.editRemarks)).setText("Shop shut for stocktaking");
-		visit.onOptionsItemSelected(menu("Submit"));
+		choose(visit, "Submit");
 		waitFor("submission", () -> "DCR submitted successfully.".equals(alertMessage()));
 
 		List<String> sent = server().received("post/dailyCallReporting/");
@@ -98,15 +76,15 @@ public class OldVisitFlowTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		tapCell(dealers, 1, 4);
 		information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
-		information.onOptionsItemSelected(menu("Next"));
+		choose(information, "Next");
 		final DailyCallReportingProductCategorySelectionActivity business = next(information,
 				DailyCallReportingProductCategorySelectionActivity.class);
 		waitFor("divisions", () -> ((Spinner) business.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
 		select((Spinner) business.findViewById(R.id.spinner_visitType), "Regular Visit");
 		select((Spinner) business.findViewById(R.id.spinner_ProductDivision), "Fans");
-		business.onOptionsItemSelected(menu("Next"));
+		choose(business, "Next");
 		NewDailyCallReportingSubMenuActivity subMenu = next(business, NewDailyCallReportingSubMenuActivity.class);
-		subMenu.onOptionsItemSelected(menu("Submit"));
+		choose(subMenu, "Submit");
 		waitFor("second submission", () -> server().received("post/dailyCallReporting/").size() == 2);
 		dcr = server().received("post/dailyCallReporting/").get(1);
 		assertTrue(dcr, dcr.contains("\"ttype\":\"DCR\"") && dcr.contains("\"visitType\":\"Regular Visit\"")

@@ -5,11 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.widget.ArrayAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** E7 beyond the visit itself: the dealer's retailers, the section summary, history, itinerary and the saved lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,24 +67,6 @@ public class OldVisitScreensTest {
 		row(activity, R.id.tableLayout1, row).getChildAt(column).performClick();
 	}
 
-	private static String alertMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
-	}
-
-	private static RoboMenuItem menu(String title) {
-		RoboMenuItem item = new RoboMenuItem(0);
-		item.setTitle(title);
-		return item;
-	}
-
-	private static void select(Spinner spinner, String item) {
-		@SuppressWarnings("unchecked")
-		ArrayAdapter<String> items = (ArrayAdapter<String>) spinner.getAdapter();
-		spinner.setSelection(items.getPosition(item));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void checkIn(Activity table, int row) {
 		tapCell(table, row, 3);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
@@ -117,14 +95,14 @@ public class OldVisitScreensTest {
 		final EditRetailerActivity edit = next(retailers, EditRetailerActivity.class);
 		assertEquals("Hilltop Stores", text(edit.findViewById(R.id.retailerEditTxt)));
 		((EditText) edit.findViewById(R.id.contactPersonEditTxt)).setText("Meera Joshi");
-		edit.onOptionsItemSelected(menu("Save"));
+		choose(edit, "Save");
 		waitFor("edit reply", () -> "Customer Hilltop Stores updated.".equals(alertMessage()));
 		List<String> sent = server().received("post/customer/");
 		JSONObject retailer = new JSONObject(sent.get(sent.size() - 1));
 		assertEquals("editRetailer", retailer.getString("ttype"));
 		assertEquals("Meera Joshi", retailer.getString("contactPerson"));
 
-		retailers.onOptionsItemSelected(menu("Create Retailer"));
+		choose(retailers, "Create Retailer");
 		Intent create = shadowOf(retailers).getNextStartedActivity();
 		assertEquals(CreateCustomerActivity.class.getName(), create.getComponent().getClassName());
 		assertEquals(3, create.getIntExtra("territoryId", 0));
@@ -140,26 +118,26 @@ public class OldVisitScreensTest {
 		checkIn(dealers, 0);
 		tapCell(dealers, 0, 4);
 		DailyCallReportingRetailerInformationActivity information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
-		information.onOptionsItemSelected(menu("Next"));
+		choose(information, "Next");
 		final DailyCallReportingProductCategorySelectionActivity visit = next(information,
 				DailyCallReportingProductCategorySelectionActivity.class);
 		waitFor("divisions", () -> ((Spinner) visit.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
 		select((Spinner) visit.findViewById(R.id.spinner_visitType), "Regular Visit");
 		select((Spinner) visit.findViewById(R.id.spinner_ProductDivision), "Fans");
-		visit.onOptionsItemSelected(menu("Next"));
+		choose(visit, "Next");
 		NewDailyCallReportingSubMenuActivity subMenu = next(visit, NewDailyCallReportingSubMenuActivity.class);
 		subMenu.findViewById(R.id.competitor_activity_btn).performClick();
 		final CompetitorSubMenuActivity competitor = next(subMenu, CompetitorSubMenuActivity.class);
 		waitFor("competitor row", () -> table(competitor, R.id.tableLayout1).getChildCount() == 2);
 		((EditText) row(competitor, R.id.tableLayout1, 1).getChildAt(2)).setText("Five percent off ceiling fans");
-		competitor.onOptionsItemSelected(menu("Summary"));
+		choose(competitor, "Summary");
 
 		final DCRSummaryActivity summary = next(competitor, DCRSummaryActivity.class);
 		assertEquals("Fans", text(summary.findViewById(R.id.product_divTxt)));
 		waitFor("summary row", () -> table(summary, R.id.tableLayout4).getChildCount() == 2);
 		assertEquals("Five percent off ceiling fans", text(row(summary, R.id.tableLayout4, 1).getChildAt(2)));
 
-		summary.onOptionsItemSelected(menu("Done"));
+		choose(summary, "Done");
 		final DailyCallReportingProductCategorySelectionActivity brands = next(summary,
 				DailyCallReportingProductCategorySelectionActivity.class);
 		waitFor("brand row", () -> table(brands, R.id.tableLayoutForSummary).getChildCount() == 2);
@@ -168,7 +146,7 @@ public class OldVisitScreensTest {
 		assertEquals("Done", text(brand.getChildAt(3)));
 		assertEquals("", text(brand.getChildAt(1)));
 
-		brands.onOptionsItemSelected(menu("Submit"));
+		choose(brands, "Submit");
 		waitFor("submission", () -> "DCR submitted successfully.".equals(alertMessage()));
 		tapCell(dealers, 0, 5);
 		final DailyCallReportingHistoryActivity history = next(dealers, DailyCallReportingHistoryActivity.class);

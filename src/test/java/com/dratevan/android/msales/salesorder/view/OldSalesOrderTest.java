@@ -4,7 +4,6 @@ import static com.dratevan.android.msales.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,18 +165,6 @@ public class OldSalesOrderTest {
 			}
 		}
 		assertEquals(quantities.length, line);
-	}
-
-	private static void choose(Activity activity, String title) {
-		RoboMenuItem item = new RoboMenuItem();
-		item.setTitle(title);
-		activity.onOptionsItemSelected(item);
-	}
-
-	/** Waits for an activity started from a background task, then starts it. */
-	private static <T extends Activity> T started(Activity from, Class<T> type) {
-		waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-		return next(from, type);
 	}
 
 	private static AlertDialog dialog(String title) {
