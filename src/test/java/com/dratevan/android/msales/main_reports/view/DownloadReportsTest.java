@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TableLayout;
 
 import com.dratevan.android.msales.menu.MenuActivity;
@@ -47,7 +46,7 @@ public class DownloadReportsTest {
 		Activity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 		menu.findViewById(R.id.customerSync).performClick();
 		Activity picker = next(menu, SyncReportsCustomerSelectionActivity.class);
-		pick(picker, "Green Valley Traders");
+		ReportsTest.pick(picker, "Green Valley Traders");
 		alert("Sync Completion").findViewById(R.id.yesButtonOk).performClick();
 		assertTrue(server().received("get/customerKeyInformationReport/").toString().contains("\"customerCode\":[\"C1001\"]"));
 
@@ -57,7 +56,7 @@ public class DownloadReportsTest {
 		waitFor("key information", () -> table.getChildCount() == 4);
 
 		int requests = server().received("get/customerTransactionReport/").size();
-		pick(picker, "Green Valley Traders");
+		ReportsTest.pick(picker, "Green Valley Traders");
 		assertEquals("This Customer's Target Vs Actual Sync Already Done", ShadowToast.getTextOfLatestToast());
 		assertEquals(requests, server().received("get/customerTransactionReport/").size());
 	}
@@ -67,25 +66,12 @@ public class DownloadReportsTest {
 		Activity menu = Robolectric.buildActivity(SyncSpecificCustomer_ReportSelectionActivity.class).setup().get();
 		menu.findViewById(R.id.keyInfo).performClick();
 		Activity picker = next(menu, SyncSpecificCustomer_KeyInformation_CustomerSelectionActivity.class);
-		pick(picker, "Sunrise Hardware");
+		ReportsTest.pick(picker, "Sunrise Hardware");
 		alert("Sync Completion").findViewById(R.id.yesButtonOk).performClick();
 		assertTrue(server().received("get/customerKeyInformationReport/").toString().contains("\"customerCode\":[\"C1002\"]"));
 		assertFalse(server().received("get/customerTransactionReport/").toString().contains("C1002"));
 
-		pick(picker, "Sunrise Hardware");
+		ReportsTest.pick(picker, "Sunrise Hardware");
 		assertEquals("This Customer's Sync Already Done", ShadowToast.getTextOfLatestToast());
-	}
-
-	/** Taps the customer in the picker's list once the list has loaded. */
-	private static void pick(Activity picker, String name) {
-		final ListView list = (ListView) picker.findViewById(R.id.listView);
-		waitFor("customers", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (name.equals(list.getAdapter().getItem(i))) {
-				list.performItemClick(null, i, 0);
-				return;
-			}
-		}
-		fail("no customer " + name);
 	}
 }

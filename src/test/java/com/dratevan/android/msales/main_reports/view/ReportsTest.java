@@ -211,7 +211,7 @@ public class ReportsTest {
 	}
 
 	/** Taps the customer in the picker's list once the list has loaded. */
-	private static void pick(Activity picker, String name) {
+	static void pick(Activity picker, String name) {
 		final ListView list = (ListView) picker.findViewById(R.id.listView);
 		waitFor("customers", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
