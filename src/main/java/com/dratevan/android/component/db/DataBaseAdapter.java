@@ -6,9 +6,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -85,10 +83,7 @@ public class DataBaseAdapter implements IDatabaseAdapter {
 
 	@Override
 	public Cursor search(Clause clause) {
-		List<String> args = new ArrayList<String>();
-		String where = prefilter(clause, args);
-		Cursor rows = database().rawQuery("SELECT _id, data FROM " + current() + where + " ORDER BY _id",
-				args.toArray(new String[args.size()]));
+		Cursor rows = database().rawQuery("SELECT _id, data FROM " + current() + " ORDER BY _id", null);
 		if (clause == null) {
 			return rows;
 		}
@@ -103,41 +98,6 @@ public class DataBaseAdapter implements IDatabaseAdapter {
 			rows.close();
 		}
 		return result;
-	}
-
-	/**
-	 * Narrows the rows read to those whose text holds each value that a plain AND chain needs.
-	 * Values that JSON text may write escaped are left to the check in Java.
-	 */
-	private static String prefilter(Clause clause, List<String> args) {
-		StringBuilder where = new StringBuilder();
-		for (Clause c = clause; c != null; c = c.getNext()) {
-			if (c.getOperator() == Operator.OR && c.getNext() != null) {
-				args.clear();
-				return "";
-			}
-			QueryItem item = c.getQueryItem();
-			SearchCondition condition = item.getSearchCondition();
-			String value = item.getValue();
-			if (value == null || !plain(value) || condition == SearchCondition.ALL
-					|| condition == SearchCondition.LESS_THAN || condition == SearchCondition.GREATER_THAN
-					|| condition == SearchCondition.LESS_EQUALS_TO || condition == SearchCondition.GREATER_EQUALS_TO) {
-				continue;
-			}
-			where.append(args.isEmpty() ? " WHERE " : " AND ").append("data LIKE ? ESCAPE '\\'");
-			args.add("%" + value.replace("%", "\\%").replace("_", "\\_") + "%");
-		}
-		return where.toString();
-	}
-
-	private static boolean plain(String value) {
-		for (int i = 0; i < value.length(); i++) {
-			char c = value.charAt(i);
-			if (c < ' ' || c > '~' || c == '"' || c == '\\' || c == '/') {
-				return false;
-			}
-		}
-		return true;
 	}
 
 	private static Object parse(String data) {

@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler;
 import com.dratevan.android.msales.commons.model.IOCContainer;
 import com.dratevan.android.msales.commons.view.BaseActivity;
 import com.dratevan.component.json.parser.JSONParser;
@@ -20,7 +21,7 @@ import com.dratevan.msales.client.distributionstock.IDistributionStock;
 import com.dratevan.msales.client.distributionstock.IDistributionStockFacade;
 import com.dratevan.msales.loggger.LoggerUtility;
 
-public class DistributionStockPositionActivity extends BaseActivity implements com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler {
+public class DistributionStockPositionActivity extends BaseActivity implements IExceptionHandler {
 	protected IDistributionStockFacade distributionStockFacade;
 	protected IApplicationFacade applicationFacade;
 	protected IApplicationPersistence applicationPersistance;

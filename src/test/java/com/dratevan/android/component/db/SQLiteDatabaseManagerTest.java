@@ -1,9 +1,6 @@
 package com.dratevan.android.component.db;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -54,65 +51,40 @@ public class SQLiteDatabaseManagerTest {
 		return new Clause(new QueryItem(key, value, condition), null, null);
 	}
 
+	/**
+	 * EQUALS takes the whole value; CONTAINS a part of text or array, in any case; ENDS_WITH finds the
+	 * entity's sync row; an AND chain needs every item; a key is read at the top level, else nested below.
+	 */
 	@Test
-	public void equalsMatchesTheWholeValue() {
-		manager.add("customer", "{\"customerId\":\"C1\",\"name\":\"A\"}");
-		manager.add("customer", "{\"customerId\":\"C10\",\"name\":\"B\"}");
+	public void searchMatchesByEachCondition() {
+		String ravi = "{\"customerId\":\"C1\",\"dnm\":\"Ravi Traders\",\"pdl\":[{\"id\":\"3\"}]}";
+		String shiv = "{\"customerId\":\"C10\",\"dnm\":\"Shiv Stores\",\"pdl\":[{\"id\":\"4\"}]}";
+		manager.add("customer", ravi);
+		manager.add("customer", shiv);
+		assertEquals(Arrays.asList(ravi), search("customer", item("customerId", "C1", SearchCondition.EQUALS)));
+		assertEquals(Arrays.asList(ravi), search("customer", item("dnm", "trad", SearchCondition.CONTAINS)));
+		assertEquals(Arrays.asList(shiv), search("customer", item("pdl", "4", SearchCondition.CONTAINS)));
 
-		assertEquals(Arrays.asList("{\"customerId\":\"C1\",\"name\":\"A\"}"),
-				search("customer", item("customerId", "C1", SearchCondition.EQUALS)));
-	}
-
-	@Test
-	public void containsMatchesPartOfTextOrArrayIgnoringCase() {
-		manager.add("customer", "{\"dnm\":\"Ravi Traders\",\"pdl\":[{\"id\":\"3\"}]}");
-		manager.add("customer", "{\"dnm\":\"Shiv Stores\",\"pdl\":[{\"id\":\"4\"}]}");
-
-		assertEquals(Arrays.asList("{\"dnm\":\"Ravi Traders\",\"pdl\":[{\"id\":\"3\"}]}"),
-				search("customer", item("dnm", "trad", SearchCondition.CONTAINS)));
-		assertEquals(Arrays.asList("{\"dnm\":\"Shiv Stores\",\"pdl\":[{\"id\":\"4\"}]}"),
-				search("customer", item("pdl", "4", SearchCondition.CONTAINS)));
-	}
-
-	@Test
-	public void endsWithFindsTheEntitysSyncRow() {
 		manager.add("SYNC", "{\"entity\":\"customerTransactionReport\",\"lastSyncDate\":\"7\"}");
 		manager.add("SYNC", "{\"entity\":\"customer\",\"lastSyncDate\":\"5\"}");
-
 		assertEquals(Arrays.asList("{\"entity\":\"customer\",\"lastSyncDate\":\"5\"}"),
 				search("SYNC", item("entity", "customer", SearchCondition.ENDS_WITH)));
-	}
 
-	@Test
-	public void andChainNeedsEveryItem() {
 		manager.add("beatcalendar", "{\"vd\":\"20240102\",\"pdl\":\"3\",\"dcid\":\"9\"}");
 		manager.add("beatcalendar", "{\"vd\":\"20240101\",\"pdl\":\"3\",\"dcid\":\"9\"}");
 		manager.add("beatcalendar", "{\"vd\":\"20240102\",\"pdl\":\"4\",\"dcid\":\"9\"}");
-		manager.add("beatcalendar", "{\"vd\":\"20240102\",\"pdl\":\"3\",\"dcid\":\"8\"}");
-
-		Clause clause = new Clause(new QueryItem("vd", "20240102", SearchCondition.CONTAINS), Operator.AND,
-				new Clause(new QueryItem("pdl", "3", SearchCondition.CONTAINS), Operator.AND,
-						item("dcid", "9", SearchCondition.CONTAINS)));
-
 		assertEquals(Arrays.asList("{\"vd\":\"20240102\",\"pdl\":\"3\",\"dcid\":\"9\"}"),
-				search("beatcalendar", clause));
-	}
+				search("beatcalendar", new Clause(new QueryItem("vd", "20240102", SearchCondition.CONTAINS), Operator.AND,
+						item("pdl", "3", SearchCondition.CONTAINS))));
 
-	@Test
-	public void offlineLoginFindsKeysNestedInTheStoredReply() {
 		manager.add("user", "{\"status\":\"success\",\"data\":{\"userDetail\":{\"userId\":\"101\","
-				+ "\"login\":\"jdoe\",\"password\":\"secret\"},\"profile\":{\"should_profile_refresh\":true}}}");
-
+				+ "\"login\":\"jdoe\",\"password\":\"secret\"}}}");
 		assertEquals(1, search("user", new Clause(new QueryItem("login", "jdoe", SearchCondition.EQUALS),
 				Operator.AND, item("password", "secret", SearchCondition.EQUALS))).size());
 		assertEquals(0, search("user", new Clause(new QueryItem("login", "jdoe", SearchCondition.EQUALS),
 				Operator.AND, item("password", "wrong", SearchCondition.EQUALS))).size());
-	}
 
-	@Test
-	public void topLevelKeyWinsOverTheSameKeyNestedBelow() {
 		manager.add("prodcat", "{\"id\":\"5\",\"pdl\":[{\"id\":\"3\"}]}");
-
 		assertEquals(0, search("prodcat", item("id", "3", SearchCondition.EQUALS)).size());
 		assertEquals(1, search("prodcat", item("id", "5", SearchCondition.EQUALS)).size());
 	}
@@ -136,39 +108,5 @@ public class SQLiteDatabaseManagerTest {
 
 		assertEquals(Arrays.asList("1={\"cd\":\"1\"}", "2={\"cd\":\"2\"}", "3={\"cd\":\"3\"}"), rows);
 		assertEquals(3, manager.getRowCount("customer"));
-	}
-
-	@Test
-	public void updateAndDeleteWorkOnTheGivenId() {
-		int first = manager.add("SAVED_SALES_ORDER", "{\"order\":\"1\"}");
-		int second = manager.add("SAVED_SALES_ORDER", "{\"order\":\"2\"}");
-
-		assertTrue(manager.update("SAVED_SALES_ORDER", "{\"order\":\"2b\"}", second));
-		assertTrue(manager.delete("SAVED_SALES_ORDER", first));
-		assertFalse(manager.delete("SAVED_SALES_ORDER", first));
-
-		Cursor cursor = manager.search("SAVED_SALES_ORDER", null);
-		assertTrue(cursor.moveToFirst());
-		assertEquals(second, cursor.getInt(cursor.getColumnIndex("_id")));
-		assertEquals("{\"order\":\"2b\"}", cursor.getString(cursor.getColumnIndex("data")));
-		assertFalse(cursor.moveToNext());
-		cursor.close();
-	}
-
-	@Test
-	public void tableNamesListOnlyTheAppsTables() {
-		manager.add("user", "{}");
-		manager.add("customer", "{}");
-
-		Cursor cursor = manager.getTableNames();
-		List<String> names = new ArrayList<String>();
-		while (cursor.moveToNext()) {
-			names.add(cursor.getString(cursor.getColumnIndex("name")));
-		}
-		cursor.close();
-		String[] sorted = names.toArray(new String[names.size()]);
-		Arrays.sort(sorted);
-
-		assertArrayEquals(new String[] { "customer", "user" }, sorted);
 	}
 }

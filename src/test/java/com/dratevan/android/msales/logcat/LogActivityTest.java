@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -34,6 +36,13 @@ public class LogActivityTest {
 
 		log.findViewById(R.id.logFilter).performClick();
 		AlertDialog filter = (AlertDialog) ShadowDialog.getLatestDialog();
+		((CheckBox) filter.findViewById(R.id.pattern_checkbox)).setChecked(true);
+		((EditText) filter.findViewById(R.id.filter_edit)).setText("[");
+		filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, filter.findViewById(R.id.pattern_error_text).getVisibility());
+		assertEquals("Invalid regular expression", text(filter.findViewById(R.id.pattern_error_text)));
+		((CheckBox) filter.findViewById(R.id.pattern_checkbox)).setChecked(false);
 		((EditText) filter.findViewById(R.id.filter_edit)).setText("MDMService");
 		filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

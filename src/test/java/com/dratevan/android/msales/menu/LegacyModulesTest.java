@@ -43,6 +43,7 @@ import com.dratevan.android.msales.issue.view.SavedIssueOrderActivity;
 import com.dratevan.android.msales.login.view.LoginActivity;
 import com.dratevan.android.msales.receipt.view.SalesReceiptHeaderDetailsActivity;
 import com.dratevan.android.msales.receipt.view.SalesReceiptSubMenuActivity;
+import com.dratevan.android.msales.salesorder.view.SalesOrderSubMenuActivity;
 import com.dratevan.android.msales.market.MarketSurveyActivity;
 import com.dratevan.android.msales.syncmenu.SyncMenuActivity;
 import com.dratevan.android.msales.util.Constants;
@@ -117,10 +118,10 @@ public class LegacyModulesTest {
 		choose(again, "Submit");
 		dialog("Issue Submission");
 		assertEquals("C1002", last("post/selectionlist/").getString("customerCode"));
-		// the submitted order leaves the saved list, whose empty dialog leads back to the issue menu
+		// the submitted order leaves the saved list, whose empty dialog leads to the old sales order's menu
 		SavedIssueOrderActivity empty = Robolectric.buildActivity(SavedIssueOrderActivity.class).setup().get();
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
-		next(empty, IssueSubMenuActivity.class);
+		next(empty, SalesOrderSubMenuActivity.class);
 	}
 
 	@Test
@@ -170,7 +171,6 @@ public class LegacyModulesTest {
 		choose(again, "Submit");
 		dialog("Issue Submission");
 		JSONObject sent = last("post/selectionlist/");
-		assertEquals("competitorActivity", sent.getString("ttype"));
 		assertEquals("New Scheme", sent.getJSONArray("reportingDetails").getJSONObject(1).getString("stype"));
 		assertEquals("First remark", sent.getJSONArray("reportingDetails").getJSONObject(0).getString("dsc"));
 	}

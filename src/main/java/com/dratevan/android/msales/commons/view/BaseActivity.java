@@ -57,6 +57,7 @@ import java.io.File;
 import java.util.Vector;
 
 import net.simonvt.menudrawer.MenuDrawer;
+import net.simonvt.menudrawer.Position;
 
 import org.json.me.JSONException;
 import org.json.me.JSONObject;
@@ -136,7 +137,7 @@ public abstract class BaseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_base);
 
-		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, net.simonvt.menudrawer.Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
+		menuDrawer = MenuDrawer.attach(this, MenuDrawer.Type.BEHIND, Position.LEFT, MenuDrawer.MENU_DRAG_WINDOW);
 		menuDrawer.setMenuView(R.layout.menu_drawer_activity);
 		menuDrawer.setTouchMode(MenuDrawer.TOUCH_MODE_NONE);
 		initBase();

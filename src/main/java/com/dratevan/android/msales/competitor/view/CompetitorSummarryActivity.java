@@ -139,7 +139,7 @@ summaryJsonArray =new JSONArray(jsonParser.getValue("reportingDetails"));
       DateFormat sdf = new SimpleDateFormat("yyyyMMdd");
       issueOrderBO.setIssueDate(sdf.format(new Date()).toString());
       
-      issueOrderBO.setTransactionType("competitorActivity");
+      issueOrderBO.setTransactionType("issueCategory");
       // The order fields above must be set before this call, because the SUBMIT_DIALOG case starts
       // the submission straight away.
       showDialog(SUBMIT_DIALOG);

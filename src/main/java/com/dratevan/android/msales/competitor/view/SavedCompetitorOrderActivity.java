@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.dratevan.android.msales.salesorder.view.SalesOrderSubMenuActivity;
 import com.dratevan.android.msales.shared.SessionData;
 import com.dratevan.android.msalescrm.R;
 
@@ -73,7 +74,7 @@ public class SavedCompetitorOrderActivity extends CompetitorActivity {
       savedSalesOrderDialog.setNegativeButton("OK", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int which) {
           dialog.dismiss();
-          startActivity(new Intent(SavedCompetitorOrderActivity.this,CompetitorOrderHeaderDetailsActivity.class));
+          startActivity(new Intent(SavedCompetitorOrderActivity.this,SalesOrderSubMenuActivity.class));
           finish();
         }
       });

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
+import com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler;
 import com.dratevan.android.msales.commons.view.BaseActivity;
 import com.dratevan.android.msalescrm.R;
 import com.dratevan.msales.loggger.LoggerUtility;
@@ -18,7 +19,7 @@ import com.dratevan.msales.loggger.LoggerUtility;
  * Screen for entering competitor volume details. Menu "done" opens the volume summary; the home
  * button goes home.
  */
-public class AddCompetitorActivity extends BaseActivity implements android.view.View.OnClickListener, com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler {
+public class AddCompetitorActivity extends BaseActivity implements android.view.View.OnClickListener, IExceptionHandler {
 
     private EditText        totalVolume;
     private EditText        volumeInSite;

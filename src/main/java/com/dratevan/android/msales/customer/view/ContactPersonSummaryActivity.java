@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler;
 import com.dratevan.android.msales.commons.view.BaseActivity;
 import com.dratevan.android.msalescrm.R;
 import com.dratevan.msales.loggger.LoggerUtility;
@@ -16,7 +17,7 @@ import com.dratevan.msales.loggger.LoggerUtility;
 /**
  * Shows a fixed set of contact person rows. No data is bound to them here.
  */
-public class ContactPersonSummaryActivity extends BaseActivity implements View.OnClickListener, com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler {
+public class ContactPersonSummaryActivity extends BaseActivity implements View.OnClickListener, IExceptionHandler {
 	private LinearLayout contactPersonRow, contactPersonRowContainer;
 
 	private TextView nameText, desgnationText, birthdayText, anniversaryText, mobileText, emailText;

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.View;
 
+import com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler;
 import com.dratevan.android.msales.commons.view.BaseActivity;
 import com.dratevan.android.msales.invoice.view.CreateInvoiceActivity;
 import com.dratevan.android.msales.receipt.view.SalesReceiptHeaderDetailsActivity;
@@ -25,7 +26,7 @@ import java.util.Vector;
  * Menu screen for a daily call report, linking to issues, orders, invoices, receipts and secondary
  * sales.
  */
-public class CreateDSRActivity extends BaseActivity implements com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler {
+public class CreateDSRActivity extends BaseActivity implements IExceptionHandler {
 
     /**
      * Request code for secondary sales; it must equal the literal passed in onClickSecondarySales.

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import com.dratevan.android.component.logging.DratevanLogger;
+import com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler;
 import com.dratevan.android.msales.commons.model.ApplicationAsk;
 import com.dratevan.android.msales.commons.model.ApplicationService;
 import com.dratevan.android.msales.commons.model.IOCContainer;
@@ -75,7 +76,7 @@ import org.json.me.JSONObject;
  * the IOC container. Subclasses supply the layout and react to submission results through the
  * afterDtrSuccessfullSubmisssion and afterSuccessfullProfileSubmisssion hooks.
  */
-public class DailyCallReportingActivity extends BaseActivity implements com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler
+public class DailyCallReportingActivity extends BaseActivity implements IExceptionHandler
 {
 
 	public static ISalesOrder						salesOrderBO;

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.dratevan.android.msales.salesorder.view.SalesOrderSubMenuActivity;
 import com.dratevan.android.msales.shared.SessionData;
 import com.dratevan.android.msalescrm.R;
 
@@ -82,7 +83,7 @@ public class SavedIncompleteVisitOrderActivity extends IncompleteVisitActivity
 				public void onClick(DialogInterface dialog, int which)
 				{
 					dialog.dismiss();
-					startActivity(new Intent(SavedIncompleteVisitOrderActivity.this, IncompleteVisitSubMenuActivity.class));
+					startActivity(new Intent(SavedIncompleteVisitOrderActivity.this, SalesOrderSubMenuActivity.class));
 					finish();
 				}
 			});

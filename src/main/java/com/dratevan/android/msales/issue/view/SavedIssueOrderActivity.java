@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.dratevan.android.msales.salesorder.view.SalesOrderSubMenuActivity;
 import com.dratevan.android.msales.shared.SessionData;
 import com.dratevan.android.msalescrm.R;
 
@@ -36,7 +37,7 @@ public class SavedIssueOrderActivity extends IssueActivity{
 		arrayList = new ArrayList<String>();
 		
 		fetchedOrders = issueOrderFacade.fetchSavedIssueOrder();
-		// With no saved orders a dialog leads back to IssueSubMenuActivity. The list below is
+		// With no saved orders a dialog leads back to SalesOrderSubMenuActivity. The list below is
 		// still built, but it stays empty.
 		isSavedSalesOrder();
 		// Entries are added in fetch order, so a clicked position indexes the same order in
@@ -81,7 +82,7 @@ public class SavedIssueOrderActivity extends IssueActivity{
 							dialog.dismiss();
 							startActivity(new Intent(
 									SavedIssueOrderActivity.this,
-									IssueSubMenuActivity.class));
+									SalesOrderSubMenuActivity.class));
 							finish();
 						}
 					});

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dratevan.android.component.logging.DratevanLogger;
+import com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler;
 import com.dratevan.android.msales.commons.model.ApplicationAsk;
 import com.dratevan.android.msales.commons.model.ApplicationService;
 import com.dratevan.android.msales.commons.model.DownloadWebPageTask;
@@ -51,7 +52,7 @@ import org.json.me.JSONArray;
 import org.json.me.JSONException;
 import org.json.me.JSONObject;
 
-public class LoginActivity extends BaseActivity implements View.OnClickListener, com.dratevan.android.msales.bugtacker.uncaughtexceptionhandling.IExceptionHandler {
+public class LoginActivity extends BaseActivity implements View.OnClickListener, IExceptionHandler {
 
     public EditText userName;
     public EditText passWord;
@@ -216,7 +217,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         Constants.VERSION_NAME = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 
                         Constants.LOGIN_URL = Constants.FIRST_URL + "/post/login/?";
-                        Constants.LOGIN_URL = Constants.LOGIN_URL + "version=" + Constants.VERSION_NAME;
+                        Constants.LOGIN_URL = Constants.LOGIN_URL + "version=" + Constants.VERSION_NAME + Constants.versionCheckParam;
 
                         prefs.edit().putString("pointing_to_server", Constants.DIAGNOSTIC_URL).commit();
                         prefs.edit().putString("pointing_to_url", Constants.URL).commit();

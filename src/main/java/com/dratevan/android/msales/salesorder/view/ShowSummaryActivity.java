@@ -170,8 +170,8 @@ public class ShowSummaryActivity extends SalesOrderActivity {
 								
 								salesOrderStatusReportFacade.deleteSalesReport();
 								
-								// Success and failure both lead back to MenuActivity; only the
-								// button label differs.
+								// Success offers Home (MenuActivity) or the order's status; failure
+								// leads back to MenuActivity.
 								submitCompleteDialog.setNegativeButton("Home", new android.content.DialogInterface.OnClickListener() {
 
 										public void onClick(DialogInterface dialog, int which) {

@@ -9,8 +9,11 @@ import android.os.Environment;
 import com.dratevan.android.msalescrm.R;
 
 import java.nio.file.Files;
+import java.nio.file.LinkOption;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,16 +29,27 @@ public class DbBackupTest {
 	public static final Path APP_DIR = Paths.get("/data/data/com.dratevan.android.msalescrm");
 	public static final Path SDCARD = Paths.get("/mnt/sdcard");
 
+	/** The links this test made: a path the machine has already is neither linked nor removed. */
+	private static final List<Path> LINKS = new ArrayList<Path>();
+
 	public static void devicePaths() throws Exception {
 		Files.createDirectories(APP_DIR.getParent());
-		Files.createSymbolicLink(APP_DIR, RuntimeEnvironment.getApplication().getDatabasePath("x").getParentFile().getParentFile().toPath());
-		Files.createSymbolicLink(SDCARD, Environment.getExternalStorageDirectory().toPath());
+		link(APP_DIR, RuntimeEnvironment.getApplication().getDatabasePath("x").getParentFile().getParentFile().toPath());
+		link(SDCARD, Environment.getExternalStorageDirectory().toPath());
+	}
+
+	private static void link(Path path, Path target) throws Exception {
+		if (Files.notExists(path, LinkOption.NOFOLLOW_LINKS)) {
+			LINKS.add(Files.createSymbolicLink(path, target));
+		}
 	}
 
 	@After
 	public void removeDevicePaths() throws Exception {
-		Files.deleteIfExists(APP_DIR);
-		Files.deleteIfExists(SDCARD);
+		for (Path link : LINKS) {
+			Files.delete(link);
+		}
+		LINKS.clear();
 	}
 
 	@Test

@@ -4,20 +4,33 @@ import static com.dratevan.android.msales.AppTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.EditText;
+
 import com.dratevan.android.msales.dailycallreporting.view.DailyCallReportingDealerSelectionActivity2;
 import com.dratevan.android.msalescrm.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** Signing in again after the first sign-in: offline for the same user, with a fresh sync for another. */
+/**
+ * The first sign-in after declining a minor upgrade, then signing in again: offline for the same user, with a
+ * fresh sync for another.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineSignInTest {
 
 	@Test
-	public void signsInAgainOfflineAndSyncsForAnotherUser() {
-		signInAndSync("asha", "asha123");
+	public void signsInAgainOfflineAndSyncsForAnotherUser() throws Exception {
+		String version = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName;
+		server().outdate(version, "MINOR");
+		LoginActivity first = typeLogin("asha", "asha123");
+		alert("Upgrade Minor").findViewById(R.id.noButton).performClick();
+		((EditText) first.findViewById(R.id.password_editText)).setText("asha123");
+		first.findViewById(R.id.login).performClick();
+		alert("Sync Completion").findViewById(R.id.yesButtonOk).performClick();
+		next(first, DailyCallReportingDealerSelectionActivity2.class);
 		int logins = server().received("post/login/").size();
 
 		LoginActivity again = typeLogin("asha", "asha123");

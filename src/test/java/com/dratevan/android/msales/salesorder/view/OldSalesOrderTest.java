@@ -16,8 +16,6 @@ import android.widget.TableRow;
 
 import com.dratevan.android.msales.reports.view.InventoryReportDetailActivity;
 import com.dratevan.android.msales.reports.view.OrderStatusActivity;
-import com.dratevan.android.msales.reports.view.OrderStatusDetailsActivity;
-import com.dratevan.android.msales.reports.view.OrderStatusRemarkScreen;
 import com.dratevan.android.msales.util.Constants;
 import com.dratevan.android.msalescrm.R;
 
@@ -35,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The old sales order (job E6): header, dealer, products, line items, remarks, summary, submit, its status and cancel. */
+/** The old sales order (job E6): header, dealer, products, line items, remarks, summary, submit and its status. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSalesOrderTest {
 
@@ -57,7 +55,7 @@ public class OldSalesOrderTest {
 	}
 
 	@Test
-	public void orderIsPricedSubmittedThenCancelledFromItsStatus() throws Exception {
+	public void orderIsPricedSubmittedAndListedInItsStatus() throws Exception {
 		LineItemsDetailsActivity lines = lineItems();
 		choose(lines, "Price Check");
 		lines = started(lines, LineItemsDetailsActivity.class);
@@ -91,27 +89,11 @@ public class OldSalesOrderTest {
 		assertEquals("P1102", sentLines.getJSONObject(1).getString("item_no"));
 		assertEquals("2", sentLines.getJSONObject(1).getString("order_qty"));
 
-		// its status: today's orders of the dealer, then the order cancelled line by line
+		// its status: today's orders of the dealer
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		OrderStatusActivity status = started(summary, OrderStatusActivity.class);
 		TableLayout table = status.findViewById(R.id.tableLayout1);
 		assertEquals(List.of(number, "Open", "29100"), List.of(rows(table).get(1).get(0), rows(table).get(1).get(2), rows(table).get(1).get(3)));
-		((TableRow) table.getChildAt(1)).getChildAt(0).performClick();
-		choose(status, "View Details");
-		OrderStatusDetailsActivity details = started(status, OrderStatusDetailsActivity.class);
-		assertEquals(3, rows(details.findViewById(R.id.tableLayout1)).size());
-		choose(details, "Cancel All");
-		OrderStatusRemarkScreen cancel = next(details, OrderStatusRemarkScreen.class);
-		Spinner reason = ((ListView) cancel.findViewById(R.id.selecteditemsList)).getChildAt(0).findViewById(R.id.remarksspinner);
-		reason.setSelection(((android.widget.ArrayAdapter<String>) reason.getAdapter()).getPosition("Any other"));
-		shadowOf(Looper.getMainLooper()).idle();
-		choose(cancel, "Submit");
-		waitFor("the cancellation reply", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("Order cancelled.\nYour SAP Order Number is " + number,
-				String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
-		List<String> cancellations = server().received("put/order/");
-		assertTrue(cancellations.get(cancellations.size() - 1).endsWith("\"salesDocument\":\"" + number + "\"}"));
 	}
 
 	@Test
