@@ -125,7 +125,7 @@ public class DistributionStockLineItemsDetailsActivity extends DistributionStock
 			// the columns. Headers must be distinct, since a repeated header would replace the
 			// earlier key.
 			tableHeader = new String[]{"Stock Availablity","Stock Sold Out","Retail Price","WholeSale Price",};	  
-			columnsKeyArray = new String[]{"quantityInHand","quantitySold","retailPrice","wholesalePrice"};
+			columnsKeyArray = new String[]{"quantity","quantitySold","retailPrice","wholesalePrice"};
 		
 			columnViewType = new Object[] { stockAvailabilityEditText,stockSoldOutEditText, stockRetailPriceEditText,stockWholeSalePriceEditText};
 			mapkeyJson = new LinkedHashMap<String, String>();
@@ -166,7 +166,7 @@ public class DistributionStockLineItemsDetailsActivity extends DistributionStock
 			{	
 				case STOCK_AVAILABILITY_EDIT_TEXT	:  
 								Log.v("setting", "qty in hand>>STOCK_AVAILABILITY_EDIT_TEXT");
-								distributionStockBo.setQuantityInHandForLineItem(jsonParser.getValue("code"), text);
+								distributionStockBo.setQuantityAvailable(jsonParser.getValue("code"), text);
 								break;
 				case STOCK_SOLD_OUT_EDIT_TEXT		:  
 								distributionStockBo.setQuantitySoldOutForLineItem(jsonParser.getValue("code"), text);
@@ -197,12 +197,12 @@ public class DistributionStockLineItemsDetailsActivity extends DistributionStock
 			try
 			{
 				// Missing values are filled into distributionStockBo, keyed by line item code.
-				// When quantityInHand is missing, it and quantity sold become "0"; a missing price
+				// A missing quantity or quantity sold becomes "0"; a missing price
 				// becomes 0.0.
-				if(!StringUtil.isValid(jsonParser.getValue("quantityInHand")))
+				if(!StringUtil.isValid(jsonParser.getValue("quantity")))
 				{
 					Log.v("setting qty in hand", ">>");
-					distributionStockBo.setQuantityInHandForLineItem(jsonParser.getValue("code"), "0");
+					distributionStockBo.setQuantityAvailable(jsonParser.getValue("code"), "0");
 				}
 				String price = jsonParser.getValue("price");
 				if(!StringUtil.isValid(price))
@@ -210,7 +210,7 @@ public class DistributionStockLineItemsDetailsActivity extends DistributionStock
 					price = "0.0";
 					distributionStockBo.setPriceForLineItem(jsonParser.getValue("code"), Double.parseDouble(price));
 				}
-				if(!StringUtil.isValid(jsonParser.getValue("quantityInHand")))
+				if(!StringUtil.isValid(jsonParser.getValue("quantitySold")))
 				{	
 					distributionStockBo.setQuantitySoldOutForLineItem(jsonParser.getValue("code"), "0");					
 				}

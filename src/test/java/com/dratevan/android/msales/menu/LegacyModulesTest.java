@@ -21,8 +21,10 @@ import com.dratevan.android.msales.competitor.view.CompetitorSummarryActivity;
 import com.dratevan.android.msales.competitor.view.SavedCompetitorOrderActivity;
 import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockCustomerActivity;
 import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockInputActivity;
+import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockLineItemsDetailsActivity;
 import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockLineItemsDetailsActivityNew;
 import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockPositionSubMenuActivity;
+import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockProductCategorySelectionActivity;
 import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockProductCategorySelectionActivityNew;
 import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockRemarksActivity;
 import com.dratevan.android.msales.distrubutorstockpositon.DistributionStockSummaryActivity;
@@ -187,7 +189,18 @@ public class LegacyModulesTest {
 		ListView list = saved.findViewById(R.id.saved_list);
 		assertEquals("Green Valley Traders", list.getItemAtPosition(0));
 		Activity again = row(saved, list, 0, DistributionStockSummaryActivity.class);
-		choose(again, "Submit");
+		choose(again, "Edit");
+		Activity categories = next(again, DistributionStockProductCategorySelectionActivity.class);
+		choose(categories, "Next");
+		Activity items = next(categories, DistributionStockLineItemsDetailsActivity.class);
+		editTexts(items.findViewById(R.id.tableLayout1)).get(0).setText("15");
+		choose(items, "Next");
+		Activity remarks = next(items, DistributionStockRemarksActivity.class);
+		choose(remarks, "Next");
+		Activity edited = next(remarks, DistributionStockSummaryActivity.class);
+		TableLayout table = edited.findViewById(R.id.tableLayout1);
+		assertEquals("15", text(((android.view.ViewGroup) table.getChildAt(1)).getChildAt(1)));
+		choose(edited, "Submit");
 		assertEquals("Submitted successfully.", message(dialog("Stock Entry Submission")));
 		JSONObject sent = last("post/stock/");
 		assertEquals("C1001", sent.getString("customerCode"));
@@ -195,7 +208,7 @@ public class LegacyModulesTest {
 		JSONArray lines = sent.getJSONArray("lineItems");
 		assertEquals(2, lines.length());
 		assertEquals("Borewell Pumps", lines.getJSONObject(0).getString("productName"));
-		assertEquals("12", lines.getJSONObject(0).getString("quantity"));
+		assertEquals("15", lines.getJSONObject(0).getString("quantity"));
 		assertEquals("7", lines.getJSONObject(1).getString("quantity"));
 	}
 
