@@ -126,13 +126,13 @@ public class BeatOnMapActivity extends FragmentActivity {
 	
 	/**
 	 * Each entry is a JSON string with latitude, longitude, map address, dealer name and priority.
-	 * The try wraps the whole loop, so one bad entry, such as non-numeric coordinates or priority,
-	 * stops the remaining entries from being placed.
+	 * Each entry has its own try, so a bad entry, such as non-numeric coordinates or priority, is
+	 * skipped and the remaining entries are still placed.
 	 */
 	private void initBeatList(Vector<String> jsonDealerVector) {
 
-		try {
-			for (int count = 0; count < jsonDealerVector.size(); count++) {
+		for (int count = 0; count < jsonDealerVector.size(); count++) {
+			try {
 				Marker m = null;
 				jsonParser.setJson(jsonDealerVector.get(count));
 
@@ -154,7 +154,7 @@ public class BeatOnMapActivity extends FragmentActivity {
 				if (lel != 0d && lol != 0d) {
 
 					// A priority outside 1 to 10 leaves m null, so the next call on m throws and
-					// the catch below ends the loop.
+					// the catch below skips the entry.
 					if (priority == 1) {
 						m = mMap.addMarker(new MarkerOptions()
 								.position(new LatLng(lel, lol))
@@ -252,10 +252,9 @@ public class BeatOnMapActivity extends FragmentActivity {
 					// once.
 					mMap.setInfoWindowAdapter(new MarkerInfoWindowAdapter());
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 	}
 

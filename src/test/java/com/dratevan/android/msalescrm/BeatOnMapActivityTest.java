@@ -24,6 +24,7 @@ public class BeatOnMapActivityTest {
 		BeatOnMapActivity map = next(beat, BeatOnMapActivity.class);
 		final GoogleMap googleMap = ((SupportMapFragment) map.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		waitFor("markers", () -> !googleMap.getMarkers().isEmpty());
+		assertEquals(2, googleMap.getMarkers().size());
 
 		Marker first = googleMap.getMarkers().get(0);
 		assertEquals(12.9716, first.getPosition().latitude, 1e-6);
