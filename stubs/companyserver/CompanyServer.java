@@ -72,7 +72,7 @@ public class CompanyServer {
 		long changed;
 	}
 
-	private static final Pattern DATE = Pattern.compile("\"today([+-]\\d+)? ([yMd-]+)\"");
+	private static final Pattern DATE = Pattern.compile("\"today([+-]\\d+)?(M)? ([yMd-]+)\"");
 
 	final Map<String, Route> routes = new HashMap<String, Route>();
 	private final List<Map<String, Object>> users;
@@ -468,14 +468,14 @@ public class CompanyServer {
 		return value == null ? 0 : Long.parseLong(value.toString());
 	}
 
-	/** Replaces "today FORMAT" and "today+N FORMAT" (N days on, or back with -N) in the data file by that date. */
+	/** Replaces "today FORMAT" and "today+N FORMAT" (N days on, or back with -N; "today-NM" N months back) in the data file by that date. */
 	private static String dates(String text) {
 		Matcher matcher = DATE.matcher(text);
 		StringBuffer result = new StringBuffer();
 		while (matcher.find()) {
 			Calendar day = Calendar.getInstance();
-			day.add(Calendar.DAY_OF_MONTH, matcher.group(1) == null ? 0 : Integer.parseInt(matcher.group(1).replace("+", "")));
-			matcher.appendReplacement(result, "\"" + new SimpleDateFormat(matcher.group(2)).format(day.getTime()) + "\"");
+			day.add(matcher.group(2) == null ? Calendar.DAY_OF_MONTH : Calendar.MONTH, matcher.group(1) == null ? 0 : Integer.parseInt(matcher.group(1).replace("+", "")));
+			matcher.appendReplacement(result, "\"" + new SimpleDateFormat(matcher.group(3)).format(day.getTime()) + "\"");
 		}
 		matcher.appendTail(result);
 		return result.toString();

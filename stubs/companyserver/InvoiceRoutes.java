@@ -135,7 +135,7 @@ final class InvoiceRoutes {
 	}
 
 	/** A shipment's amount: the sum of its line totals. */
-	private static double amount(Map<String, Object> shipment) {
+	static double amount(Map<String, Object> shipment) {
 		double amount = 0;
 		for (Map<String, Object> item : lineItems(shipment)) {
 			amount += Double.parseDouble(String.valueOf(item.get("total")));
@@ -163,7 +163,7 @@ final class InvoiceRoutes {
 
 	/** The entries of every report submitted so far, each with its report's customerCode. */
 	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> entries(CompanyServer server) throws Exception {
+	static List<Map<String, Object>> entries(CompanyServer server) throws Exception {
 		List<Map<String, Object>> entries = new ArrayList<Map<String, Object>>();
 		for (String body : server.received(DCR)) {
 			Map<String, Object> dcr = new CompanyServer.Request(DCR, null, body).json();
@@ -182,7 +182,7 @@ final class InvoiceRoutes {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> lineItems(Map<String, Object> shipment) {
+	static List<Map<String, Object>> lineItems(Map<String, Object> shipment) {
 		List<Map<String, Object>> items = new ArrayList<Map<String, Object>>();
 		if (shipment.get("order_line_item") instanceof List) {
 			for (Object item : (List<Object>) shipment.get("order_line_item")) {

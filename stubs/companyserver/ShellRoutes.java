@@ -13,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
 final class ShellRoutes {
 
@@ -62,11 +61,12 @@ final class ShellRoutes {
 	/**
 	 * get/dashboard/ with {"uid","ttype","territoryCode":[..]}. finance: the outstanding of the customers of
 	 * those territories, aged by the date of each open debit (payments settle the oldest debits first), from
-	 * the transaction report and the invoices and receipts submitted in visits. categorySale: each product
-	 * category's monthly target (dashboardTarget records) and what the submitted invoices sold of it.
+	 * the transaction report and the invoices (shipments) and receipts submitted in visits. categorySale: each
+	 * product category's monthly target (dashboardTarget records) and what the submitted invoices sold of it;
+	 * a record dated an earlier month holds that month's target and actual.
 	 */
 	@SuppressWarnings("unchecked")
-	static String dashboard(CompanyServer server, CompanyServer.Request request) throws JSONException, ParseException {
+	static String dashboard(CompanyServer server, CompanyServer.Request request) throws Exception {
 		if (request.user == null) {
 			return CompanyServer.reply("authentication_failure", "Login and password are required.", null, null);
 		}
@@ -82,17 +82,20 @@ final class ShellRoutes {
 				}
 			}
 		}
-		List<Map<String, Object>> submitted = submitted(server);
+		List<Map<String, Object>> submitted = InvoiceRoutes.entries(server);
 		Map<String, Object> row = new LinkedHashMap<String, Object>();
 		if ("finance".equals(body.get("ttype"))) {
 			row.put("aggrValues", ageing(server, customers, submitted));
 		} else if ("categorySale".equals(body.get("ttype"))) {
-			List<Object> categories = categories(server, submitted);
+			String current = new SimpleDateFormat("yyyy-M").format(new Date());
+			List<Object> categories = categories(server, submitted, current);
 			long target = 0;
 			long actual = 0;
 			for (Object category : categories) {
-				target += Long.parseLong(((Map<String, Object>) category).get("targetVal").toString());
-				actual += Long.parseLong(((Map<String, Object>) category).get("actualVal").toString());
+				if (current.equals(((Map<String, Object>) category).get("date"))) {
+					target += Long.parseLong(((Map<String, Object>) category).get("targetVal").toString());
+					actual += Long.parseLong(((Map<String, Object>) category).get("actualVal").toString());
+				}
 			}
 			Map<String, Object> month = new LinkedHashMap<String, Object>();
 			month.put("targetVal", String.valueOf(target));
@@ -129,12 +132,11 @@ final class ShellRoutes {
 				}
 			}
 			for (Map<String, Object> element : submitted) {
-				if (customer.equals(element.get("customerCode")) || customer.equals(element.get("custCode"))) {
-					long amount = (long) Double.parseDouble(String.valueOf(element.containsKey("totalAmount") ? element.get("totalAmount") : element.get("amount")));
-					if ("invoice".equals(element.get("ttype"))) {
-						debits.add(new long[] { 0, amount });
-					} else {
-						credit += amount;
+				if (customer.equals(element.get("customerCode"))) {
+					if ("shipment".equals(element.get("ttype"))) {
+						debits.add(new long[] { 0, (long) InvoiceRoutes.amount(element) });
+					} else if ("receipt".equals(element.get("ttype"))) {
+						credit += (long) Double.parseDouble(element.get("recipt_amount").toString());
 					}
 				}
 			}
@@ -159,25 +161,24 @@ final class ShellRoutes {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static List<Object> categories(CompanyServer server, List<Map<String, Object>> submitted) {
-		String month = new SimpleDateFormat("yyyy-M").format(new Date());
+	private static List<Object> categories(CompanyServer server, List<Map<String, Object>> submitted, String month) {
 		List<Object> rows = new ArrayList<Object>();
 		for (Map<String, Object> target : records(server, "dashboardTarget")) {
 			long actual = 0;
 			for (Map<String, Object> element : submitted) {
-				if ("invoice".equals(element.get("ttype")) && element.get("lineItems") instanceof List) {
-					for (Map<String, Object> line : (List<Map<String, Object>>) element.get("lineItems")) {
-						if (inCategory(server, String.valueOf(line.get("productCode")), target.get("prodcat").toString())) {
-							actual += (long) Double.parseDouble(String.valueOf(line.get("amount")));
+				if ("shipment".equals(element.get("ttype")) && !target.containsKey("date")) {
+					for (Map<String, Object> line : InvoiceRoutes.lineItems(element)) {
+						if (inCategory(server, String.valueOf(line.get("item_no")), target.get("prodcat").toString())) {
+							actual += (long) Double.parseDouble(String.valueOf(line.get("total")));
 						}
 					}
 				}
 			}
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
-			row.put("date", month);
+			row.put("date", target.containsKey("date") ? target.get("date") : month);
 			row.put("proCatName", target.get("proCatName"));
 			row.put("targetVal", target.get("targetVal"));
-			row.put("actualVal", String.valueOf(actual));
+			row.put("actualVal", target.containsKey("date") ? target.get("actualVal") : String.valueOf(actual));
 			rows.add(row);
 		}
 		return rows;
@@ -200,34 +201,5 @@ final class ShellRoutes {
 			}
 		}
 		return records;
-	}
-
-	/** The invoice and receipt elements of the visits submitted so far. */
-	@SuppressWarnings("unchecked")
-	private static List<Map<String, Object>> submitted(CompanyServer server) throws JSONException {
-		List<Map<String, Object>> elements = new ArrayList<Map<String, Object>>();
-		for (String body : server.received("post/dailyCallReporting/")) {
-			if (body.trim().startsWith("{")) {
-				collect(CompanyServer.map(new JSONObject(body)), elements);
-			}
-		}
-		return elements;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static void collect(Object value, List<Map<String, Object>> elements) {
-		if (value instanceof Map) {
-			Object type = ((Map<String, Object>) value).get("ttype");
-			if ("invoice".equals(type) || "receipt".equals(type)) {
-				elements.add((Map<String, Object>) value);
-			}
-			for (Object child : ((Map<String, Object>) value).values()) {
-				collect(child, elements);
-			}
-		} else if (value instanceof List) {
-			for (Object child : (List<Object>) value) {
-				collect(child, elements);
-			}
-		}
 	}
 }

@@ -81,7 +81,7 @@ public class InvoiceTest {
 				&& text(again.findViewById(R.id.txtOutstandingBalance)).equals("21500.5 INR"));
 	}
 
-	static CreateInvoiceActivity openInvoice(CreateDSRActivity dsr) {
+	public static CreateInvoiceActivity openInvoice(CreateDSRActivity dsr) {
 		dsr.onClickInvoice(null);
 		CreateInvoiceActivity header = next(dsr, CreateInvoiceActivity.class);
 		waitFor("invoice header", () -> header.findViewById(R.id.txtOutstandingBalance) != null
@@ -90,7 +90,7 @@ public class InvoiceTest {
 	}
 
 	/** Enters a quantity for the first product of a category and opens the invoice summary. */
-	static SummaryActivity invoiceLine(CreateInvoiceActivity header, int category, int quantity) {
+	public static SummaryActivity invoiceLine(CreateInvoiceActivity header, int category, int quantity) {
 		header.goToNext(null);
 		InvoiceDetailsActivity details = next(header, InvoiceDetailsActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
