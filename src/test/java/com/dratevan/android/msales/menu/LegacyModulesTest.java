@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TableRow;
 
 import com.dratevan.android.msales.competitor.view.CompetitorCustomerActivity;
 import com.dratevan.android.msales.competitor.view.CompetitorLineItemDetailsActivity;
@@ -33,6 +34,7 @@ import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitOrderHead
 import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitSelectionActivity;
 import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitSubMenuActivity;
 import com.dratevan.android.msales.incompletevisit.view.IncompleteVisitSummarryActivity;
+import com.dratevan.android.msales.incompletevisit.view.SavedIncompleteVisitOrderActivity;
 import com.dratevan.android.msales.issue.view.IssueCustomerActivity;
 import com.dratevan.android.msales.issue.view.IssueLineItemDetailsActivity;
 import com.dratevan.android.msales.issue.view.IssueOrderHeaderDetailsActivity;
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -107,6 +110,7 @@ public class LegacyModulesTest {
 		IssueSummarryActivity summary = issueSummary("Sunrise Hardware");
 		choose(summary, "Save");
 		click(dialog("Save Stock Entry"), AlertDialog.BUTTON_NEGATIVE);
+		next(summary, MenuActivity.class);
 		IssueSubMenuActivity subMenu = open(R.id.home_btn_feature4, IssueSubMenuActivity.class);
 		ListView rows = subMenu.findViewById(R.id.issue_order_common_listView);
 		assertEquals("Saved[1]", rows.getItemAtPosition(1));
@@ -114,6 +118,14 @@ public class LegacyModulesTest {
 		ListView list = saved.findViewById(R.id.saved_list);
 		assertEquals("C1002", list.getItemAtPosition(0));
 		IssueSummarryActivity again = row(saved, list, 0, IssueSummarryActivity.class);
+		// Edit from the saved order's summary reopens its issues; a description changed there shows in the summary
+		IssueSelectionActivity selection = edit(again, IssueSelectionActivity.class, "Product Quality");
+		choose(selection, "Next");
+		IssueLineItemDetailsActivity lines = started(selection, IssueLineItemDetailsActivity.class);
+		editTexts(lines.findViewById(R.id.tableLayout1)).get(0).setText("Seal replaced");
+		choose(lines, "Next");
+		again = next(lines, IssueSummarryActivity.class);
+		assertEquals("Seal replaced", cell(again, 1, 1));
 		choose(again, "Submit");
 		dialog("Issue Submission");
 		assertEquals("C1002", last("post/selectionlist/").getString("customerCode"));
@@ -137,19 +149,28 @@ public class LegacyModulesTest {
 	}
 
 	@Test
-	public void incompleteVisitIsSubmittedWithTwoReasons() throws Exception {
+	public void incompleteVisitIsSavedEditedThenSubmitted() throws Exception {
 		IncompleteVisitSubMenuActivity subMenu = open(R.id.home_btn_feature8, IncompleteVisitSubMenuActivity.class);
 		Activity header = row(subMenu, subMenu.findViewById(R.id.issue_order_common_listView), 0,
 				IncompleteVisitOrderHeaderDetailsActivity.class);
 		Activity summary = twoReasons(header, IncompleteVisitCustomerActivity.class, IncompleteVisitSelectionActivity.class,
 				IncompleteVisitLineItemDetailsActivity.class, IncompleteVisitSummarryActivity.class);
+		// saved, opened from the saved list and edited: a third reason goes out with the first two
+		choose(summary, "Save");
+		click(dialog("Save Stock Entry"), AlertDialog.BUTTON_NEGATIVE);
+		next(summary, MenuActivity.class);
+		SavedIncompleteVisitOrderActivity saved = row(subMenu, subMenu.findViewById(R.id.issue_order_common_listView), 1,
+				SavedIncompleteVisitOrderActivity.class);
+		summary = thirdReason(row(saved, saved.findViewById(R.id.saved_list), 0, IncompleteVisitSummarryActivity.class),
+				IncompleteVisitSelectionActivity.class, "Shop Closed", "Stock Full", IncompleteVisitLineItemDetailsActivity.class,
+				IncompleteVisitSummarryActivity.class);
 		choose(summary, "Submit");
 		AlertDialog done = dialog("Issue Submission");
 		JSONObject sent = last("post/selectionlist/");
 		assertEquals("incompleteVisit", sent.getString("ttype"));
 		assertEquals("C1001", sent.getString("customerCode"));
 		JSONArray details = sent.getJSONArray("reportingDetails");
-		assertEquals(2, details.length());
+		assertEquals(3, details.length());
 		assertEquals("Shop Closed", details.getJSONObject(0).getString("stype"));
 		assertEquals("Owner Away", details.getJSONObject(1).getString("stype"));
 		assertEquals("Second remark", details.getJSONObject(1).getString("dsc"));
@@ -163,10 +184,12 @@ public class LegacyModulesTest {
 				CompetitorLineItemDetailsActivity.class, CompetitorSummarryActivity.class);
 		choose(summary, "Save");
 		click(dialog("Save Stock Entry"), AlertDialog.BUTTON_NEGATIVE);
+		next(summary, MenuActivity.class);
 		SavedCompetitorOrderActivity saved = Robolectric.buildActivity(SavedCompetitorOrderActivity.class).setup().get();
 		ListView list = saved.findViewById(R.id.saved_list);
 		assertEquals("C1001", list.getItemAtPosition(0));
-		Activity again = row(saved, list, 0, CompetitorSummarryActivity.class);
+		Activity again = thirdReason(row(saved, list, 0, CompetitorSummarryActivity.class), CompetitorSelectionActivity.class, "Price Cut",
+				"Exchange Offer", CompetitorLineItemDetailsActivity.class, CompetitorSummarryActivity.class);
 		choose(again, "Submit");
 		dialog("Issue Submission");
 		JSONObject sent = last("post/selectionlist/");
@@ -331,6 +354,35 @@ public class LegacyModulesTest {
 		fields.get(1).setText("Two days late");
 		choose(lines, "Next");
 		return next(lines, IssueSummarryActivity.class);
+	}
+
+	/** Edit, offered on a saved entry's summary, opens the selection listing the entry's picks. */
+	private static <T extends Activity> T edit(Activity summary, Class<T> selectionScreen, String firstPick) {
+		RoboMenu options = new RoboMenu();
+		summary.onCreateOptionsMenu(options);
+		assertNotNull(options.findMenuItem("Edit"));
+		choose(summary, "Edit");
+		T selection = next(summary, selectionScreen);
+		assertEquals(firstPick, ((ListView) selection.findViewById(R.id.selectedProduct_listView)).getItemAtPosition(0));
+		return selection;
+	}
+
+	/** Edit from a saved entry's summary, a reason added in the selection, on to the summary, which shows it last. */
+	private static Activity thirdReason(Activity summary, Class<? extends Activity> selectionScreen, String firstReason, String newReason,
+			Class<? extends Activity> linesScreen, Class<? extends Activity> summaryScreen) {
+		Activity selection = edit(summary, selectionScreen, firstReason);
+		select((Spinner) selection.findViewById(R.id.Spinner1), newReason);
+		choose(selection, "Next");
+		Activity lines = started(selection, linesScreen);
+		choose(lines, "Next");
+		Activity edited = next(lines, summaryScreen);
+		assertEquals(newReason, cell(edited, 3, 0));
+		return edited;
+	}
+
+	/** The text in a summary table's cell; row 0 is the header. */
+	private static String cell(Activity summary, int row, int column) {
+		return text(((TableRow) ((TableLayout) summary.findViewById(R.id.tableLayout1)).getChildAt(row)).getChildAt(column));
 	}
 
 	// --- helpers ---

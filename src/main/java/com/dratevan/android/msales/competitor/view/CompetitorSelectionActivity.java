@@ -94,7 +94,7 @@ public class CompetitorSelectionActivity extends CompetitorActivity{
 			// button depends on this.
 			for(int i=0;i<lineItemArray.size();i++){
 				jsonParser.setJson(lineItemArray.get(i).toString());
-				selectedProductsList.add(jsonParser.getValue("productName"));
+				selectedProductsList.add(jsonParser.getValue("stype"));
 				selectedProductsCode.add(jsonParser.getValue("code"));
 			}
 			

@@ -55,7 +55,7 @@ public class SavedCompetitorOrderActivity extends CompetitorActivity {
         issueOrderFacade.initIssueOrderCycleWithSavedOrder(fetchedOrders.get(position).toString());
 
         startActivity(new Intent(getApplicationContext(), CompetitorSummarryActivity.class)
-                .putExtra("SavedOrder", true));
+                .putExtra("SAVED_STOCK_ENTRY", true));
         // Set in the same click handler, so it is in place before the summary screen's lifecycle
         // callbacks run.
         SessionData.savedOrder = true;

@@ -95,7 +95,7 @@ public class IncompleteVisitSelectionActivity extends IncompleteVisitActivity {
 			if (selectedProductsVector != null && selectedProductsVector.size() != 0) {
 				for (int i = 0; i < selectedProductsVector.size(); i++) {
 					jsonParser.setJson(selectedProductsVector.get(i).toString());
-					selectedProductsList.add(jsonParser.getValue("productName"));
+					selectedProductsList.add(jsonParser.getValue("stype"));
 					selectedProductsCode.add(jsonParser.getValue("code"));
 				}
 			}

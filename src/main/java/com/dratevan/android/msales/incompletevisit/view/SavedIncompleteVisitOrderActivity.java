@@ -62,7 +62,7 @@ public class SavedIncompleteVisitOrderActivity extends IncompleteVisitActivity
 				// The saved order must be loaded into the facade before the summary screen reads
 				// it.
 				issueOrderFacade.initIssueOrderCycleWithSavedOrder(fetchedOrders.get(position).toString());
-				startActivity(new Intent(getApplicationContext(), IncompleteVisitSummarryActivity.class).putExtra("SavedOrder", true));
+				startActivity(new Intent(getApplicationContext(), IncompleteVisitSummarryActivity.class).putExtra("SAVED_STOCK_ENTRY", true));
 				SessionData.savedOrder = true;
 			}
 

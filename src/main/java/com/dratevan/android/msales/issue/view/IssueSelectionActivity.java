@@ -97,7 +97,7 @@ public class IssueSelectionActivity extends IssueActivity
 				for (int i = 0; i < reportingDetailsArray.size(); i++)
 				{
 					jsonParser.setJson(reportingDetailsArray.get(i).toString());
-					selectedProductsList.add(jsonParser.getValue("productName"));
+					selectedProductsList.add(jsonParser.getValue("stype"));
 					selectedProductsCode.add(jsonParser.getValue("code"));
 				}
 			}

@@ -63,7 +63,7 @@ public class SavedIssueOrderActivity extends IssueActivity{
 				issueOrderFacade.initIssueOrderCycleWithSavedOrder(fetchedOrders.get(position).toString());
 				
 				startActivity(new Intent(getApplicationContext(),
-						IssueSummarryActivity.class).putExtra("SavedOrder",true));
+						IssueSummarryActivity.class).putExtra("SAVED_STOCK_ENTRY",true));
 				SessionData.savedOrder = true;
 			}
 		});
