@@ -8,16 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.dratevan.android.msales.login.view.LoginActivity;
 import com.dratevan.android.msalescrm.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -104,6 +109,39 @@ public final class AppTestSupport {
 	public static <T extends Activity> T started(Activity from, Class<T> type) {
 		waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
 		return next(from, type);
+	}
+
+	/** Waits for the host's AlertDialog (not a progress dialog) with the given title and returns it. */
+	public static AlertDialog dialog(String title) {
+		waitFor("dialog " + title, () -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
+					&& title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()));
+		});
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** The texts of a table's cells, row by row; a view that is not a row gives its own text. */
+	public static List<List<String>> rows(TableLayout table) {
+		List<List<String>> rows = new ArrayList<List<String>>();
+		for (int r = 0; r < table.getChildCount(); r++) {
+			if (table.getChildAt(r) instanceof TableRow) {
+				TableRow row = (TableRow) table.getChildAt(r);
+				List<String> cells = new ArrayList<String>();
+				for (int c = 0; c < row.getChildCount(); c++) {
+					cells.add(text(row.getChildAt(c)));
+				}
+				rows.add(cells);
+			} else {
+				rows.add(List.of(text(table.getChildAt(r))));
+			}
+		}
+		return rows;
+	}
+
+	/** Taps a cell of the screen's table (tableLayout1). */
+	public static void tapCell(Activity activity, int row, int column) {
+		((TableRow) ((TableLayout) activity.findViewById(R.id.tableLayout1)).getChildAt(row)).getChildAt(column).performClick();
 	}
 
 	/** The message of the host's latest AlertDialog, or null. */

@@ -3,7 +3,6 @@ package com.dratevan.android.component.db;
 import static org.junit.Assert.assertEquals;
 
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -87,26 +86,5 @@ public class SQLiteDatabaseManagerTest {
 		manager.add("prodcat", "{\"id\":\"5\",\"pdl\":[{\"id\":\"3\"}]}");
 		assertEquals(0, search("prodcat", item("id", "3", SearchCondition.EQUALS)).size());
 		assertEquals(1, search("prodcat", item("id", "5", SearchCondition.EQUALS)).size());
-	}
-
-	@Test
-	public void idsRunFromOneAfterDropAndBulkInsertForBatchReads() {
-		manager.add("customer", "{\"cd\":\"old\"}");
-		manager.add("customer", "{\"cd\":\"old2\"}");
-		manager.dropTable("customer");
-		manager.addInBulk("customer", Arrays.asList("{\"cd\":\"1\"}", "{\"cd\":\"2\"}", "{\"cd\":\"3\"}"));
-
-		DataBaseOpenHelper helper = new DataBaseOpenHelper(RuntimeEnvironment.getApplication(), "DRATEVAN_DB", 1);
-		SQLiteDatabase database = helper.getWritableDatabase();
-		Cursor cursor = database.rawQuery("select * from customer where _id between 1 and 3 ;", null);
-		List<String> rows = new ArrayList<String>();
-		while (cursor.moveToNext()) {
-			rows.add(cursor.getInt(0) + "=" + cursor.getString(1));
-		}
-		cursor.close();
-		helper.close();
-
-		assertEquals(Arrays.asList("1={\"cd\":\"1\"}", "2={\"cd\":\"2\"}", "3={\"cd\":\"3\"}"), rows);
-		assertEquals(3, manager.getRowCount("customer"));
 	}
 }

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationVersionTest {
@@ -18,9 +17,7 @@ public class ApplicationVersionTest {
 	@Test
 	public void showsTheInstalledVersion() throws Exception {
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		RoboMenuItem item = new RoboMenuItem();
-		item.setTitle("Application Version");
-		menu.onOptionsItemSelected(item);
+		choose(menu, "Application Version");
 		String version = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("com.dratevan.android.msalescrm", 0).versionName;
 		assertEquals("Your current application version is " + version, text(alert("Message").findViewById(R.id.displayedText)));
 	}

@@ -410,14 +410,6 @@ public class LegacyModulesTest {
 		return next(from, type);
 	}
 
-	private static AlertDialog dialog(String title) {
-		waitFor("dialog " + title, () -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing() && title.equals(String.valueOf(shadowOf(d).getTitle()));
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
 	/** Taps a button of a host dialog; its listener runs from the main looper. */
 	private static void click(AlertDialog dialog, int button) {
 		dialog.getButton(button).performClick();

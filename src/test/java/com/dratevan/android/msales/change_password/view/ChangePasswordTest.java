@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import companyserver.CompanyServer;
@@ -27,17 +26,11 @@ import companyserver.CompanyServer;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
-	private static RoboMenuItem item(String title) {
-		RoboMenuItem item = new RoboMenuItem();
-		item.setTitle(title);
-		return item;
-	}
-
 	private static void type(ChangePasswordActivity screen, String current, String newPassword, String confirm) {
 		((EditText) screen.findViewById(R.id.currentpsw_editText)).setText(current);
 		((EditText) screen.findViewById(R.id.newpassword_editText)).setText(newPassword);
 		((EditText) screen.findViewById(R.id.confirmpassword_editText)).setText(confirm);
-		screen.onOptionsItemSelected(item("Change Password"));
+		choose(screen, "Change Password");
 	}
 
 	/** The server's reply to a sign-in with these credentials. */
@@ -56,7 +49,7 @@ public class ChangePasswordTest {
 	public void checksTheFieldsThenChangesThePasswordOnTheServer() throws Exception {
 		signInAndSync("ravi", "ravi123");
 		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-		menu.onOptionsItemSelected(item("Change Password"));
+		choose(menu, "Change Password");
 		ChangePasswordActivity screen = next(menu, ChangePasswordActivity.class);
 
 		type(screen, "", "", "");

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 /** C3, with CustomerProfileActivity started by its intent as the host would (one sign-in per test class). */
@@ -95,7 +94,7 @@ public class CustomerProfileTest {
 		shadowOf(remarks).clickMenuItem(R.id.submitRemarks);
 		back(profile, remarks);
 
-		profile.onOptionsItemSelected(new RoboMenuItem(0).setTitle("Submit"));
+		choose(profile, "Submit");
 		assertEquals("Customer profile submitted successfully", text(alert(" Customer Profile Submission").findViewById(R.id.displayedText)));
 
 		JSONObject edited = new JSONObject(server().received("post/customer/").get(0));

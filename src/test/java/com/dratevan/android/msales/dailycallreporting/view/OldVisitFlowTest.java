@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 
 import com.dratevan.android.msalescrm.R;
 
@@ -24,11 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class OldVisitFlowTest {
-
-	private static void tapCell(Activity table, int row, int column) {
-		TableLayout rows = (TableLayout) table.findViewById(R.id.tableLayout1);
-		((TableRow) rows.getChildAt(row)).getChildAt(column).performClick();
-	}
 
 	/**
 	 * E7: the older dealer table, started as the host would; a DTR needs a check-in first; after the check-in,

@@ -63,10 +63,6 @@ public class OldVisitScreensTest {
 		return (TableRow) table(activity, table).getChildAt(row);
 	}
 
-	private static void tapCell(Activity activity, int row, int column) {
-		row(activity, R.id.tableLayout1, row).getChildAt(column).performClick();
-	}
-
 	private static void checkIn(Activity table, int row) {
 		tapCell(table, row, 3);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

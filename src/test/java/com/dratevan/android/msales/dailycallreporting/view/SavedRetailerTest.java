@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -23,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** E7: the saved retailers, drafts of retailer edits that could not reach the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +29,6 @@ public class SavedRetailerTest {
 
 	private static TableLayout rows(Activity activity) {
 		return (TableLayout) activity.findViewById(R.id.tableLayout1);
-	}
-
-	private static void tapCell(Activity activity, int row, int column) {
-		((TableRow) rows(activity).getChildAt(row)).getChildAt(column).performClick();
-	}
-
-	private static AlertDialog dialog(String title) {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog != null && dialog.isShowing() && title.equals(shadowOf(dialog).getTitle().toString()) ? dialog : null;
 	}
 
 	/**
@@ -61,8 +49,8 @@ public class SavedRetailerTest {
 		String online = Constants.FIRST_URL;
 		Constants.FIRST_URL = "http://127.0.0.1:1" + online.substring(online.indexOf('/', "http://".length()));
 		try {
-			edit.onOptionsItemSelected(new RoboMenuItem(0).setTitle("Save"));
-			waitFor("edit refused", () -> dialog("Edit Retailer Submission") != null);
+			choose(edit, "Save");
+			dialog("Edit Retailer Submission");
 		} finally {
 			Constants.FIRST_URL = online;
 		}
@@ -73,7 +61,6 @@ public class SavedRetailerTest {
 		assertEquals("Hilltop Stores", text(((TableRow) rows(saved).getChildAt(0)).getChildAt(0)));
 		int before = server().received("post/customer/").size();
 		tapCell(saved, 0, 2);
-		waitFor("submission", () -> dialog("Saved Retailer Submission") != null);
 		assertEquals("Customer Hilltop Stores updated.", shadowOf(dialog("Saved Retailer Submission")).getMessage().toString());
 		List<String> sent = server().received("post/customer/");
 		assertEquals(before + 1, sent.size());

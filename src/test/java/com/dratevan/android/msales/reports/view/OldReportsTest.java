@@ -25,7 +25,6 @@ import com.dratevan.msales.client.outstanding.reports.salesorder.ISalesOrderStat
 import com.dratevan.msales.client.outstanding.reports.salesorder.ISalesOrderStatusReportFacade;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The older report screens (reports.view) against the server replacement: jobs E1 and E10. */
@@ -86,8 +84,8 @@ public class OldReportsTest {
 		report.resetLineItemList();
 		InventoryProdSelActivity products = Robolectric.buildActivity(InventoryProdSelActivity.class).setup().get();
 		pickProducts(products, "Pump", 0, 1);
-		products.onOptionsItemSelected(item("View Report"));
-		InventoryReportDetailActivity stock = nextWhenStarted(products, InventoryReportDetailActivity.class);
+		choose(products, "View Report");
+		InventoryReportDetailActivity stock = started(products, InventoryReportDetailActivity.class);
 		assertEquals(List.of(List.of("Product", "Description", "Availability"),
 				List.of("P1101", "Borewell Pump 1HP", "30"), List.of("P1102", "Borewell Pump 2HP", "4")),
 				rows((TableLayout) stock.findViewById(R.id.tableLayout1)));
@@ -102,19 +100,19 @@ public class OldReportsTest {
 				List.of("4500001002", day(-4), "Open", "18500", "Awaiting delivery")), rows(table));
 
 		((TableRow) table.getChildAt(2)).getChildAt(0).performClick();
-		status.onOptionsItemSelected(item("View Details"));
-		OrderStatusDetailsActivity details = nextWhenStarted(status, OrderStatusDetailsActivity.class);
+		choose(status, "View Details");
+		OrderStatusDetailsActivity details = started(status, OrderStatusDetailsActivity.class);
 		assertEquals(List.of(List.of("OrderNo", "Product Code", "Price", "Quantity", "Remark"),
 				List.of("4500001002", "P1101", "4500", "2", "Delivery pending"),
 				List.of("4500001002", "P1201", "1900", "5", "Delivery pending")),
 				rows((TableLayout) details.findViewById(R.id.tableLayout1)));
 
-		details.onOptionsItemSelected(item("Cancel All"));
+		choose(details, "Cancel All");
 		OrderStatusRemarkScreen remarks = next(details, OrderStatusRemarkScreen.class);
 		Spinner remark = (Spinner) ((ListView) remarks.findViewById(R.id.selecteditemsList)).getChildAt(0).findViewById(R.id.remarksspinner);
 		remark.setSelection(((android.widget.ArrayAdapter<String>) remark.getAdapter()).getPosition("Any other"));
 		shadowOf(Looper.getMainLooper()).idle();
-		remarks.onOptionsItemSelected(item("Submit"));
+		choose(remarks, "Submit");
 		waitFor("the cancellation reply", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("Order cancelled.\nYour SAP Order Number is 4500001002",
@@ -145,24 +143,24 @@ public class OldReportsTest {
 	@Test
 	public void outstandingSummaryAndOverdue() {
 		OutstandingReportInputActivity input = Robolectric.buildActivity(OutstandingReportInputActivity.class).setup().get();
-		input.onOptionsItemSelected(item("Select Dealers"));
+		choose(input, "Select Dealers");
 		OutstandingCustReportActivity dealer = next(input, OutstandingCustReportActivity.class);
 		((AutoCompleteTextView) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Green Valley Traders");
-		dealer.onOptionsItemSelected(item("View Report"));
-		OutstandingSummaryActivity summary = nextWhenStarted(dealer, OutstandingSummaryActivity.class);
+		choose(dealer, "View Report");
+		OutstandingSummaryActivity summary = started(dealer, OutstandingSummaryActivity.class);
 		assertEquals("Dealer Name : Green Valley Traders", text(summary.findViewById(R.id.dealerName)));
 		assertEquals(List.of(List.of("CreditLimit", "50000"), List.of("OverDue", "15500"), List.of("Within Limit", "9500"),
 				List.of("AvailableCreditLimit", "25000"), List.of("BlockStatus", "Not blocked"), List.of("PaymentTerms", "30 days")),
 				rows((TableLayout) summary.findViewById(R.id.tableLayout1)));
 
-		summary.onOptionsItemSelected(item("OD Details"));
-		OutstandingDetailActivity overdue = nextWhenStarted(summary, OutstandingDetailActivity.class);
+		choose(summary, "OD Details");
+		OutstandingDetailActivity overdue = started(summary, OutstandingDetailActivity.class);
 		assertEquals(List.of(List.of("Invoice No.", "BillingDate", "Amount"),
 				List.of("INV-3001", date(-30), "12000"), List.of("INV-3002", date(-20), "3500")),
 				rows((TableLayout) overdue.findViewById(R.id.tableLayout1)));
 
-		summary.onOptionsItemSelected(item("OD Summary"));
-		OutstandingDetailActivity byDivision = nextWhenStarted(summary, OutstandingDetailActivity.class);
+		choose(summary, "OD Summary");
+		OutstandingDetailActivity byDivision = started(summary, OutstandingDetailActivity.class);
 		assertEquals(List.of(List.of("ProductDiv. Code", "Description", "Amount"), List.of("10", "Pumps", "12000"), List.of("20", "Fans", "3500")),
 				rows((TableLayout) byDivision.findViewById(R.id.tableLayout1)));
 	}
@@ -170,14 +168,14 @@ public class OldReportsTest {
 	@Test
 	public void priceCheckInTheDealersPriceList() {
 		PriceCheckReportInputActivity input = Robolectric.buildActivity(PriceCheckReportInputActivity.class).setup().get();
-		input.onOptionsItemSelected(item("Select Dealers"));
+		choose(input, "Select Dealers");
 		PriceCustReportActivity dealer = next(input, PriceCustReportActivity.class);
 		((AutoCompleteTextView) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Sunrise Hardware");
-		dealer.onOptionsItemSelected(item("Select Products"));
+		choose(dealer, "Select Products");
 		PriceCheckProdSelActivity products = next(dealer, PriceCheckProdSelActivity.class);
 		pickProducts(products, "Pump", 0, 1);
-		products.onOptionsItemSelected(item("View Report"));
-		PriceCheckDetailActivity prices = nextWhenStarted(products, PriceCheckDetailActivity.class);
+		choose(products, "View Report");
+		PriceCheckDetailActivity prices = started(products, PriceCheckDetailActivity.class);
 		assertEquals("Price Check", text(prices.findViewById(R.id.titleName)));
 		assertEquals(List.of(List.of("Product", "Price", "Description"),
 				List.of("P1101", "4200", "Borewell Pump 1HP"), List.of("P1102", "7400", "Borewell Pump 2HP")),
@@ -187,27 +185,27 @@ public class OldReportsTest {
 	@Test
 	public void reportsNeedDatesAndADealer() {
 		SalesOrderStatusInputActivity salesOrders = Robolectric.buildActivity(SalesOrderStatusInputActivity.class).setup().get();
-		salesOrders.onOptionsItemSelected(item("Select Dealers"));
+		choose(salesOrders, "Select Dealers");
 		assertEquals("Please Enter Valid Information", text(alert("Message").findViewById(R.id.displayedText)));
 		assertNull(shadowOf(salesOrders).getNextStartedActivity());
 
 		OrderStatusInputActivity orders = Robolectric.buildActivity(OrderStatusInputActivity.class).setup().get();
 		pickDate(orders, R.id.fromdateview, -31);
-		orders.onOptionsItemSelected(item("Select Dealers"));
+		choose(orders, "Select Dealers");
 		assertEquals("Difference between two dates should not be more than30 days.", text(alert("Message").findViewById(R.id.displayedText)));
 		assertNull(shadowOf(orders).getNextStartedActivity());
 
 		pickDate(orders, R.id.fromdateview, -5);
-		orders.onOptionsItemSelected(item("Select Dealers"));
+		choose(orders, "Select Dealers");
 		CustomerReportActivity dealer = next(orders, CustomerReportActivity.class);
 		((AutoCompleteTextView) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Lakeside Electricals");
-		dealer.onOptionsItemSelected(item("View Report"));
+		choose(dealer, "View Report");
 		assertEquals("Select Customer from list", text(alert("Message").findViewById(R.id.displayedText)));
 
 		OutstandingReportInputActivity outstanding = Robolectric.buildActivity(OutstandingReportInputActivity.class).setup().get();
-		outstanding.onOptionsItemSelected(item("Select Dealers"));
+		choose(outstanding, "Select Dealers");
 		OutstandingCustReportActivity customer = next(outstanding, OutstandingCustReportActivity.class);
-		customer.onOptionsItemSelected(item("View Report"));
+		choose(customer, "View Report");
 		assertEquals("Please enter valid dealer name", text(alert("Message").findViewById(R.id.displayedText)));
 		assertNull(shadowOf(dealer).getNextStartedActivity());
 		assertNull(shadowOf(customer).getNextStartedActivity());
@@ -218,11 +216,11 @@ public class OldReportsTest {
 		if (fromDays != 0) {
 			pickDate(input, R.id.fromdateview, fromDays);
 		}
-		input.onOptionsItemSelected(item("Select Dealers"));
+		choose(input, "Select Dealers");
 		CustomerReportActivity dealer = next(input, CustomerReportActivity.class);
 		((AutoCompleteTextView) dealer.findViewById(R.id.autoCompleteTextView1)).setText(dealerName);
-		dealer.onOptionsItemSelected(item("View Report"));
-		return nextWhenStarted(dealer, OrderStatusActivity.class);
+		choose(dealer, "View Report");
+		return started(dealer, OrderStatusActivity.class);
 	}
 
 	private static void pickDate(Activity screen, int button, int days) {
@@ -257,29 +255,5 @@ public class OldReportsTest {
 		}
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static RoboMenuItem item(String title) {
-		RoboMenuItem item = new RoboMenuItem();
-		item.setTitle(title);
-		return item;
-	}
-
-	private static <T extends Activity> T nextWhenStarted(Activity from, Class<T> type) {
-		waitFor(type.getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
-		return next(from, type);
-	}
-
-	private static List<List<String>> rows(TableLayout table) {
-		List<List<String>> rows = new ArrayList<List<String>>();
-		for (int r = 0; r < table.getChildCount(); r++) {
-			TableRow row = (TableRow) table.getChildAt(r);
-			List<String> cells = new ArrayList<String>();
-			for (int c = 0; c < row.getChildCount(); c++) {
-				cells.add(text(row.getChildAt(c)));
-			}
-			rows.add(cells);
-		}
-		return rows;
 	}
 }

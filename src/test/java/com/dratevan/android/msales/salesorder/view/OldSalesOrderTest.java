@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import com.dratevan.android.msales.reports.view.OrderStatusActivity;
 import com.dratevan.android.msales.util.Constants;
 import com.dratevan.android.msalescrm.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -147,31 +145,5 @@ public class OldSalesOrderTest {
 			}
 		}
 		assertEquals(quantities.length, line);
-	}
-
-	private static AlertDialog dialog(String title) {
-		waitFor("dialog " + title, () -> {
-			android.app.Dialog d = ShadowDialog.getLatestDialog();
-			return d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()
-					&& title.equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()));
-		});
-		return (AlertDialog) ShadowDialog.getLatestDialog();
-	}
-
-	private static List<List<String>> rows(TableLayout table) {
-		List<List<String>> rows = new ArrayList<List<String>>();
-		for (int r = 0; r < table.getChildCount(); r++) {
-			if (table.getChildAt(r) instanceof TableRow) {
-				TableRow row = (TableRow) table.getChildAt(r);
-				List<String> cells = new ArrayList<String>();
-				for (int c = 0; c < row.getChildCount(); c++) {
-					cells.add(text(row.getChildAt(c)));
-				}
-				rows.add(cells);
-			} else {
-				rows.add(List.of(text(table.getChildAt(r))));
-			}
-		}
-		return rows;
 	}
 }
