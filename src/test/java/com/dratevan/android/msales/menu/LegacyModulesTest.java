@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 
 import com.dratevan.android.msales.competitor.view.CompetitorCustomerActivity;
 import com.dratevan.android.msales.competitor.view.CompetitorLineItemDetailsActivity;
@@ -221,8 +220,7 @@ public class LegacyModulesTest {
 		Activity remarks = next(items, DistributionStockRemarksActivity.class);
 		choose(remarks, "Next");
 		Activity edited = next(remarks, DistributionStockSummaryActivity.class);
-		TableLayout table = edited.findViewById(R.id.tableLayout1);
-		assertEquals("15", text(((android.view.ViewGroup) table.getChildAt(1)).getChildAt(1)));
+		assertEquals("15", cell(edited, 1, 1));
 		choose(edited, "Submit");
 		assertEquals("Submitted successfully.", message(dialog("Stock Entry Submission")));
 		JSONObject sent = last("post/stock/");
@@ -395,7 +393,7 @@ public class LegacyModulesTest {
 
 	/** The text in a summary table's cell; row 0 is the header. */
 	private static String cell(Activity summary, int row, int column) {
-		return text(((TableRow) ((TableLayout) summary.findViewById(R.id.tableLayout1)).getChildAt(row)).getChildAt(column));
+		return rows(summary.findViewById(R.id.tableLayout1)).get(row).get(column);
 	}
 
 	// --- helpers ---
