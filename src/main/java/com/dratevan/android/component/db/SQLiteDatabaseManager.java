@@ -459,7 +459,7 @@ public class SQLiteDatabaseManager implements IDatabaseManager {
             final Set<Integer> keySet = dataMap.keySet();
             final Iterator<Integer> itr = keySet.iterator();
             while (itr.hasNext()) {
-                // A null key fails on unboxing; that exception is logged below and ends the loop.
+                // A null key fails on unboxing; that exception is logged and rethrown below.
                 final int key = itr.next().intValue();
                 Log.d("SqliteManager", " updateInBulk key : " + key);
                 // Rows are updated in the map's iteration order.
@@ -468,6 +468,7 @@ public class SQLiteDatabaseManager implements IDatabaseManager {
 
         } catch (final Exception e) {
             Log.e("SqliteDatabase", "updateInBulk : exception " + e.toString());
+            throw new RuntimeException(e);
         } finally {
             databaseAdapter.close();
         }
