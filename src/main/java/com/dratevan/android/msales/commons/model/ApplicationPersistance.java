@@ -227,7 +227,7 @@ public class ApplicationPersistance implements IApplicationPersistence
         Vector wareHouseIdV = getWareHouseIdBasedOnCustomerSelected(customerCode);
         jsonParser.setJson(wareHouseIdV.firstElement().toString());
         // The warehouse id from the customer record is matched against the warehouse id field.
-        cursor = databaseManager.search(SyncEnum.getName(5), new Clause(new QueryItem(FIELD_ID, jsonParser.getValue(FIELD_WAREHOUSE_ID), SearchCondition.CONTAINS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(5), new Clause(new QueryItem(FIELD_ID, jsonParser.getValue(FIELD_WAREHOUSE_ID), SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
     
@@ -648,13 +648,13 @@ public class ApplicationPersistance implements IApplicationPersistence
                 context, "DRATEVAN_DB", 1);
         SQLiteDatabase sqLiteDatabase = dataBaseOpenHelper.getWritableDatabase();
         
-        String query = "SELECT COUNT(*) FROM customer";
+        String query = "SELECT MAX(_id) FROM customer";
         Cursor cursor1 = sqLiteDatabase.rawQuery(query, null);
 
         cursor1.moveToNext();
         
-        long  count = cursor1.getLong(cursor1.getColumnIndex("COUNT(*)"));
-        // The count is raised by one so the last range reaches one _id past the row count.
+        long  count = cursor1.getLong(0);
+        // The count is raised by one so the last range reaches one _id past the highest _id.
         count++;
         System.out.println("count :"+count);
         
@@ -667,9 +667,9 @@ public class ApplicationPersistance implements IApplicationPersistence
             int x = i;
             int y = 0;
             int k = (int) count;
-            // Each batch covers x to x+batchSize-1, capped at count. With 1200 rows, count becomes
-            // 1201 and the ranges are 1–500, 501–1000 and 1001–1201. Rows are reached only if
-            // their _id values lie between 1 and the row count plus one.
+            // Each batch covers x to x+batchSize-1, capped at count. With a highest _id of 1200,
+            // count becomes 1201 and the ranges are 1–500, 501–1000 and 1001–1201. Rows are
+            // reached only if their _id values lie between 1 and the highest _id plus one.
             y = (y = x+batchSize-1) > k ? k : y;
             Cursor batchCursor = sqLiteDatabase.rawQuery("select * from customer where _id between " + x + " and " + y, null);
                 cursorCount +=  batchCursor.getCount();
@@ -810,7 +810,7 @@ public class ApplicationPersistance implements IApplicationPersistence
         try
         {
             cursor = databaseManager.search(entityName, new Clause(
-                    new QueryItem(FIELD_CUSTOMER_ID, customerCode, SearchCondition.CONTAINS), null, null));
+                    new QueryItem(FIELD_CUSTOMER_ID, customerCode, SearchCondition.EQUALS), null, null));
             DratevanLogger.error("Cursor Count", "" + cursor.getCount());
             if (cursor.getCount() > 0 && cursor.moveToFirst()) {
                 databaseManager.delete(entityName, cursor.getInt(cursor.getColumnIndex("_id")));
