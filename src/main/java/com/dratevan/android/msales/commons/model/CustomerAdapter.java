@@ -101,6 +101,8 @@ public class CustomerAdapter extends BaseAdapter
 
 	ImageButton						prevCheckIn;
 
+	int								checkedPosition	= -1;
+
 	JSONArray						dCRJsonArray;
 
 	JSONParser						jsonParser;
@@ -153,7 +155,7 @@ public class CustomerAdapter extends BaseAdapter
 			ILocation locationBO, IDailyCallReporting.ILocationForDCR locationBODCR, ILocationFacade locationFacade, boolean viewDCRHistory)
 	{
 		super();
-		databaseManager = (SQLiteDatabaseManager) SQLiteDatabaseManager.getInstance(this.context);
+		databaseManager = (SQLiteDatabaseManager) SQLiteDatabaseManager.getInstance(context);
 		this.viewDCRHistory = viewDCRHistory;
 		this.customerList = customerList;
 		this.context = context;
@@ -420,6 +422,17 @@ public class CustomerAdapter extends BaseAdapter
 		// check In
 
 		ImageButton checkInBtn = (ImageButton) convertView.findViewById(R.id.checkIn);
+		if (position == checkedPosition)
+		{
+			checkInBtn.setTag("checked");
+			checkInBtn.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.check_box_2));
+			prevCheckIn = checkInBtn;
+		}
+		else
+		{
+			checkInBtn.setTag("unchecked");
+			checkInBtn.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.check_box_1));
+		}
 
 		checkInBtn.setOnClickListener(new View.OnClickListener()
 		{
@@ -438,6 +451,7 @@ public class CustomerAdapter extends BaseAdapter
 				v.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.check_box_2));
 				v.setTag("checked");
 				prevCheckIn = (ImageButton) v;
+				checkedPosition = position;
 
 			}
 		});
@@ -586,6 +600,11 @@ public class CustomerAdapter extends BaseAdapter
 					viewHolder._txt.setText("-");
 					viewHolder.getStatus().setText(customerObject.getString("customerStatus"));
 				}
+				else
+				{
+					viewHolder._txt.setText("");
+					viewHolder.getStatus().setText("");
+				}
 			}
 			else
 			{
@@ -594,6 +613,10 @@ public class CustomerAdapter extends BaseAdapter
 					// setting status
 
 					viewHolder.getStatus().setText(customerObject.getString("customerStatus"));
+				}
+				else
+				{
+					viewHolder.getStatus().setText("");
 				}
 			}
 
@@ -1186,7 +1209,7 @@ public class CustomerAdapter extends BaseAdapter
 					// The list row is replaced only when the user taps OK on a successful result.
 					// selectedCustomerObject already carries isTagged, latitude and longitude, set
 					// in the success branch below.
-					if(result.isSuccess())
+					if(result != null && result.isSuccess())
 					{
 						// replace the tagged item and refresh the list
 						customerList.remove(position);
@@ -1216,7 +1239,7 @@ public class CustomerAdapter extends BaseAdapter
 
 			}
 
-			if (result.isSuccess())
+			if (result != null && result.isSuccess())
 			{
 				customAlertDialog.changeIcon(R.drawable.success);
 				try
