@@ -140,7 +140,7 @@ public class SendBackUP extends Communication
 
 			while (bytesRead > 0)
 			{
-				outputStream.write(buffer, 0, bufferSize);
+				outputStream.write(buffer, 0, bytesRead);
 				outputStream.flush();
 				bytesAvailable = fileInputStream.available();
 				bufferSize = Math.min(bytesAvailable, maxBufferSize);
@@ -153,7 +153,7 @@ public class SendBackUP extends Communication
 			// Reads in 5 KiB blocks whatever the first loop left.
 			while ((len = fileInputStream.read(buffer)) > 0)
 			{
-				outputStream.write(buffer);
+				outputStream.write(buffer, 0, len);
 			}
 			outputStream.close();
 
