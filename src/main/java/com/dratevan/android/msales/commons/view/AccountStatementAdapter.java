@@ -95,7 +95,7 @@ public class AccountStatementAdapter extends BaseAdapter
 	 */
 	public int getCount()
 	{
-		return jsonArray.length();
+		return jsonArray == null ? 0 : jsonArray.length();
 	}
 	
 	/**
