@@ -708,8 +708,10 @@ public abstract class BaseActivity extends Activity {
 											@Override
 											public void negativeButtonOnClick(Context context) {
 												Constants.versionCheckParam = "&versionCheck=false";
-												Constants.LOGIN_PARAM += Constants.versionCheckParam;
-												Constants.LOGIN_URL += "&" + Constants.LOGIN_PARAM;
+												if (String.valueOf(Constants.LOGIN_PARAM).indexOf(Constants.versionCheckParam) == -1) {
+													Constants.LOGIN_PARAM += Constants.versionCheckParam;
+													Constants.LOGIN_URL += "&" + Constants.LOGIN_PARAM;
+												}
 												Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 
 											}
