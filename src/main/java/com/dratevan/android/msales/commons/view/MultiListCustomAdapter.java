@@ -63,8 +63,8 @@ public class MultiListCustomAdapter extends BaseAdapter {
 
 			holder = new ViewHolder();
 			holder.nameTextView = (TextView) convertView.findViewById(R.id.nameTextView);
-			holder.nameTextView.setWidth(-1);
-			holder.nameTextView.setHeight(-2);
+			holder.nameTextView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
+			holder.nameTextView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			holder.mobileNo = (TextView) convertView.findViewById(R.id.mobileNoTextView);
 			convertView.setTag(holder);
 
