@@ -51,6 +51,7 @@ public class PhotoIntentActivity extends DailyCallReportingActivity
 	private static final int	ACTION_TAKE_PHOTO_S		= 2;
 	private static final String	BITMAP_STORAGE_KEY		= "viewbitmap";
 	private static final String	IMAGEVIEW_VISIBILITY_STORAGE_KEY	= "imageviewvisibility";
+	private static final String	IMAGE_URI_STORAGE_KEY	= "imageuri";
 	private ImageView			mImageView;
 	private Bitmap				mImageBitmap;
 	private String				FILENAME;
@@ -95,6 +96,12 @@ public class PhotoIntentActivity extends DailyCallReportingActivity
 
 		}
 
+		if (savedInstanceState != null)
+		{
+			imageUri = savedInstanceState.getParcelable(IMAGE_URI_STORAGE_KEY);
+		}
+		contentResolver = getContentResolver();
+
 		mImageBitmap = null;
 		jsonParser = JSONParser.getInstance();
 	}
@@ -122,11 +129,10 @@ public class PhotoIntentActivity extends DailyCallReportingActivity
 				size = Constants.currentIssueRecord.getIssueImageSize();
 			}
 
-			// With two images already recorded, capture is re-enabled and savePictures runs again.
+			// With two images already recorded, capture stays disabled.
 			if (size == 2)
 			{
-				picSBtn.setEnabled(true);
-				savePictures();
+				picSBtn.setEnabled(false);
 			}
 
 			Log.d(TAG, "saved button enabled");
@@ -189,11 +195,11 @@ public class PhotoIntentActivity extends DailyCallReportingActivity
 	/**
 	 * Builds a rotated copy of mImageBitmap from the EXIF orientation. Only 90 and 180 degrees are
 	 * handled; any other value leaves the matrix as identity. Any exception, including an empty
-	 * path from getRealPathFromURI, yields null.
+	 * path from getRealPathFromURI, returns the given image unrotated.
 	 */
 	private Bitmap rotateImage( Bitmap img ) {
 		
-		Bitmap bit = null;
+		Bitmap bit = img;
 		try{
 
 			ExifInterface ei = new ExifInterface(getRealPathFromURI(imageUri));
@@ -364,6 +370,7 @@ public class PhotoIntentActivity extends DailyCallReportingActivity
 	protected void onSaveInstanceState( Bundle outState )
 	{
 		outState.putParcelable(BITMAP_STORAGE_KEY, mImageBitmap);
+		outState.putParcelable(IMAGE_URI_STORAGE_KEY, imageUri);
 		// The visibility flag comes from whether a bitmap exists, so restoring a null bitmap hides
 		// the view.
 		outState.putBoolean(IMAGEVIEW_VISIBILITY_STORAGE_KEY, (mImageBitmap != null));
