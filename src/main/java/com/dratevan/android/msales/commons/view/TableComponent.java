@@ -264,7 +264,7 @@ public class TableComponent extends TableLayout implements android.view.View.OnC
 		tableCol.setCursorVisible(true);
 		// A width of -1 means no fixed width. Otherwise the cell gets that width and longer text
 		// is cut with an ellipsis.
-		if (TableComponent.this.columnWidth != null && TableComponent.this.columnWidth[_intId] != -1 && TableComponent.this.columnWidth.length >= TableComponent.this.columnsKeyArray.length) {
+		if (TableComponent.this.columnWidth != null && TableComponent.this.columnWidth.length >= TableComponent.this.columnsKeyArray.length && TableComponent.this.columnWidth[_intId] != -1) {
 			tableCol.setWidth(TableComponent.this.columnWidth[_intId]);
 			tableCol.setEllipsize(TextUtils.TruncateAt.END);
 		}
@@ -282,7 +282,7 @@ public class TableComponent extends TableLayout implements android.view.View.OnC
 		tableCol.setId(_intId);
 		tableCol.setPadding(5, 5, 5, 5);
 		// A spinner gets a minimum width rather than a fixed one, so it can still grow.
-		if (TableComponent.this.columnWidth != null && TableComponent.this.columnWidth[_intId] != -1 && TableComponent.this.columnWidth.length >= TableComponent.this.columnsKeyArray.length) {
+		if (TableComponent.this.columnWidth != null && TableComponent.this.columnWidth.length >= TableComponent.this.columnsKeyArray.length && TableComponent.this.columnWidth[_intId] != -1) {
 			tableCol.setMinimumWidth(TableComponent.this.columnWidth[_intId]);
 		}
 		final ArrayList<String> typeArray = new ArrayList<String>();
@@ -315,7 +315,7 @@ public class TableComponent extends TableLayout implements android.view.View.OnC
 		tableCol.setGravity(Gravity.CENTER);
 		tableCol.setPadding(5, 5, 5, 5);
 		tableCol.setCursorVisible(true);
-		if (TableComponent.this.columnWidth != null && TableComponent.this.columnWidth[_intId] != -1 && TableComponent.this.columnWidth.length >= TableComponent.this.columnsKeyArray.length) {
+		if (TableComponent.this.columnWidth != null && TableComponent.this.columnWidth.length >= TableComponent.this.columnsKeyArray.length && TableComponent.this.columnWidth[_intId] != -1) {
 			tableCol.setWidth(TableComponent.this.columnWidth[_intId]);
 			tableCol.setEllipsize(TextUtils.TruncateAt.END);
 		}
@@ -333,7 +333,7 @@ public class TableComponent extends TableLayout implements android.view.View.OnC
 		tableCol.setGravity(Gravity.CENTER);
 		tableCol.setPadding(5, 5, 5, 5);
 		tableCol.setCursorVisible(true);
-		if (TableComponent.this.columnWidth != null && TableComponent.this.columnWidth[_intId] != -1 && TableComponent.this.columnWidth.length >= TableComponent.this.columnsKeyArray.length) {
+		if (TableComponent.this.columnWidth != null && TableComponent.this.columnWidth.length >= TableComponent.this.columnsKeyArray.length && TableComponent.this.columnWidth[_intId] != -1) {
 			tableCol.setWidth(TableComponent.this.columnWidth[_intId]);
 			tableCol.setEllipsize(TextUtils.TruncateAt.END);
 		}
@@ -413,7 +413,7 @@ public class TableComponent extends TableLayout implements android.view.View.OnC
 		tableCol.setClickable(false);
 		tableCol.setCursorVisible(false);
 		tableCol.setBackgroundResource(R.drawable.icon);
-		if (TableComponent.this.columnWidth != null && TableComponent.this.columnWidth[_intId] != -1 && TableComponent.this.columnWidth.length >= TableComponent.this.columnsKeyArray.length) {
+		if (TableComponent.this.columnWidth != null && TableComponent.this.columnWidth.length >= TableComponent.this.columnsKeyArray.length && TableComponent.this.columnWidth[_intId] != -1) {
 			tableCol.setMinimumWidth(TableComponent.this.columnWidth[_intId]);
 		}
 
@@ -555,7 +555,8 @@ public class TableComponent extends TableLayout implements android.view.View.OnC
 				// column.
 				this.setSelectedRow(((View) v.getParent()).getId());
 				this.setSelectedColumn(v.getId());
-				this.iTableComponent.onClickTableComponent(this.tableLayout, ((View) v.getParent()).getId(), v.getId(), (View) v.getParent(), v);
+				if (this.iTableComponent != null)
+					this.iTableComponent.onClickTableComponent(this.tableLayout, ((View) v.getParent()).getId(), v.getId(), (View) v.getParent(), v);
 			} else if (v instanceof TextView) {
 				this.setSelectedRow(((View) v.getParent()).getId());
 				this.setSelectedColumn(v.getId());
