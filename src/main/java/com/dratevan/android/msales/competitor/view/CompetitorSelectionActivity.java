@@ -339,10 +339,14 @@ public class CompetitorSelectionActivity extends CompetitorActivity{
 		ICompetitorOrder.ICompetitorReportingDetails lineItemForIssueReporting = new DefaultCompetitorOrder.DefaultCompetitorReportingDetails();
 		
 		
-		lineItemForIssueReporting.setTransactionSubType(competitorList.get(competitorSpinner.getSelectedItemPosition()));
+		int competitorPosition = competitorSpinner.getSelectedItemPosition();
+		int descriptionPosition = competitorDescriptionSpinner.getSelectedItemPosition();
+		if (competitorPosition < 0 || descriptionPosition < 0 || competitorDescriptionSearchList == null)
+			return;
+		lineItemForIssueReporting.setTransactionSubType(competitorList.get(competitorPosition));
 		// The description index assumes prepareDescriptionForSelectedCompetitor has already filled
 		// competitorDescriptionSearchList.
-		lineItemForIssueReporting.setDescription(competitorDescriptionSearchList.get(competitorDescriptionSpinner.getSelectedItemPosition()));
+		lineItemForIssueReporting.setDescription(competitorDescriptionSearchList.get(descriptionPosition));
 		issueOrderBO.addReportingDetails(lineItemForIssueReporting);
 		startNextActivity();
 	 }
