@@ -49,10 +49,10 @@ public class AddCustomerActivity extends DailyCallReportingActivity {
 	// For unique customer code
 	private String finalCustCode;
 	/**
-	 * The part after @ accepts only lowercase letters, and one or more dots may separate the
-	 * labels. Only a non-empty, trimmed entry is checked against it.
+	 * The part after @ accepts letters, digits and hyphens in two or more labels separated by
+	 * single dots. Only a non-empty, trimmed entry is checked against it.
 	 */
-	private static  String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+"; 
+	private static  String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+"; 
 	private static String customerNamePattern = "[a-zA-Z0-9\\s.)(\\&-_]";
 	private static Pattern pattern = Pattern.compile("[^a-zA-Z0-9\\s.)(\\&-_]*");
 	private static final String URL = "/post/customer/?";
@@ -186,11 +186,13 @@ public class AddCustomerActivity extends DailyCallReportingActivity {
 
 	// Generates a unique customer code and collects the entered data into the bo
 	private String customerName;
+	private boolean isCollectDataSuccess;
 	/**
 	 * Builds the customer code and copies every form value into createCustomerBo. Any exception is
 	 * caught at the bottom, so fields after the failing line are not set.
 	 */
 	private void collectEditData() {
+		isCollectDataSuccess = false;
 		try {
 			customerName = addContactFirmNameEditText.getText().toString();
 			Date date = new Date();
@@ -340,8 +342,11 @@ public class AddCustomerActivity extends DailyCallReportingActivity {
 				Log.v("createCustomer",
 						"createCustomerBo" + createCustomerBo.toJSON());
 			}
+			isCollectDataSuccess = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Customer details could not be collected",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -354,13 +359,17 @@ public class AddCustomerActivity extends DailyCallReportingActivity {
 			if (validateAllMandatoryFields()) {
 				// Save entered data in the bo
 				collectEditData();
-				showDialog(SUBMIT_DIALOG);
+				if (isCollectDataSuccess) {
+					showDialog(SUBMIT_DIALOG);
+				}
 			}
 		} else {
 			if (validateAllMandatoryFields()) {
 				// Save entered data in the bo
 				collectEditData();
-				showDialog(SUBMIT_DIALOG);
+				if (isCollectDataSuccess) {
+					showDialog(SUBMIT_DIALOG);
+				}
 			}
 		}
 	}
@@ -720,7 +729,7 @@ public class AddCustomerActivity extends DailyCallReportingActivity {
 	 */
 	private int getSelectedStringPosition(String[] datalist, String strName) {
 		int pos = 0;
-		for (int i = 0; i < datalist.length; i++) {
+		for (int i = 0; datalist != null && i < datalist.length; i++) {
 			if (datalist[i].equalsIgnoreCase(strName)) {
 				pos = i;
 				break;
