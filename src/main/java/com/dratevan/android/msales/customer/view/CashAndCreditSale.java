@@ -43,8 +43,8 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_and_credit_sale);
-        // Starts from the shared instance. It is replaced only when the customer already carries a
-        // "customerSale" object, so a customer without one edits the shared instance.
+        // Starts from the shared instance. It is replaced by the customer's "customerSale" object,
+        // or by an empty one when the customer carries none.
         this.cashAndCreditSale = DefaultCreateCashAndCreditSale.getInstance();
         initView();
         
@@ -60,6 +60,8 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
                     customerProfileData = selectedCustomerObject.getJSONObject("customerSale");
                     cashAndCreditSale = new DefaultCreateCashAndCreditSale(customerProfileData);
 
+                } else {
+                    cashAndCreditSale = new DefaultCreateCashAndCreditSale(new JSONObject());
                 }
                 // If the "customer" string is not valid JSON, the catch below leaves the fields
                 // empty and selectedCustomerObject stays null.
