@@ -27,7 +27,7 @@ import org.json.me.JSONObject;
 
 public class ContactPerson extends DailyCallReportingActivity {
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
 
     private EditText                                              nameEditText;
     private EditText                                              designationEditText;
@@ -44,8 +44,9 @@ public class ContactPerson extends DailyCallReportingActivity {
     private String                                                mobileText;
     private String                                                emailText;
     boolean                                                       isSave;
+    private boolean                                               isLoaded;
     /**
-     * Static, and replaced in each onCreate. The date pickers write birth and anniversary dates
+     * Static, and replaced in onCreate unless the screen is being recreated. The date pickers write birth and anniversary dates
      * straight into it.
      */
     public static ICreateContactPerson.IContactPerson 				contacPersonBo;
@@ -53,7 +54,10 @@ public class ContactPerson extends DailyCallReportingActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        contacPersonBo= new  DefaultCreateContactPerson.DefaultContactOPerson();
+        isLoaded = savedInstanceState != null && contacPersonBo != null;
+        if (!isLoaded) {
+            contacPersonBo= new  DefaultCreateContactPerson.DefaultContactOPerson();
+        }
         setContentView(R.layout.activity_contact_person);
         initView();
     }
@@ -72,11 +76,12 @@ public class ContactPerson extends DailyCallReportingActivity {
         // run since.
         isSave = false;
 
-        if (getIntent().getStringExtra("data") != null) {
+        if (!isLoaded && getIntent().getStringExtra("data") != null) {
+            isLoaded = true;
 
             try {
-                // Runs on every resume: the fields are refilled from the "data" extra each time
-                // the screen comes back.
+                // Runs once per screen: the fields are filled from the "data" extra the first
+                // time the screen shows.
                 contacPersonBo = new DefaultCreateContactPerson.DefaultContactOPerson(new JSONObject(getIntent().getStringExtra("data")));
                
                 nameEditText.setText(contacPersonBo.getName());
