@@ -49,7 +49,7 @@ public class ContactPersonListActivity extends DailyCallReportingActivity {
 	/**
 	 * Static, so the mode chosen before launching ContactPerson can still be read in
 	 * onActivityResult. When isNew is true the result is appended; when false it replaces the
-	 * entry at updatePos.
+	 * entry shown at updatePos.
 	 */
 	static boolean isNew;
 	static int updatePos = -1;
@@ -162,7 +162,7 @@ public class ContactPersonListActivity extends DailyCallReportingActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		System.out.println("data:" + data);
-		System.out.println("data.getStringExtra(CoreConstants.KEY_DATA):" + data.getStringExtra("data"));
+		System.out.println("data.getStringExtra(CoreConstants.KEY_DATA):" + (data != null ? data.getStringExtra("data") : null));
 		// A cancelled result or one without "data" leaves both lists untouched.
 		if (resultCode == RESULT_OK) {
 			if (data.getStringExtra("data") != null) {
@@ -170,7 +170,11 @@ public class ContactPersonListActivity extends DailyCallReportingActivity {
 				if (isNew) {
 					contactPersonlist.add(data.getStringExtra("data"));
 				} else {
-					contactPersonlist.set(updatePos, data.getStringExtra("data"));
+					try {
+						contactPersonlist.set(new JSONObject(contactPersonlistSend.get(updatePos)).getInt("pos"), data.getStringExtra("data"));
+					} catch (JSONException e) {
+						e.printStackTrace();
+					}
 				}
 				setSendList();
 				contactPersonList.setAdapter(new MultiListCustomAdapter(this, contactPersonlistSend, contactPersonlistSend));
