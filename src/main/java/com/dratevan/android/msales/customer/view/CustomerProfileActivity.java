@@ -354,6 +354,11 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 
 		Log.w(this.getClass().getName(), "tracking location");
 
+		if (selectedCustomerObject == null) {
+			Toast.makeText(this, "Customer Data Not Found.", Toast.LENGTH_SHORT).show();
+			return;
+		}
+
 		jsonParser.setJson(selectedCustomerObject.toString());
 			 
 			Response arg = locationFacade.getCustomerLocationDetails(customerId);
@@ -376,7 +381,7 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 			});
 
 			// nothing to show without latitude and longitude
-			if ((locationData.elementAt(0) == null) || (locationData.elementAt(1) == null)) {
+			if (locationData.size() < 2 || (locationData.elementAt(0) == null) || (locationData.elementAt(1) == null)) {
 				return;
 			}
 
@@ -770,7 +775,7 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 		protected void onPostExecute(final Response result) {
 
 			// Only a non-null unsuccessful response marks the run as failed. The flag stays set
-			// until the remarks step reports the overall result and clears it.
+			// until an upgrade prompt or the remarks step reports the result and clears it.
 			if(result != null && !result.isSuccess()){
 				profileSubmitFail = true;
 				final IParser preParser = Parser.getPreviousInstance();
@@ -798,6 +803,9 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 						alertDialog.setMessage(preParser.getResponse().getMessage());
 						alertDialog.changeIcon(R.drawable.success);
 						alertDialog.displayDialog(true, "Yes", true, "No");
+						customProgressDialog.dismiss();
+						customerProfileSubmitBo.resetBo();
+						profileSubmitFail = false;
 						return;
 					} else if (preParser.getResponseStatus().toUpperCase().indexOf("MAJOR") != -1) {
 								CustomAlertDialog alertDialog = new CustomAlertDialog(CustomerProfileActivity.this, new OnCustomAlertDialogClickListener() {
@@ -817,6 +825,9 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 								alertDialog.setMessage(preParser.getResponse().getMessage());
 								alertDialog.changeIcon(R.drawable.warning);
 								alertDialog.displayDialog(true, "Yes", false, null);
+								customProgressDialog.dismiss();
+								customerProfileSubmitBo.resetBo();
+								profileSubmitFail = false;
 								return;
 				}
 			}
