@@ -249,26 +249,35 @@ public class CustomerSegment extends DailyCallReportingActivity implements TextW
         otherText = otherEditText.getText().toString();
 
         if (!retailText.equalsIgnoreCase("")) {
-            total = total + Double.parseDouble(retailText);
+            total = total + parseShare(retailText);
         }
         if (!salesToArText.equalsIgnoreCase("")) {
-            total = total + Double.parseDouble(salesToArText);
+            total = total + parseShare(salesToArText);
         }
         if (!siteSaleText.equalsIgnoreCase("")) {
-            total = total + Double.parseDouble(siteSaleText);
+            total = total + parseShare(siteSaleText);
         }
         if (!mansionPainterText.equalsIgnoreCase("")) {
-            total = total + Double.parseDouble(mansionPainterText);
+            total = total + parseShare(mansionPainterText);
         }
         if (!enggArchitectText.equalsIgnoreCase("")) {
-            total = total + Double.parseDouble(enggArchitectText);
+            total = total + parseShare(enggArchitectText);
         }
         if (!otherText.equalsIgnoreCase("")) {
-            total = total + Double.parseDouble(otherText);
+            total = total + parseShare(otherText);
         }
 
         totalEditText.setText(total + "");
 
+    }
+
+    private static double parseShare(String text) {
+        try {
+            return Double.parseDouble(text);
+        }
+        catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override 
