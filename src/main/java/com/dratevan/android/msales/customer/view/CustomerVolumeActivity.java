@@ -112,8 +112,14 @@ public class CustomerVolumeActivity extends DailyCallReportingActivity implement
 
 				// pcIdList runs parallel to the material group adapter, so the spinner position
 				// indexes it directly.
-				String pcId = pcIdList[materialGrpSpinner
-				        .getSelectedItemPosition()];
+				int pcPos = materialGrpSpinner.getSelectedItemPosition();
+				if (pcIdList == null || pcPos < 0) {
+					Toast.makeText(this,
+					        "Please Select Valid Pdoduct division and Material Group.",
+					        Toast.LENGTH_SHORT).show();
+					return handled;
+				}
+				String pcId = pcIdList[pcPos];
 				String pdId = productDivisionId[selectedProductDivIndex];
 
 				// The failure branches of getPDArr and getPCArr store a single "" id. This check
@@ -265,7 +271,9 @@ public class CustomerVolumeActivity extends DailyCallReportingActivity implement
 		productDivSpinner.setAdapter(new ArrayAdapter(this,
 		        android.R.layout.simple_spinner_item, productDivisionList));
 
-		new GetSpinnerData().execute(PRODUCT_CAT);
+		if (productDivisionId != null && productDivisionId.length > 0) {
+			new GetSpinnerData().execute(PRODUCT_CAT);
+		}
 
 	}
 
