@@ -354,6 +354,14 @@ public class EditCompetitorActivity extends DailyCallReportingActivity
         {
             Toast.makeText(this, "NO Competitor data Found.", Toast.LENGTH_SHORT).show();
         }
+        else if (gradeIdList == null || gradeSpinner.getSelectedItem() == null)
+        {
+            Toast.makeText(this, "NO Grade data Found.", Toast.LENGTH_SHORT).show();
+        }
+        else if (wwrIdList == null)
+        {
+            Toast.makeText(this, "NO W/W+R/R data Found.", Toast.LENGTH_SHORT).show();
+        }
         else
         {
             // Each id array is indexed by the selected spinner position. This holds only while the
