@@ -581,8 +581,8 @@ public class EditCustomerActivity extends CustomerProfileActivity {
 		case R.id.submitItem:
 			if (validateAllMandatoryFeilds()) {
 				collectAllData();
-				// collectAllData always sets this to true before returning, so this branch is
-				// taken whenever validation passed.
+				// collectAllData sets this to true only after every field of the bo has been
+				// filled, so this branch is taken only when the bo is complete.
 				if (isSubmitRetailer) {
 						// onCreateDialog returns null, so the framework caches no dialog for id 0.
 						// Each call here therefore runs onCreateDialog again and starts a fresh
@@ -700,7 +700,7 @@ public class EditCustomerActivity extends CustomerProfileActivity {
 	private void collectAllData() 
 	{   
 		
-		isSubmitRetailer = true;
+		isSubmitRetailer = false;
 		
 		createCustomerBo = createCustomerFacade.getCurrentCreateRetailer();
 
@@ -805,6 +805,7 @@ public class EditCustomerActivity extends CustomerProfileActivity {
 				
 				// Logs the complete bo after every field has been set.
 				DratevanLogger.debug(TAG, "CollectData EditCust bo "+createCustomerBo.toJSON().toString());
+				isSubmitRetailer = true;
 				
 				
 			} catch (JSONException e) {
