@@ -146,7 +146,7 @@ public class SavedCustomerActivity extends DailyCallReportingActivity{
 							});
 					customProgressDialog.show();
 					// Saved in the field so step 7 removes the row that started the chain.
-					SavedCustomerActivity.this.position = position;
+					SavedCustomerActivity.this.position = cuctomerList.indexOf(customerListView.getItemAtPosition(position).toString());
 					submitProfileData(1);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -156,7 +156,7 @@ public class SavedCustomerActivity extends DailyCallReportingActivity{
 					// customerMasterEdit path.
 					URL = "/post/customer/?"; 
 					Constants.REQUEST_PARAM = URL;
-				submitCustomerAt(position);
+				submitCustomerAt(cuctomerList.indexOf(customerListView.getItemAtPosition(position).toString()));
 				}
 			}
 		});
@@ -172,9 +172,9 @@ public class SavedCustomerActivity extends DailyCallReportingActivity{
 				// it.
 				if(jsonParser.getValue("isCustomerProfile")==null || 
 						!jsonParser.getValue("isCustomerProfile").equals("T")){
-				deleteCustomerAt(position);
+				deleteCustomerAt(cuctomerList.indexOf(customerListView.getItemAtPosition(position).toString()));
 				}
-				return false;
+				return true;
 			}
 		});
 
