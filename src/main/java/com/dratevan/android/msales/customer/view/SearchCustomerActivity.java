@@ -328,7 +328,11 @@ public class SearchCustomerActivity extends DailyCallReportingActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// onPostExecute runs on the UI thread, so initialise() may touch views here.
+			// onPostExecute runs on the UI thread, so initialise() may touch views here. Once
+			// onDestroy has cleared the lists, the window is gone and nothing is done.
+			if (customerNameList == null) {
+				return;
+			}
 			customProgressDialog.dismiss();
 			initialise();
 		}
