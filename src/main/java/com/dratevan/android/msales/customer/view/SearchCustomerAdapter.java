@@ -299,10 +299,11 @@ public class SearchCustomerAdapter extends BaseAdapter
 				}
 			});
 			
-			// The stored-location dialog appears only when neither coordinate is the text "null"
+			// The stored-location dialog appears only when neither coordinate is the text "null" or empty
 			// and at least one parses to a nonzero value. Anything else falls through to the
 			// capture prompt.
 			if (!jsonParser.getValue("latitude").toString().equals("null") && !jsonParser.getValue("longitude").toString().equals("null") &&
+					!jsonParser.getValue("latitude").toString().isEmpty() && !jsonParser.getValue("longitude").toString().isEmpty() &&
 					(Double.parseDouble(jsonParser.getValue("latitude"))!=0 || Double.parseDouble(jsonParser.getValue("longitude"))!=0))
 			{
 				if (!(Double.parseDouble(jsonParser.getValue("latitude")) == 0 && Double.parseDouble(jsonParser.getValue("longitude")) == 0))
@@ -517,7 +518,7 @@ public class SearchCustomerAdapter extends BaseAdapter
 						locationBO.setLatitude(String.valueOf(location.getLatitude()));
 						List<Address> addresses = null;
 						// Only one candidate address is requested. An address is stored only when
-						// exactly one comes back. An empty result or an IOException leaves an
+						// exactly one comes back. An empty or null result or an IOException leaves an
 						// empty mapped address.
 						int maxResults = 1;
 						Geocoder gc = new Geocoder(context, Locale.getDefault());
@@ -525,10 +526,10 @@ public class SearchCustomerAdapter extends BaseAdapter
 						{
 							// This call blocks the calling thread until the geocoder returns.
 							addresses = gc.getFromLocation(location.getLatitude(), location.getLongitude(), maxResults);
-							if (!addresses.isEmpty())
+							if (addresses != null && !addresses.isEmpty())
 								Log.v("mapped address>>", addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
 							
-							if (addresses.size() == 1)
+							if (addresses != null && addresses.size() == 1)
 							{
 								locationBO.setMappedAddress(addresses.get(0).getAddressLine(0) + ", " + 
 										addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
@@ -642,7 +643,7 @@ public class SearchCustomerAdapter extends BaseAdapter
 					// below has already added isTagged, latitude and longitude to
 					// selectedCustomerObject. The position index assumes the vector has not been
 					// reordered since the tap.
-					if (result.isSuccess())
+					if (result != null && result.isSuccess())
 					{
 						vector.remove(position);
 						vector.add(position, selectedCustomerObject.toString());
@@ -671,7 +672,7 @@ public class SearchCustomerAdapter extends BaseAdapter
 				}
 			}
 
-			if (result.isSuccess())
+			if (result != null && result.isSuccess())
 			{
 				customAlertDialog.changeIcon(R.drawable.success);
 				try 
