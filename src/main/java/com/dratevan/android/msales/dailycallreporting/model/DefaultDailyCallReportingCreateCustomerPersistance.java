@@ -103,10 +103,10 @@ public final class DefaultDailyCallReportingCreateCustomerPersistance implements
 		Cursor cursor = null;
 		try
 		{
-			// Upsert keyed on customerCode. CONTAINS matching can hit codes that merely include
-			// this one, and only the first matching row is overwritten with the whole new JSON.
+			// Upsert keyed on customerCode. Only the first row whose code equals this one is
+			// overwritten with the whole new JSON.
 			// With no match a new row is added.
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.CONTAINS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.EQUALS), null, null));
 
 			Log.e("saveCreateCustomer Cursor Count", "" + cursor.getCount());
 
@@ -144,9 +144,9 @@ public final class DefaultDailyCallReportingCreateCustomerPersistance implements
 		Cursor cursor = null;
 		try
 		{
-			// Only the first row whose customerCode contains this code is deleted. With no match
+			// Only the first row whose customerCode equals this code is deleted. With no match
 			// the table is left unchanged.
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.CONTAINS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.EQUALS), null, null));
 
 			Log.e("Cursor Count", "" + cursor.getCount());
 
@@ -184,14 +184,14 @@ public final class DefaultDailyCallReportingCreateCustomerPersistance implements
 		DataBaseOpenHelper dataBaseOpenHelper = new DataBaseOpenHelper(context, "DRATEVAN_DB", 1);
 		SQLiteDatabase sqLiteDatabase = dataBaseOpenHelper.getWritableDatabase();
 
-		String query = "SELECT COUNT(*) FROM customer";
+		String query = "SELECT MAX(_id) FROM customer";
 
 		Cursor cursor1 = sqLiteDatabase.rawQuery(query, null);
 
 		cursor1.moveToNext();
-		// The window covers _id values 1 to the row count + 1. For example, 1200 rows give count
-		// 1201.
-		long count = cursor1.getLong(cursor1.getColumnIndex("COUNT(*)")) + 1;
+		// The window covers _id values 1 to the highest _id + 1. For example, a highest _id of
+		// 1200 gives count 1201.
+		long count = cursor1.getLong(0) + 1;
 
 		System.out.println("count :" + count);
 		
@@ -275,9 +275,9 @@ public final class DefaultDailyCallReportingCreateCustomerPersistance implements
 		Cursor cursor = null;
 		try
 		{
-			// Upsert keyed on customerName, not customerCode. A CONTAINS match on the name
+			// Upsert keyed on customerName, not customerCode. An exact match on the name
 			// replaces the first matching row as a whole.
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerName", customerName, SearchCondition.CONTAINS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerName", customerName, SearchCondition.EQUALS), null, null));
 
 			Log.e("saveCreateCustomer Cursor Count", "" + cursor.getCount());
 
@@ -323,7 +323,7 @@ public final class DefaultDailyCallReportingCreateCustomerPersistance implements
 		Cursor cursor = null;
 		try
 		{
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerId", customerCode, SearchCondition.CONTAINS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerId", customerCode, SearchCondition.EQUALS), null, null));
 
 			Log.e("updateCustomer Cursor Count", "" + cursor.getCount());
 
