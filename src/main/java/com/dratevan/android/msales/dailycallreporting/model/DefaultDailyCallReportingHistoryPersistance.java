@@ -62,9 +62,9 @@ public final class DefaultDailyCallReportingHistoryPersistance implements IDaily
 		Cursor cursor = null;
 		try
 		{
-			// Upsert: the first row whose customerCode contains this code is overwritten,
+			// Upsert: the first row whose customerCode equals this code is overwritten,
 			// otherwise a new row is added. Errors are only logged.
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerName, SearchCondition.CONTAINS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerName, SearchCondition.EQUALS), null, null));
 
 			Log.e("Cursor Count", "" + cursor.getCount());
 
