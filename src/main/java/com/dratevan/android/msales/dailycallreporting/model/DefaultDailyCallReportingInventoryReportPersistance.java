@@ -53,7 +53,7 @@ public class DefaultDailyCallReportingInventoryReportPersistance implements IInv
 		Cursor cursor = null;
 		try
 		{
-			// Deletes only the first row whose customerCode contains this code. With no match
+			// Deletes only the first row whose customerCode equals this code. With no match
 			// nothing is removed.
 			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerName, SearchCondition.CONTAINS), null, null));
 
@@ -61,9 +61,10 @@ public class DefaultDailyCallReportingInventoryReportPersistance implements IInv
 
 			if (cursor.getCount() > 0)
 			{
-				if (cursor.moveToFirst())
+				int rowId = findExactRow(cursor, customerName);
+				if (rowId != -1)
 				{
-					databaseManager.delete(keySalesOrderTable, cursor.getInt(cursor.getColumnIndex("_id")));
+					databaseManager.delete(keySalesOrderTable, rowId);
 				}
 			}
 			if (cursor != null)
@@ -112,18 +113,16 @@ public class DefaultDailyCallReportingInventoryReportPersistance implements IInv
 		Cursor cursor = null;
 		try
 		{
-			// Upsert: the first CONTAINS match on customerCode is overwritten with the whole new
+			// Upsert: the first exact match on customerCode is overwritten with the whole new
 			// JSON, otherwise a row is added. Errors are only logged.
 			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerName, SearchCondition.CONTAINS), null, null));
 
 			Log.e("Cursor Count", "" + cursor.getCount());
 
-			if (cursor.getCount() > 0)
+			int rowId = cursor.getCount() > 0 ? findExactRow(cursor, customerName) : -1;
+			if (rowId != -1)
 			{
-				if (cursor.moveToFirst())
-				{
-					databaseManager.update(keySalesOrderTable, data, cursor.getInt(cursor.getColumnIndex("_id")));
-				}
+				databaseManager.update(keySalesOrderTable, data, rowId);
 			} else
 			{
 				databaseManager.add(keySalesOrderTable, data);
@@ -142,6 +141,19 @@ public class DefaultDailyCallReportingInventoryReportPersistance implements IInv
 				cursor.close();
 			}
 		}
+	}
+
+	private int findExactRow(Cursor cursor, String customerCode)
+	{
+		while (cursor.moveToNext())
+		{
+			jsonParser.setJson(cursor.getString(cursor.getColumnIndex(DATA)));
+			if (customerCode.equals(jsonParser.getValue("customerCode")))
+			{
+				return cursor.getInt(cursor.getColumnIndex("_id"));
+			}
+		}
+		return -1;
 	}
 
 }
