@@ -53,7 +53,7 @@ public final class DefaultDailyCallReportingLocationPersistance implements
     }
 
     /**
-     * Matches with SearchCondition.CONTAINS, not EQUALS. Only the first row found is deleted, and
+     * Matches with SearchCondition.EQUALS. Only the first row found is deleted, and
      * errors are logged and swallowed.
      */
     @Override
@@ -65,7 +65,7 @@ public final class DefaultDailyCallReportingLocationPersistance implements
         Cursor cursor = null;
         try {
             cursor = this.databaseManager.search(entity, new Clause(new QueryItem("customerCode", customerName,
-                    SearchCondition.CONTAINS), null, null));
+                    SearchCondition.EQUALS), null, null));
             Log.e("Cursor Count", "" + cursor.getCount());
             if (cursor.getCount() > 0) {
                 // delete
@@ -116,7 +116,7 @@ public final class DefaultDailyCallReportingLocationPersistance implements
         Cursor cursor = null;
         try {
             cursor = this.databaseManager.search(entity,
-                    new Clause(new QueryItem("customerCode", customerName, SearchCondition.CONTAINS), null, null));
+                    new Clause(new QueryItem("customerCode", customerName, SearchCondition.EQUALS), null, null));
             Log.e("Cursor Count", "" + cursor.getCount());
             if (cursor.getCount() > 0) {
                 // update
