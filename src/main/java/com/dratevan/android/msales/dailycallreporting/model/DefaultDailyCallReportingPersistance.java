@@ -128,6 +128,7 @@ public class DefaultDailyCallReportingPersistance implements IDailyCallReporting
             } else {
                 databaseManager.add(entity, dcrData);
             }
+            cursor.close();
         } catch (Exception exception) {
             System.out.println(" DefaultDaillyCallReportingPersistence saveDailyCallReporting Exception "
                     + exception.toString());
@@ -266,6 +267,7 @@ public class DefaultDailyCallReportingPersistance implements IDailyCallReporting
                     }
                 }
             }
+            cursor1.close();
         } catch (Exception e) {
         }
 
@@ -283,7 +285,9 @@ public class DefaultDailyCallReportingPersistance implements IDailyCallReporting
                             new QueryItem("productCode", productCode, SearchCondition.EQUALS), Operator.AND,
                                 new Clause(new QueryItem("availabilityStatus", availabilityStatus, SearchCondition.EQUALS), null, null))));
             if(cursor1 != null){
-                return cursor1.getCount();
+                final int count = cursor1.getCount();
+                cursor1.close();
+                return count;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -339,6 +343,7 @@ public class DefaultDailyCallReportingPersistance implements IDailyCallReporting
                         }
 
                     }
+                    cursor1.close();
                 }
             }
             catch (Exception e)
