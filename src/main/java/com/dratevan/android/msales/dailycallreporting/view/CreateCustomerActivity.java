@@ -733,9 +733,9 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 
 		} catch (Exception e) {
 			Log.e(getClass().getName(), "territoryList - " + e.toString());
-			// On an exception only the display list gets the message; territoryIdlist is not
-			// reassigned here.
+			// On an exception the display list gets the message and territoryIdlist a blank id.
 			territorylist = new String[] { "NO Territory data Found." };
+			territoryIdlist = new String[] { "" };
 		}
 		return territorylist;
 	}
@@ -800,6 +800,14 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 		// REQUEST_PARAM is a shared static, so it is set again on every resume; another screen
 		// resuming would overwrite it with its own path.
 		Constants.REQUEST_PARAM = URL;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocManager != null) {
+			mLocManager.removeUpdates(mLocListener);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -1214,6 +1222,7 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 			} else {
 				productDivisionList = new String[] { "" };
 				productDivisionId = new String[] { "" };
+				productDivisionCode = new String[] { "" };
 				Log.i("RESPONSE", response.toString());
 			}
 
