@@ -653,7 +653,7 @@ public class DSRSubMenuActivity extends DailyCallReportingActivity implements IT
 	{
 		TableRow row = (TableRow) tableLayout.getChildAt(i);
 		typeSpinner = (Spinner) row.getChildAt(0);
-		if (typeSpinner.getSelectedItem().toString().trim().equals(""))
+		if (typeSpinner.getSelectedItem() == null || typeSpinner.getSelectedItem().toString().trim().equals(""))
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setCancelable(false);
