@@ -645,6 +645,7 @@ public class DailyCallReportingActivity extends BaseActivity implements IExcepti
 						@Override
 						public void positiveButtonOnClick(Context context)
 						{
+							afterSuccessfullProfileSubmisssion(true);
 						}
 
 						public void negativeButtonOnClick(android.content.Context context) {
@@ -672,6 +673,10 @@ public class DailyCallReportingActivity extends BaseActivity implements IExcepti
 
 					dialog.changeIcon(R.drawable.error);
 					dialog.displayDialog(true, "OK", false, null);
+				}
+				else
+				{
+					afterSuccessfullProfileSubmisssion(false);
 				}
 
 			}
