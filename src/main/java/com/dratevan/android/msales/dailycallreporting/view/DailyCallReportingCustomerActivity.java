@@ -435,7 +435,7 @@ public class DailyCallReportingCustomerActivity extends DailyCallReportingActivi
 
         // Network updates are requested only when that provider is enabled. GPS is always
         // requested. With time and distance both 0, every fix is delivered until
-        // updateWithNewLocation removes the listener.
+        // updateWithNewLocation or setLocationBODCRData removes the listener.
         if (mLocManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER))
         {
             mLocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, mLocListener);
@@ -759,6 +759,7 @@ public class DailyCallReportingCustomerActivity extends DailyCallReportingActivi
     
     public void getLocation()
     {
+        locationBODCR = null;
         findLocation(getApplicationContext());
 
         // The check-in waits a fixed 5000 ms whether or not a fix arrives. After that it saves
@@ -797,10 +798,10 @@ public class DailyCallReportingCustomerActivity extends DailyCallReportingActivi
             Log.e("inside onClickTableComponent " + String.valueOf(e.getClass()), "" + e.toString());
         }
 
+        mLocManager.removeUpdates(mLocListener);
         // In case of NULL Location
         if (locationBODCR == null)
         {
-            mLocManager.removeUpdates(mLocListener);
             locationBODCR = DefaultDailyCallReporting.DefaultLocationItemForDCR.getInstance(); 
             Log.v("after find location", "location bo dcr null");
             locationBODCR.setLatitude("0.0");
