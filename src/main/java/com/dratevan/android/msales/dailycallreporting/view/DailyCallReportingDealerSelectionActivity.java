@@ -281,6 +281,7 @@ public class DailyCallReportingDealerSelectionActivity extends DailyCallReportin
 			
 			// Location updates start before the progress dialog. The listener gets about five
 			// seconds to deliver a fix before the check-in is stored.
+			locationBODCR = null;
 			findLocation(getApplicationContext());
 			
 			final ProgressDialog progress = ProgressDialog.show(this, "", "Detecting Location...", true);
