@@ -527,10 +527,10 @@ public class DailyCallReportingProductCategorySelectionActivity extends DailyCal
             // Only the no-business-visit path marks the report as dcrWithCheckin and requires
             // remarks. Only a completely empty remark is rejected.
             if (remarksTextView.getVisibility() != View.GONE) {
-                dailyCallReporting.setTransactionType("dcrWithCheckin");
                 if (!validateAllMandatoryFeilds()) {
                     return result;
                 }
+                dailyCallReporting.setTransactionType("dcrWithCheckin");
                 dailyCallReporting.setRemarks(remarksEdit.getText().toString());
             }
             dailyCallReporting.setVisitType(spinnerVisitType.getSelectedItem().toString());
