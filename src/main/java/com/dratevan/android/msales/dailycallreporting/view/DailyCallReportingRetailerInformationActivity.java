@@ -166,7 +166,7 @@ public class DailyCallReportingRetailerInformationActivity extends DailyCallRepo
 				dailyCallReporting.setCompetitorName("");
 			}
 			
-			dailyCallReporting.setModeOfTRansport(spinnerTransport.getSelectedItem().toString());
+			dailyCallReporting.setModeOfTRansport(spinnerTransport.getSelectedItem() != null ? spinnerTransport.getSelectedItem().toString() : "");
 			// The record is saved with this screen's values before the next screen starts.
 			dailyCallReportingFacade.saveDailyCallReporting(dailyCallReporting);
 			
