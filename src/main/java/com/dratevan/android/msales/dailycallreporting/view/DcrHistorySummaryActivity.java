@@ -23,6 +23,7 @@ import com.dratevan.msales.client.dailycallreporting.DefaultDailyCallReporting;
 import com.dratevan.msales.client.dailycallreporting.IDailyCallReporting;
 import com.dratevan.msales.loggger.LoggerUtility;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -273,13 +274,13 @@ public class DcrHistorySummaryActivity extends DailyCallReportingActivity implem
                         unit.setText(jsonParser.getValue("price"));
                         quantity.setText(jsonParser.getValue("quantity"));
                         
-                        // The total is price times quantity as whole numbers, e.g. price 25 and
-                        // quantity 4 give 100. A non-integer value throws here. The catch below
+                        // The total is price times quantity, e.g. price 25 and quantity 4
+                        // give 100. A non-numeric value throws here. The catch below
                         // then ends both loops, so later line items and orders get no row.
-                        int price = Integer.parseInt(jsonParser.getValue("price"));
-						int qty = Integer.parseInt(jsonParser.getValue("quantity"));
-						int totalamt = price*qty;
-						total.setText(Integer.toString(totalamt));
+                        BigDecimal price = new BigDecimal(jsonParser.getValue("price"));
+						BigDecimal qty = new BigDecimal(jsonParser.getValue("quantity"));
+						BigDecimal totalamt = price.multiply(qty);
+						total.setText(totalamt.toPlainString());
                         salesOrderSummaryContainer.addView(summaryRow);
                     }
                 }
