@@ -121,7 +121,7 @@ public class IssueReportingActivity extends DailyCallReportingActivity implement
 	private boolean isDirectFinish = false;
 	
 	private int imageTakenCount;
-	private List<String> issueSelected;
+	private List<String> issueSelected = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -445,7 +445,7 @@ public class IssueReportingActivity extends DailyCallReportingActivity implement
 		issueCategoriesSpinner = (Spinner) findViewById(R.id.issuecategoriesspinner);
 		renderTableHeader();
 		
-			// This call runs before issueSelected exists; onCreate calls it again afterwards.
+			// This call runs before onCreate resets issueSelected; onCreate calls it again afterwards.
 			addIssueRecordRow();
 		
 
@@ -487,9 +487,8 @@ public class IssueReportingActivity extends DailyCallReportingActivity implement
 				IIssueRecords issueRecords = new DefaultIssueRecordJson((JSONObject) issurReportingRecordsArray.getJSONObject(i));
 				DratevanLogger.debug(TAG, " issue cat id " + " " + issueRecords.getIssueCategoryName());
 				row.setTag(issueRecords);
-				// The subcategory id must parse as an integer, because it becomes the row's view
-				// id.
-				row.setId(Integer.parseInt(issueRecords.getIssueSubCategoryId()));
+				// The subcategory id becomes the row's view id when it parses as an integer.
+				try { row.setId(Integer.parseInt(issueRecords.getIssueSubCategoryId())); } catch (NumberFormatException e) { e.printStackTrace(); }
 				issueNameTextView = new TextView(IssueReportingActivity.this);
 				issueNameTextView.setText((String) issueRecords.getIssueSubCategoryName());
 				issueSelected.add(issueRecords.getIssueSubCategoryName()+ "");
