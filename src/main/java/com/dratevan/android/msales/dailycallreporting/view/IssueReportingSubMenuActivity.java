@@ -324,6 +324,9 @@ public class IssueReportingSubMenuActivity extends DailyCallReportingActivity im
 		int id = v.getId();
 		switch (id) {
 			case R.id.btnAddRow:
+				if (tableComponent == null || tableComponent[0] == null) {
+					break;
+				}
 				tableComponent[0].addRow(11);
 				rowCount++;
 				fillSpinnerIssueCategoryWithData();
