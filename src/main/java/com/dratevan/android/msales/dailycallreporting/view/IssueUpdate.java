@@ -123,6 +123,10 @@ public class IssueUpdate extends DailyCallReportingActivity {
 					issueStatus[i] = (jsonParser.getValue("nm"));
 					issueStatusId[i] = (jsonParser.getValue("id"));
 				}
+				if (vector.size() == 0) {
+					issueStatus = null;
+					issueStatusId = new String[] { "" };
+				}
 			} else {
 				issueStatus = new String[1];
 				issueStatusId = new String[1];
@@ -132,6 +136,8 @@ public class IssueUpdate extends DailyCallReportingActivity {
 			}
 		} catch (Exception e) {
 			Log.e(this.getClass().getName(), "getStatusData - " + e.toString());
+			issueStatus = null;
+			issueStatusId = new String[] { "" };
 		} finally {
 			if (issueStatus == null) {
 				return new String[] { "NO Issue Status Found." };
