@@ -85,6 +85,13 @@ public class PersonNotMetActivity extends DailyCallReportingActivity implements 
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		mLocManager.removeUpdates(mLocListener);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		// This runs before the switch, so any menu item, including save, moves the customer to the
@@ -256,12 +263,12 @@ public class PersonNotMetActivity extends DailyCallReportingActivity implements 
 						// With maxResults of 1, a non-empty list has exactly one address, so the
 						// mapped address is either three joined lines or an empty string. After an
 						// IOException it is left as it was.
-						if (!addrs.isEmpty())
+						if (addrs != null && !addrs.isEmpty())
 						{
 							Log.v("mapped address>>", addrs.get(0).getAddressLine(0) + ", " + addrs.get(0).getAddressLine(1) + ", "
 									+ addrs.get(0).getAddressLine(2));
 						}
-						if (addrs.size() == 1)
+						if (addrs != null && addrs.size() == 1)
 						{
 							locationBODCR.setMappedAddress(addrs.get(0).getAddressLine(0) + ", " + addrs.get(0).getAddressLine(1) + ", "
 									+ addrs.get(0).getAddressLine(2));
