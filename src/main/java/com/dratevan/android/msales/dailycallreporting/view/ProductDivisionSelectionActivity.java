@@ -82,12 +82,18 @@ public class ProductDivisionSelectionActivity extends DailyCallReportingActivity
      * visitList are built from the same response vector, so one spinner position indexes both.
      */
     public void goToCreateDCR(View v){
+    	if (this.visitTypeSpinner.getSelectedItemPosition() < 0) {
+    		return;
+    	}
     	DratevanLogger.debug("ProductSelection ", "onOptionsItemSelected "+dailyCallReporting.toJSON().toString());
     	jsonParser.setJson(this.visitTypeList.get(this.visitTypeSpinner.getSelectedItemPosition()).toString());
     	dailyCallReporting.setVisitType(visitList[visitTypeSpinner.getSelectedItemPosition()]);
     	// Only the value "T" continues to data entry; any other flag value is treated as a
     	// person-not-met visit.
     	if (jsonParser.getValue("activityFlag").equals("T")) {
+    		if (this.prodDivSpinner.getSelectedItemPosition() < 0) {
+    			return;
+    		}
     		Intent intent = new Intent(this, CreateDSRActivity.class);
             intent.putExtra("cddiv", "");
             // productDivisionId and productDivList are parallel arrays filled by getPDArr, so one
@@ -148,8 +154,7 @@ public class ProductDivisionSelectionActivity extends DailyCallReportingActivity
                 this.salesOrderBO.setTransactionType("salesOrder");
             }
 
-            // Only this entry path prepares the shipment item; the "Next" menu path leaves
-            // invoiceBo as it was.
+            // Both entry paths prepare the shipment item for the selected division.
             JSONObject shipmentJson = this.dailyCallReporting.getDCRForObject(productDivId, productCatId, "shipment");
             if (shipmentJson != null) {
                 this.invoiceBo = new DefaultInvoice(shipmentJson);
@@ -253,6 +258,17 @@ public class ProductDivisionSelectionActivity extends DailyCallReportingActivity
                     this.salesOrderBO.setProductDivisionName(productDivName);
                     this.salesOrderBO.setProductCategoryName(productCatName);
                     this.salesOrderBO.setTransactionType("salesOrder");
+                }
+                JSONObject shipmentJson = this.dailyCallReporting.getDCRForObject(productDivId, productCatId, "shipment");
+                if (shipmentJson != null) {
+                    this.invoiceBo = new DefaultInvoice(shipmentJson);
+                } else {
+                    this.invoiceBo = new DefaultInvoice();
+                    this.invoiceBo.setProductCategoryId(productCatId);
+                    this.invoiceBo.setProductDivisionId(productDivId);
+                    this.invoiceBo.setProductDivisionName(productDivName);
+                    this.invoiceBo.setProductCategoryName(productCatName);
+                    this.invoiceBo.setTransactionType("shipment");
                 }
                 this.dailyCallReporting.setRemarks("");
 
