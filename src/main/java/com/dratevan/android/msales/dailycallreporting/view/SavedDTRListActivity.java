@@ -48,6 +48,8 @@ public class SavedDTRListActivity extends DailyCallReportingActivity {
 
 	private List<String> DCRlist;
 
+	private List<String> shownDTRList;
+
 	private static final String URL = "/post/dailyCallReporting/?";
 	private int positionDtr;
 
@@ -91,7 +93,7 @@ public class SavedDTRListActivity extends DailyCallReportingActivity {
 		customerListView = (ListView) findViewById(R.id.customerSearch);
 		customerListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				submitDTRAt(position);
+				submitDTRAt(DCRlist.indexOf(shownDTRList.get(position)));
 			}
 		});
 		createCustomerFacade = (ICreateCustomerFacade) IOCContainer.getInstance(this).getBean("DefaultCreateCustomerFacade");
@@ -120,7 +122,7 @@ public class SavedDTRListActivity extends DailyCallReportingActivity {
 	@Override
 	protected void afterDtrSuccessfullSubmisssion(boolean isSuccessfull) {
 		if (isSuccessfull) {
-			// positionDtr is the row index that submitDTRAt recorded. The entry is dropped only
+			// positionDtr is the DCRlist index that submitDTRAt recorded. The entry is dropped only
 			// after a successful send, and the adapter is rebuilt from what remains.
 			DCRlist.remove(positionDtr);
 			setAdapterToList(DCRlist);
@@ -187,6 +189,7 @@ public class SavedDTRListActivity extends DailyCallReportingActivity {
 
 	private void setAdapterToList(List<String> searchedCuctomerList2) {
 
+		shownDTRList = searchedCuctomerList2;
 		customerListAdapter = new SimpleAdapter(SavedDTRListActivity.this, searchedCuctomerList2);
 
 		customerListView.setAdapter(customerListAdapter);
