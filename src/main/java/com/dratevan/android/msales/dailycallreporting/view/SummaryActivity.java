@@ -210,6 +210,15 @@ public class SummaryActivity extends DailyCallReportingActivity implements View.
 
 	}
 
+	@Override
+	protected void onDestroy() {
+
+		if (mLocManager != null) {
+			mLocManager.removeUpdates(mLocListener);
+		}
+		super.onDestroy();
+	}
+
 	public void goToSave(View v) {
 
 		isBeatVisited = true;
@@ -536,7 +545,9 @@ public class SummaryActivity extends DailyCallReportingActivity implements View.
 						summaryRow.setTag(receiptList.getJSONObject(j).toString());
 						jsonParser.setJson(receiptList.get(j).toString());
 						Log.i("jsonParser", "--------------" + receiptList.get(j).toString());
-						receiptSummaryRowContainer.addView(summaryRow);
+						if (j == 0) {
+							receiptSummaryRowContainer.addView(summaryRow);
+						}
 					}
 				}
 
@@ -1027,17 +1038,20 @@ public class SummaryActivity extends DailyCallReportingActivity implements View.
 
 		// Each branch highlights one tab with white text and shows only that tab's table.
 		if (v == secondarySalesTab) {
-			issueTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_1));
-			secondarySalesTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_2));
-			salesOrderTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_1));
-			receiptTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.tab_1));
+			issueTab.setBackgroundResource(R.drawable.custom_customer_border);
+			secondarySalesTab.setBackgroundResource(R.drawable.custom_itinerary_border);
+			salesOrderTab.setBackgroundResource(R.drawable.custom_customer_border);
+			receiptTab.setBackgroundResource(R.drawable.custom_customer_border);
+			invoiceTab.setBackgroundResource(R.drawable.custom_customer_border);
 
+			invoiceTab.setTextColor(getResources().getColor(R.color.Black));
 			receiptTab.setTextColor(getResources().getColor(R.color.Black));
-			secondarySalesTab.setTextColor(getResources().getColor(R.color.Black));
+			secondarySalesTab.setTextColor(getResources().getColor(R.color.white));
 			issueTab.setTextColor(getResources().getColor(R.color.Black));
 			salesOrderTab.setTextColor(getResources().getColor(R.color.Black));
 
 			receiptTable.setVisibility(View.GONE);
+			invoiceTable.setVisibility(View.GONE);
 			issueTable.setVisibility(View.GONE);
 			secSalesTable.setVisibility(View.VISIBLE);
 			salesOrderTable.setVisibility(View.GONE);
@@ -1045,6 +1059,7 @@ public class SummaryActivity extends DailyCallReportingActivity implements View.
 		}
 		else if (v == issueTab) {
 
+			secondarySalesTab.setBackgroundResource(R.drawable.custom_customer_border);
 			issueTab.setBackgroundResource(R.drawable.custom_itinerary_border);
 			salesOrderTab.setBackgroundResource(R.drawable.custom_customer_border);
 			receiptTab.setBackgroundResource(R.drawable.custom_customer_border);
@@ -1067,6 +1082,7 @@ public class SummaryActivity extends DailyCallReportingActivity implements View.
 			invoiceTab.setBackgroundResource(R.drawable.custom_customer_border);
 			issueTab.setBackgroundResource(R.drawable.custom_customer_border);
 			salesOrderTab.setBackgroundResource(R.drawable.custom_itinerary_border);
+			secondarySalesTab.setBackgroundResource(R.drawable.custom_customer_border);
 			receiptTab.setBackgroundResource(R.drawable.custom_customer_border);
 
 			receiptTab.setTextColor(getResources().getColor(R.color.Black));
@@ -1086,6 +1102,7 @@ public class SummaryActivity extends DailyCallReportingActivity implements View.
 			salesOrderTab.setBackgroundResource(R.drawable.custom_customer_border);
 			issueTab.setBackgroundResource(R.drawable.custom_customer_border);
 			invoiceTab.setBackgroundResource(R.drawable.custom_itinerary_border);
+			secondarySalesTab.setBackgroundResource(R.drawable.custom_customer_border);
 			receiptTab.setBackgroundResource(R.drawable.custom_customer_border);
 
 			salesOrderTab.setTextColor(getResources().getColor(R.color.Black));
@@ -1107,6 +1124,7 @@ public class SummaryActivity extends DailyCallReportingActivity implements View.
 			issueTab.setBackgroundResource(R.drawable.custom_customer_border);
 			salesOrderTab.setBackgroundResource(R.drawable.custom_customer_border);
 			receiptTab.setBackgroundResource(R.drawable.custom_itinerary_border);
+			secondarySalesTab.setBackgroundResource(R.drawable.custom_customer_border);
 
 			salesOrderTab.setTextColor(getResources().getColor(R.color.Black));
 			receiptTab.setTextColor(getResources().getColor(R.color.white));
@@ -1268,7 +1286,9 @@ public class SummaryActivity extends DailyCallReportingActivity implements View.
 		// images are reset, and dealer selection reopens with is_beat set to true.
 		finish();
 
-		salesRecieptBO.reset();
+		if (salesRecieptBO != null) {
+			salesRecieptBO.reset();
+		}
 		DratevanLogger.debug("SummaryDCR", " isBeat " + isBeatSearch);
 		dailyCallReporting.resetDCRImagesJsonArray();
 		Intent intent = new Intent(this, DailyCallReportingDealerSelectionActivity2.class);
