@@ -196,6 +196,11 @@ public class DistributionStockInputActivity extends
 	private void onClickNext() {
 		// The bo must be filled before the dealer screen starts, because its onResume reads the
 		// division and channel ids.
+		if (productDivVector == null || distChnlVector == null
+				|| productDivSpinner.getSelectedItemPosition() < 0
+				|| distChnlSpinner.getSelectedItemPosition() < 0) {
+			return;
+		}
 		findDealer();
 		
 		Log.e ("BO OBject",distributionStockBo.toJSON().toString());
