@@ -239,12 +239,12 @@ public class DistributionStockLineItemsDetailsActivity extends DistributionStock
 		
 		if (stockRetailPriceEditText != null ) {
       stockRetailPriceEditText = (EditText) tableComponent.getColumnViewType(index, 2);
-      stockRetailPriceEditText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+      stockRetailPriceEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
     }
 		
 		 if (stockWholeSalePriceEditText != null ) {
 	      stockWholeSalePriceEditText = (EditText) tableComponent.getColumnViewType(index, 3);
-	      stockWholeSalePriceEditText.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+	      stockWholeSalePriceEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 	    }
 	}	
 		
