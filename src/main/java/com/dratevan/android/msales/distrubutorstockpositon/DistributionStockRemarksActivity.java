@@ -42,6 +42,16 @@ public class DistributionStockRemarksActivity extends DistributionStockPositionA
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		if (mLocManager != null && mLocListener != null)
+		{
+			mLocManager.removeUpdates(mLocListener);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume()
 	{
 		super.onResume();
@@ -124,13 +134,17 @@ public class DistributionStockRemarksActivity extends DistributionStockPositionA
 	}
 	
 	/**
-	 * Each call creates and registers a new listener. A minimum time and distance of 0 accept the
+	 * Each call removes any earlier listener, then creates and registers a new one. A minimum time and distance of 0 accept the
 	 * first update straight away.
 	 */
 	private void findLocation(Context context)
 	{
 		Log.v(this.getPackageName(), "in find location");
 		mLocManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		if (mLocListener != null)
+		{
+			mLocManager.removeUpdates(mLocListener);
+		}
 		mLocListener = new LocationListener() {
 		   public void onLocationChanged(Location fix) {
 		     updateWithNewLocation(fix);
