@@ -113,6 +113,7 @@ public class StockTotalInputActivity extends DistributionStockPositionActivity
 		try
 		{
 			stockAvailabilityEditText = new EditText(this);
+			stockSoldOutEditText = new EditText(this);
 			
 			tableHeader = new String[] { "Stock In-Hand", "Stock Sold-Out" };
 
