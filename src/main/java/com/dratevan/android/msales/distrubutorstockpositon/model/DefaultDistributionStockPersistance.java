@@ -73,19 +73,17 @@ public class DefaultDistributionStockPersistance implements IDistributionStockPe
         Cursor cursor = null;
         try {
 
-            // The match uses SearchCondition.CONTAINS rather than an equality condition.
+            // SearchCondition.CONTAINS narrows the search; the row whose customerCode equals the code is used.
             cursor = databaseManager.search(tableName, new Clause(new QueryItem("customerCode",
                     customerCode, SearchCondition.CONTAINS), null, null));
 
             Log.e("Cursor Count", "" + cursor.getCount());
-            if (cursor.getCount() > 0) {
+            int id = findExactId(cursor, customerCode);
+            if (id != -1) {
                     /*
                      * Update the existing data of cursor
                      */
-                if (cursor.moveToFirst()) {
-                    databaseManager.update(tableName, parameterValue, cursor.getInt(cursor
-                            .getColumnIndex("_id")));
-                }
+                databaseManager.update(tableName, parameterValue, id);
 
             } else {
                 databaseManager.add(tableName, parameterValue);
@@ -116,12 +114,10 @@ public class DefaultDistributionStockPersistance implements IDistributionStockPe
                     customerCode, SearchCondition.CONTAINS), null, null));
 
             Log.e("Cursor Count", "" + cursor.getCount());
-            if (cursor.getCount() > 0) {
+            int id = findExactId(cursor, customerCode);
+            if (id != -1) {
 
-                if (cursor.moveToFirst()) {
-                    databaseManager.delete(tableName, cursor.getInt(cursor
-                            .getColumnIndex("_id")));
-                }
+                databaseManager.delete(tableName, id);
 
             }
 
@@ -134,6 +130,17 @@ public class DefaultDistributionStockPersistance implements IDistributionStockPe
             }
         }
 
+    }
+
+    private int findExactId(Cursor cursor, String customerCode) {
+        while (cursor.moveToNext()) {
+            jsonParser.setJson(cursor.getString(cursor.getColumnIndex(DATA)));
+            String code = jsonParser.getValue("customerCode");
+            if (code == null ? customerCode == null : code.equals(customerCode)) {
+                return cursor.getInt(cursor.getColumnIndex("_id"));
+            }
+        }
+        return -1;
     }
 
 
