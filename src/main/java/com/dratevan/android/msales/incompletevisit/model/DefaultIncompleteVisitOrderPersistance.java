@@ -60,9 +60,13 @@ public class DefaultIncompleteVisitOrderPersistance implements IIncompleteVisitO
             Log.e("Cursor Count", "" + cursor.getCount());
             if (cursor.getCount() > 0) {
 
-                if (cursor.moveToFirst()) {
-                    databaseManager.delete(tableName, cursor.getInt(cursor
-                            .getColumnIndex("_id")));
+                while (cursor.moveToNext()) {
+                    jsonParser.setJson(cursor.getString(cursor.getColumnIndex(DATA)));
+                    if (customerCode != null && customerCode.equals(jsonParser.getValue("customerCode"))) {
+                        databaseManager.delete(tableName, cursor.getInt(cursor
+                                .getColumnIndex("_id")));
+                        break;
+                    }
                 }
 
             }
@@ -108,20 +112,25 @@ public class DefaultIncompleteVisitOrderPersistance implements IIncompleteVisitO
         Cursor cursor = null;
         try {
 
-            // SearchCondition.CONTAINS decides what counts as an existing entry for this customer.
+            // SearchCondition.CONTAINS narrows the candidates; an exact customerCode match decides the entry.
             cursor = databaseManager.search(tableName, new Clause(new QueryItem("customerCode",
                     customerCode, SearchCondition.CONTAINS), null, null));
 
             Log.e("Cursor Count", "" + cursor.getCount());
-            if (cursor.getCount() > 0) {
+            boolean updated = false;
+            while (cursor.moveToNext()) {
+                jsonParser.setJson(cursor.getString(cursor.getColumnIndex(DATA)));
+                if (customerCode != null && customerCode.equals(jsonParser.getValue("customerCode"))) {
         /*
 		 * Update the existing data of cursor
 		 */
-                if (cursor.moveToFirst()) {
                     databaseManager.update(tableName, parameterValue, cursor.getInt(cursor
                             .getColumnIndex("_id")));
+                    updated = true;
+                    break;
                 }
-            } else {
+            }
+            if (!updated) {
                 databaseManager.add(tableName, parameterValue);
             }
 
