@@ -366,7 +366,7 @@ public class IncompleteVisitSelectionActivity extends IncompleteVisitActivity {
 	}
 
 	/**
-	 * Both spinners need a selection. With none, the position is -1 and the get throws.
+	 * Both spinners need a selection. With none, the position is -1 and nothing is added.
 	 */
 	private void onClickNext() {
 		
@@ -374,6 +374,9 @@ public class IncompleteVisitSelectionActivity extends IncompleteVisitActivity {
 				
 		int subtypesPos = this.competitorSpinner.getSelectedItemPosition();
 		int descriptionPos = this.competitorDescriptionSpinner.getSelectedItemPosition();
+		if (subtypesPos < 0 || descriptionPos < 0 || this.competitorDescriptionSearchList == null) {
+			return;
+		}
 		
 		lineItemForIssueReporting.setTransactionSubType(this.competitorList.get(subtypesPos));
 		lineItemForIssueReporting.setDescription(this.competitorDescriptionSearchList.get(descriptionPos));
