@@ -394,7 +394,7 @@ public class CreateInvoiceActivity extends DailyCallReportingActivity implements
 				priceList[i] = jsonParser.getValue("nm");
 			}
 		}
-		ArrayAdapter orderTypeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, priceList);
+		ArrayAdapter orderTypeAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, priceList != null ? priceList : new String[0]);
 		orderTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		priceListSpinner.setAdapter(orderTypeAdapter);
 		
@@ -408,7 +408,7 @@ public class CreateInvoiceActivity extends DailyCallReportingActivity implements
 
 	{
 		int position = 0;
-		for (int i = 0; i < datalist.length; i++) {
+		for (int i = 0; datalist != null && i < datalist.length; i++) {
 			if (datalist[i].equalsIgnoreCase(strName)) {
 				position = i;
 				break;
@@ -640,7 +640,7 @@ public class CreateInvoiceActivity extends DailyCallReportingActivity implements
 			Intent intent = new Intent(CreateInvoiceActivity.this, InvoiceDetailsActivity.class);
 
 			intent.putExtra("locationId", locationId);
-			intent.putExtra("priceListCode", priceListSpinner.getSelectedItem().toString());
+			intent.putExtra("priceListCode", priceListSpinner.getSelectedItem() == null ? "" : priceListSpinner.getSelectedItem().toString());
 			startActivity(intent);
 
 		}
