@@ -219,7 +219,7 @@ public class InvoicePrintingActivity extends DailyCallReportingActivity {
 			message = message + item.getText();
 			message = message + " " + qty.getText();
 			message = message + "    " + uom.getText() + "    ";
-			message = message + "  " + decimalFormat.format(Double.parseDouble(total.getText().toString())) + "   ";
+			message = message + "  " + (total.length() == 0 ? "" : decimalFormat.format(Double.parseDouble(total.getText().toString()))) + "   ";
 			message = message + "\r\n";
 			i++;
 		}
