@@ -271,6 +271,10 @@ public class SelectDeviceActivity extends BaseActivity {
 	}
 
 	public void goToScan(View v) {
+		if (bluetoothAdapter == null) {
+			Toast.makeText(this, "Bluetooth is not supported by device.", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		// A new adapter clears the results of any earlier scan.
 		availableDevicesAdapter = new ArrayAdapter<String>(this, R.layout.devices_list);
 		this.progressDialog.setMessage("Scanning");
