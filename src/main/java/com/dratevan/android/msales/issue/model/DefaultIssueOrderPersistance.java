@@ -51,6 +51,13 @@ public class DefaultIssueOrderPersistance implements IIssueOrderPersistance {
 		databaseManager = (SQLiteDatabaseManager) SQLiteDatabaseManager.getInstance(context);
 	}
 
+	private boolean isCustomer(Cursor cursor, String customerCode)
+	{
+		jsonParser.setJson(cursor.getString(cursor.getColumnIndex(DATA)));
+		String rowCode = jsonParser.getValue("customerCode");
+		return rowCode == null ? customerCode == null : rowCode.equals(customerCode);
+	}
+
 	/**
 	 * Returns the "data" column of every row in entity, in cursor order. It returns an empty
 	 * Vector when there are no rows.
@@ -98,15 +105,17 @@ public class DefaultIssueOrderPersistance implements IIssueOrderPersistance {
 			Clause clause = new Clause(queryItem,null,null);
 			cursor = databaseManager.search(entity,clause);
 			Log.e("Cursor Count",""+cursor.getCount());
-			if(cursor.getCount() > 0)
+			boolean found = false;
+			while(!found && cursor.moveToNext())
 			{
-				if(cursor.moveToFirst())
+				if(isCustomer(cursor, customerCode))
 				{
 					// Only the first matching row is overwritten, even when several match.
 					databaseManager.update(entity,data , cursor.getInt(cursor.getColumnIndex("_id")));
+					found = true;
 				}
 			}
-			else 
+			if(!found)
 			{
 				databaseManager.add(entity, data);
 			}
@@ -140,11 +149,12 @@ public class DefaultIssueOrderPersistance implements IIssueOrderPersistance {
 			Clause clause = new Clause(queryItem,null,null);
 			cursor = databaseManager.search(entity,clause);
 			Log.e("Cursor Count",""+cursor.getCount());
-			if(cursor.getCount() > 0)
+			while(cursor.moveToNext())
 			{
-				if(cursor.moveToFirst())
+				if(isCustomer(cursor, customerName))
 				{
 					databaseManager.delete(entity,cursor.getInt(cursor.getColumnIndex("_id")));
+					break;
 				}
 			}
 		}
