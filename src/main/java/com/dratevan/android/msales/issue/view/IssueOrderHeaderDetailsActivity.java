@@ -114,7 +114,13 @@ public class IssueOrderHeaderDetailsActivity extends IssueActivity
 	{
 		distChnlList = new ArrayList<String>();
 
-		distChnlVector = (Vector<String>) applicationFacade.getDistChnlList().getData();
+		distChnlVector = new Vector<String>();
+
+		response = applicationFacade.getDistChnlList();
+		if (response.isSuccess())
+		{
+			distChnlVector = (Vector<String>) response.getData();
+		}
 
 		for (int i = 0; i < distChnlVector.size(); i++)
 		{
