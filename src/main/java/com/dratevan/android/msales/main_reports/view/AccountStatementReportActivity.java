@@ -188,6 +188,10 @@ public class AccountStatementReportActivity extends BaseActivity {
 
       @Override
       public void postExecute() {
+        if (accountStatementResponse == null) {
+          Toast.makeText(AccountStatementReportActivity.this, "Unable to load account statement", Toast.LENGTH_SHORT).show();
+          return;
+        }
         if (accountStatementResponse.isSuccess()) {
           try {
 
@@ -219,6 +223,7 @@ public class AccountStatementReportActivity extends BaseActivity {
           requestObject.put("ttype", "customerTransactionHistory");
           requestObject.put("custCode", customercode);
 
+          accountStatementResponse = null;
           Response response = applicationFacade.getUserDtail();
           DratevanLogger.debug("userDetailresponse" + response);
           jsonParser.setJson(response.getData().toString());
@@ -367,6 +372,10 @@ public class AccountStatementReportActivity extends BaseActivity {
       @Override
       public void postExecute() {
         customProgressDialog.dismiss();
+        if (accountStatementResponse == null) {
+          Toast.makeText(AccountStatementReportActivity.this, "Unable to load account statement", Toast.LENGTH_SHORT).show();
+          return;
+        }
         if (accountStatementResponse.isSuccess()) {
           try {
             DratevanLogger.info("accountStatementResponse " + accountStatementResponse.getData().toString());
@@ -395,6 +404,7 @@ public class AccountStatementReportActivity extends BaseActivity {
           requestObject.put("ttype", "customerTransactionHistory");
           requestObject.put("custCode", customercode);
 
+          accountStatementResponse = null;
           Response response = applicationFacade.getUserDtail();
           jsonParser.setJson(response.getData().toString());
           JSONObject jsonObject = new JSONObject(jsonParser.getValue("data"));
@@ -462,6 +472,9 @@ public class AccountStatementReportActivity extends BaseActivity {
 
     @Override
     protected void onPostExecute(Void result) {
+      if (customerNameList == null) {
+        return;
+      }
       customProgressDialog.dismiss();
       // initialise fills the list only after loading has finished. Calling it earlier would see
       // empty lists and show "No Customers Found".
