@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -53,6 +52,8 @@ public class CustomerOutstandingActivity extends BaseActivity {
 	private ListView listView;
 	private ArrayList<String> customerNameList;
 	private ArrayList<String> customerCodeList;
+	private ArrayList<String> shownNameList;
+	private ArrayList<String> shownCodeList;
 	private Vector vector;
 	private Response outstandingResponse;
 	private AutoCompleteTextView autoCompleteTextView;
@@ -110,10 +111,10 @@ public class CustomerOutstandingActivity extends BaseActivity {
 					int position, long id) {
 				final String customercode ;
 				final String customerName;
-				// The code is found by the tapped name's position in customerNameList, so
-				// customers sharing a name resolve to the first one's code.
-				customercode = customerCodeList.get(customerNameList.indexOf(((Adapter) parent.getAdapter()).getItem(position)));
-				customerName = customerNameList.get(customerNameList.indexOf(((Adapter) parent.getAdapter()).getItem(position)));
+				// The code is taken at the tapped position in the lists currently shown, so
+				// customers sharing a name resolve to their own code.
+				customercode = shownCodeList.get(position);
+				customerName = shownNameList.get(position);
 				DratevanLogger.info("customerCode " + customercode);
 				callAsyncTask(customercode,customerName);
 			}
@@ -179,6 +180,8 @@ public class CustomerOutstandingActivity extends BaseActivity {
 	}
 
 	private void setAdapterToList(ArrayList<String> nameList, ArrayList<String> codeList,Vector response) {
+			shownNameList = nameList;
+			shownCodeList = codeList;
 			SearchCustomerAdapter adapter = new SearchCustomerAdapter(this, nameList,codeList,response,1);
 			listView.setAdapter(adapter);
 	}
@@ -193,6 +196,10 @@ public class CustomerOutstandingActivity extends BaseActivity {
 				// lookup's progress dialog; for a tapped customer it is usually null.
 				if (customProgressDialog != null) {
 					CustomerOutstandingActivity.this.customProgressDialog.dismiss();
+				}
+				if (outstandingResponse == null) {
+					Toast.makeText(CustomerOutstandingActivity.this, "Unable to fetch outstanding", Toast.LENGTH_SHORT).show();
+					return;
 				}
 				// outstandingResponse is set by execute(); the result's "data" array goes to the
 				// next screen as a string extra.
@@ -216,6 +223,7 @@ public class CustomerOutstandingActivity extends BaseActivity {
 
 			@Override
 			public void execute() {
+				outstandingResponse = null;
 				try {
 					JSONObject requestObject = new JSONObject();
 					requestObject.put("ttype", "customerOutstanding");
@@ -423,6 +431,9 @@ public class CustomerOutstandingActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (customerNameList == null) {
+				return;
+			}
 			customProgressDialog.dismiss();
 			// initialise() runs only after the lists are filled, so the first list and the empty
 			// or 1000-or-more toasts reflect the loaded data.
