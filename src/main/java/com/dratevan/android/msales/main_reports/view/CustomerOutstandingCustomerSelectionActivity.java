@@ -109,6 +109,8 @@ public class CustomerOutstandingCustomerSelectionActivity extends BaseActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+			} catch (NumberFormatException e) {
+				e.printStackTrace();
 			}
 			// The background task starts only when there is at least one record. An empty or
 			// missing "Records" only shows a toast.
@@ -129,8 +131,8 @@ public class CustomerOutstandingCustomerSelectionActivity extends BaseActivity {
 	}
 
 	/**
-	 * Reads the six lists by the same index as records. Each list must hold one entry per record,
-	 * in record order.
+	 * Reads the six lists by the same index, one row per docNumber entry. Each list must hold one
+	 * entry per parsed record, in record order.
 	 */
 	private void displayCustomerOutstandingReport() {
 		// Clearing first means a repeated call replaces the rows instead of appending a second
@@ -138,7 +140,7 @@ public class CustomerOutstandingCustomerSelectionActivity extends BaseActivity {
 		custOutstandingContainer.removeAllViews();
 		if (!records.isEmpty()) {
 
-			for (int i = 0; i < records.length(); i++) {
+			for (int i = 0; i < docNumber.size(); i++) {
 
 				LinearLayout customerOutstandingRow = (LinearLayout) getLayoutInflater().inflate(R.layout.customer_outstanding_row, null);
 
@@ -297,6 +299,12 @@ public class CustomerOutstandingCustomerSelectionActivity extends BaseActivity {
 		}
 	}
 
+	private void padTo(ArrayList<String> list, int size) {
+		while (list.size() < size) {
+			list.add("-");
+		}
+	}
+
 	/**
 	 * Parses the records off the UI thread. Rendering happens in onPostExecute, which runs on the
 	 * UI thread.
@@ -356,6 +364,11 @@ public class CustomerOutstandingCustomerSelectionActivity extends BaseActivity {
 						custCurrencyDiscountAmt.add("-");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					padTo(receiptNumber, docNumber.size());
+					padTo(orderNumber, docNumber.size());
+					padTo(dueDate, docNumber.size());
+					padTo(custCurrencyAmtDue, docNumber.size());
+					padTo(custCurrencyDiscountAmt, docNumber.size());
 				}
 				
 			}
