@@ -80,10 +80,24 @@ public class CustomerTransactionCustomerSelectionActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(CustomerTransactionCustomerSelectionActivity.this, CustomerTransactionReportActivity.class);
 				// Maps the tapped name back to its code through its index in the full list. With
-				// duplicate names, indexOf returns the first, so the first such customer's code is
-				// sent.
-				intent.putExtra("customercode", customerCodeList.get(customerNameList.indexOf(parent.getAdapter().getItem(position))));
-				intent.putExtra("customerName", customerNameList.get(customerNameList.indexOf(parent.getAdapter().getItem(position))));
+				// duplicate names, the tapped row's occurrence among equal names picks the matching
+				// entry in the full list.
+				Object item = parent.getAdapter().getItem(position);
+				int occurrence = 0;
+				for (int i = 0; i < position; i++) {
+					if (item.equals(parent.getAdapter().getItem(i))) {
+						occurrence++;
+					}
+				}
+				int index = customerNameList.indexOf(item);
+				for (int i = 0; i < customerNameList.size(); i++) {
+					if (customerNameList.get(i).equals(item) && occurrence-- == 0) {
+						index = i;
+						break;
+					}
+				}
+				intent.putExtra("customercode", customerCodeList.get(index));
+				intent.putExtra("customerName", customerNameList.get(index));
 				startActivity(intent);
 			}
 		});
@@ -185,6 +199,9 @@ public class CustomerTransactionCustomerSelectionActivity extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			if (customerNameList == null) {
+				return;
+			}
 			customProgressDialog.dismiss();
 			initialise();
 		}
