@@ -27,6 +27,7 @@ import com.dratevan.component.json.parser.JSONParser;
 import com.dratevan.msales.client.Response;
 import com.dratevan.msales.client.application.IApplicationFacade;
 
+import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -764,8 +765,8 @@ public class CustomerTransactionReportActivity extends BaseActivity implements
 		dateList.add("");
 		transactionsList.add("Total");	
 		qtyList.add("");
-		int drTotal = 0;
-		int crTotal = 0;
+		BigDecimal drTotal = BigDecimal.ZERO;
+		BigDecimal crTotal = BigDecimal.ZERO;
 		// Runs before the Total row is added, so it covers the data rows and the spacer.
 		for(int k=0;k<drAmtList.size();k++)
 		{
@@ -776,14 +777,13 @@ public class CustomerTransactionReportActivity extends BaseActivity implements
 			}
 			else
 			{
-				// Amounts must be whole numbers; a decimal or a single blank throws, the catch
-				// below swallows it, initialise is not reached and only the header shows.
-				drTotal = drTotal + Integer.parseInt(drAmtList.get(k));
-				crTotal = crTotal + Integer.parseInt(crAmtList.get(k));
+				// Amounts may be whole or decimal; a single blank counts as zero.
+				drTotal = drTotal.add(parseAmount(drAmtList.get(k)));
+				crTotal = crTotal.add(parseAmount(crAmtList.get(k)));
 			}
 		}
-		drAmtList.add(""+drTotal);				
-		crAmtList.add(""+crTotal);					
+		drAmtList.add(drTotal.toPlainString());				
+		crAmtList.add(crTotal.toPlainString());					
 		
 		typeList.add("");
 		dateList.add("");
@@ -791,7 +791,7 @@ public class CustomerTransactionReportActivity extends BaseActivity implements
 		qtyList.add("");
 		// Balance is Dr total minus Cr total in the Dr column; Dr 500 and 200 with Cr 300 and 0
 		// give Total 700/300 and Balance 400.
-		drAmtList.add(""+(drTotal-crTotal));				
+		drAmtList.add(drTotal.subtract(crTotal).toPlainString());				
 		crAmtList.add("");	
 		}
 		initialise();
@@ -801,6 +801,13 @@ public class CustomerTransactionReportActivity extends BaseActivity implements
 		}
 		
 
+	}
+
+	private static BigDecimal parseAmount(String amount) {
+		if (amount == null || amount.trim().length() == 0) {
+			return BigDecimal.ZERO;
+		}
+		return new BigDecimal(amount.trim());
 	}
 
 }
