@@ -211,6 +211,10 @@ public class KeyInformationCustomerSelection extends BaseActivity
 		protected void onPostExecute(Void result)
 		{
 
+			if (customerNameList == null)
+			{
+				return;
+			}
 			customProgressDialog.dismiss();
 			initialise();
 		}
