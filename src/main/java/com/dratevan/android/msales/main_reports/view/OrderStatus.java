@@ -456,6 +456,9 @@ public class OrderStatus extends BaseActivity {
 
 		@Override
 		protected void onPostExecute(final Void result) {
+			if (OrderStatus.this.customerNameList == null) {
+				return;
+			}
 			this.customProgressDialog.dismiss();
 			// Runs on the main thread once loading is done, so the views are wired with complete
 			// data.
