@@ -532,6 +532,8 @@ public class SyncReportsCustomerSelectionActivity extends BaseActivity
 		@Override
 		protected void onPostExecute(Void result)
 		{
+			// onDestroy clears the lists; the activity is gone, so there is nothing to bind.
+			if (customerNameList == null) return;
 			customProgressDialog.dismiss();
 			// The views are bound only after loading finishes, on the UI thread, so initialise()
 			// sees the filled lists.
