@@ -405,6 +405,9 @@ public class SyncSpecificCustomer_CustomerTransaction_CustomerSelectionActivity 
 
         @Override
         protected void onPostExecute(Void result) {
+            if (customerNameList == null || customerCodeList == null) {
+                return;
+            }
             customProgressDialog.dismiss();
             initialise();
 
