@@ -469,6 +469,10 @@ public class SyncSpecificCustomer_KeyInformation_CustomerSelectionActivity exten
 			@Override
 			protected void onPostExecute(Void result) {
 
+				if(customerNameList==null)
+				{
+					return;
+				}
 				customProgressDialog.dismiss();
 				initialise();
 			}
