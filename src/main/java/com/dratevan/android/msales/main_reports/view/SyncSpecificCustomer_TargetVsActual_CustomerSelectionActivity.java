@@ -123,9 +123,9 @@ public class SyncSpecificCustomer_TargetVsActual_CustomerSelectionActivity exten
 	        		// different one.
 	        		flag = false;
 	        		// Maps the tapped name back to its code by position, so both lists must stay
-	        		// index-aligned. If two customers share a name, the first one's code is always
-	        		// used.
-	        		customerCode = customerCodeList.get(customerNameList.indexOf(parent.getAdapter().getItem(position)));
+	        		// index-aligned. Customers that share a name are told apart by their order in
+	        		// the list.
+	        		customerCode = customerCodeList.get(indexInCustomerList(parent.getAdapter(), position));
 					System.out.println("customerCode"+customerCode);
 					// Each stored record holds a customerReportData object whose keys are customer
 					// codes. A matching key means this customer was already synced.
@@ -215,6 +215,25 @@ public class SyncSpecificCustomer_TargetVsActual_CustomerSelectionActivity exten
 		});
 	}
 	
+	private int indexInCustomerList(Adapter adapter, int position)
+	{
+		Object name = adapter.getItem(position);
+		int occurrence = 0;
+		for(int i=0; i<position; i++)
+		{
+			Object item = adapter.getItem(i);
+			if(name == null ? item == null : name.equals(item))
+				occurrence++;
+		}
+		for(int i=0; i<customerNameList.size(); i++)
+		{
+			Object item = customerNameList.get(i);
+			if((name == null ? item == null : name.equals(item)) && occurrence-- == 0)
+				return i;
+		}
+		return -1;
+	}
+
     /**
      * Runs the target-vs-actual sync for one customer code in a SyncTask. The outcome is reported
      * through result, which postExecute reads.
@@ -246,8 +265,8 @@ public class SyncSpecificCustomer_TargetVsActual_CustomerSelectionActivity exten
 	        	@Override
 	        	public void postExecute() {
 	        			// Any value other than "true" is parsed as JSON. A non-empty status
-	        			// containing MINOR or MAJOR (any case) shows an upgrade dialog. An empty
-	        			// or missing status shows result itself as the failure text.
+	        			// containing MINOR or MAJOR (any case) shows an upgrade dialog. Any other
+	        			// status shows result itself as the failure text.
 	        			if(result.equals("true"))
 	        			{
 	        				CustomAlertDialog syncCompletion = new CustomAlertDialog(SyncSpecificCustomer_TargetVsActual_CustomerSelectionActivity.this, new OnCustomAlertDialogClickListener() {
@@ -271,7 +290,7 @@ public class SyncSpecificCustomer_TargetVsActual_CustomerSelectionActivity exten
 	        				JSONParser parser = JSONParser.getInstance();
 	            			parser.setJson(result);
 	            			String status = parser.getValue("status");
-	            			if(status != null && !status.equals(""))
+	            			if(status != null && !status.equals("") && (status.toUpperCase().indexOf("MINOR") != -1 || status.toUpperCase().indexOf("MAJOR") != -1))
 	            			{
 	            				if(((status.toUpperCase()).indexOf("MINOR"))!=-1)
 	            				{
@@ -431,6 +450,8 @@ public class SyncSpecificCustomer_TargetVsActual_CustomerSelectionActivity exten
 		
 		@Override
 		protected void onPostExecute(Void result) {
+			if(customerNameList == null)
+				return;
 			customProgressDialog.dismiss();
 			initialise();
 		}
