@@ -74,6 +74,8 @@ public class TargetVsActualReportActivity extends BaseActivity
 	
 	ArrayList<String> titlesToCheck = null;
 
+	DBasyncTask dbAsyncTask = null;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -97,7 +99,8 @@ public class TargetVsActualReportActivity extends BaseActivity
 		titlesToCheck.add("L Y S M");
 		titlesToCheck.add("Last Month");
 
-		new DBasyncTask().execute();
+		dbAsyncTask = new DBasyncTask();
+		dbAsyncTask.execute();
 
 	}
 
@@ -107,6 +110,20 @@ public class TargetVsActualReportActivity extends BaseActivity
 		super.initBase();
 		super.setTitleBarTextView("Target Vs Actual");
 		super.setHomeBtnVisible(true);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if(dbAsyncTask != null)
+		{
+			dbAsyncTask.cancel(false);
+			if(dbAsyncTask.customProgressDialog != null && dbAsyncTask.customProgressDialog.isShowing())
+			{
+				dbAsyncTask.customProgressDialog.dismiss();
+			}
+		}
+		super.onDestroy();
 	}
 
 	public void initialise()
