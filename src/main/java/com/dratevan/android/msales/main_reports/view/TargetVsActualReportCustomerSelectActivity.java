@@ -195,6 +195,10 @@ public class TargetVsActualReportCustomerSelectActivity extends BaseActivity
 		@Override
 		protected void onPostExecute(Void result)
 		{
+			if (customerNameList == null || customerCodeList == null)
+			{
+				return;
+			}
 			customProgressDialog.dismiss();
 			initialise();
 		}
