@@ -186,6 +186,10 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
 
                 Log.e("DefaultSyncPersistenceService", "add()", e);
 
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else {
             databaseManager.createTable(entity);
@@ -396,7 +400,10 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
             }
 
         } catch (Exception e) {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
+            throw new RuntimeException(e);
         }
 
     }
@@ -492,6 +499,9 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
                 for (int i = 0; i < data.size(); i++) {
 
                     this.jsonParser.setJson(data.elementAt(i).toString());
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     cursor = null;
                     // Entity constants without a case leave the cursor null, so every item of such
                     // an entity is queued as an insert.
@@ -628,6 +638,9 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
                         DratevanLogger.error("DefaultSyncPersistenceService", "addSyncData Exception ", e.toString());
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
             Log.d("DefaultSyncPersistence", "addSyncData update size " + updateData.size());
@@ -660,7 +673,7 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
         // the end of the method.
         DataBaseOpenHelper dbHelper = new DataBaseOpenHelper(context, "DRATEVAN_DB", 1);
         SQLiteDatabase dbRead = dbHelper.getWritableDatabase();
-        int size = cursor.getCount();
+        int size = getMaxCustomerId(dbRead);
         cursor.close();
 
         // Customers are read in batches of 1000 rows by _id range
@@ -707,6 +720,13 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
         return jsonArray;
     }
 
+    private int getMaxCustomerId(SQLiteDatabase db) {
+        Cursor maxCursor = db.rawQuery("select max(_id) from customer", null);
+        int maxId = maxCursor.moveToFirst() ? maxCursor.getInt(0) : 0;
+        maxCursor.close();
+        return maxId;
+    }
+
     @Override
     public Response getAllBigCustomersList() {
 
@@ -718,7 +738,7 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
 
             DataBaseOpenHelper dbHelper = new DataBaseOpenHelper(context, "DRATEVAN_DB", 1);
             SQLiteDatabase dbRead = dbHelper.getWritableDatabase();
-            int size = cursor.getCount();
+            int size = getMaxCustomerId(dbRead);
             cursor.close();
 
             // Customers are read in batches of 1000 rows by _id range
