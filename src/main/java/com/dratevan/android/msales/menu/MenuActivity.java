@@ -416,6 +416,7 @@ public class MenuActivity extends Activity implements OnClickListener
 				}
 			});
 			exit.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -488,8 +489,7 @@ public class MenuActivity extends Activity implements OnClickListener
 				final CustomProgressDialog dialog = new CustomProgressDialog(MenuActivity.this, "Loading", "Loading",
 						ProgressDialog.STYLE_SPINNER);
 				dialog.show();
-				final Handler handler = new Handler();
-				handler.postDelayed(new Runnable()
+				new Thread(new Runnable()
 				{
 
 					@Override
@@ -520,11 +520,18 @@ public class MenuActivity extends Activity implements OnClickListener
 
 							}
 						}
-						startSync();
-						dialog.hide();
+						MenuActivity.this.runOnUiThread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								startSync();
+								dialog.hide();
+							}
+						});
 
 					}
-				}, 1000L);
+				}).start();
 				Log.v("menu activity", "download masters button clicked");
 				break;
 			case R.id.home_btn_feature7:
@@ -820,8 +827,11 @@ public class MenuActivity extends Activity implements OnClickListener
 								public void negativeButtonOnClick(Context context)
 								{
 									Constants.versionCheckParam = "&versionCheck=false";
-									Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
-									Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
+									if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1)
+									{
+										Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
+										Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
+									}
 									Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 								}
 							});
