@@ -155,8 +155,12 @@ private void getComponent(){
 	            }
 	           
 	        }
+	        pCur.close();
+	        emailCursor.close();
+	        addressCursor.close();
 		
 	    }
+	    cur.close();
 	   
 		
 	}
@@ -210,8 +214,8 @@ private void getComponent(){
 								// Entries without first_name are skipped.
 								if(contactObject.getValue("first_name")!=null)
 								customerList.add(new ContactSetter(contactObject.getValue("first_name").toString(), 
-										phoneNo, address, emailID, contactObject.getValue("salutation")
-										.toString(), contactObject.getValue("last_name").toString()));
+										phoneNo, address, emailID, contactObject.getValue("salutation") != null ? contactObject.getValue("salutation")
+										.toString() : "", contactObject.getValue("last_name") != null ? contactObject.getValue("last_name").toString() : ""));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
