@@ -165,7 +165,8 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
 
       columnsKeyArray = new String[] { "quantity", "price", "proposedValue", "opcValue", "trackingNo" };
 
-      // One entry per header, in the same order. Price is shown as a TextView. The other columns
+      // One entry per header, in the same order. Price is shown as a TextView, or as an EditText
+      // when price check is enabled. The other columns
       // are given EditTexts, which TableComponent uses for each row.
       columnViewType = new Object[] { productQuantityEditText, productPrice, productQuantityEditText, productQuantityEditText,
           productQuantityEditText };
@@ -200,6 +201,7 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
       {
 
         productPriceEditText = new EditText(this);
+        columnViewType[1] = productPriceEditText;
       }
       else
       {
@@ -382,7 +384,7 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
       int columnumbr = 2;
       if (productPriceEditText == null)
       {
-        columnumbr = 1;
+        columnumbr = 2;
       }
       productProposedValueEditText = (EditText) tableComponent.getColumnViewType(rowIndex, columnumbr);
       if (!salesOrderBO.getOrderType().equals("ZORS"))
@@ -408,7 +410,7 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
       int columnumbr = 3;
       if (productPriceEditText == null)
       {
-        columnumbr = 2;
+        columnumbr = 3;
       }
 
       productOPCValueEditText = (EditText) tableComponent.getColumnViewType(rowIndex, columnumbr);
@@ -495,7 +497,7 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
       int columnumbr = 2;
       if (productPriceEditText == null)
       {
-        columnumbr = 1;
+        columnumbr = 2;
       }
 
       for (number = 0; number < lineItems.size(); number++)
@@ -511,7 +513,7 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
       int columnumbr = 3;
       if (productPriceEditText == null)
       {
-        columnumbr = 2;
+        columnumbr = 3;
       }
       for (number = 0; number < lineItems.size(); number++)
       {
