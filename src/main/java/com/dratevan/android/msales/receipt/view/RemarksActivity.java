@@ -134,12 +134,14 @@ public class RemarksActivity extends SalesReceiptActivity {
 			this.expiryDateButton.setVisibility(View.VISIBLE);
 			this.expiryDateTextView.setVisibility(View.VISIBLE);
 
-			// With no stored expiry date, today is used and written to the order at once.
+			// With no stored expiry date, today is used unless a date was already picked here.
+			// onClickNext writes it to the order.
 			if (!StringUtil.isValid(this.salesOrderBO.getWarDate())) {
-				CharSequence chr = DateFormat.format("MMMM dd, yyyy", new Date(System.currentTimeMillis()));
-				this.expDateStr = Utility.dateToString(System.currentTimeMillis());
-				this.salesOrderBO.setWarDate(this.expDateStr);
-				this.expiryDateButton.setText(chr);
+				if (!StringUtil.isValid(this.expDateStr)) {
+					CharSequence chr = DateFormat.format("MMMM dd, yyyy", new Date(System.currentTimeMillis()));
+					this.expDateStr = Utility.dateToString(System.currentTimeMillis());
+					this.expiryDateButton.setText(chr);
+				}
 			} else {
 				this.expDateStr = this.salesOrderBO.getWarDate();
 
@@ -247,6 +249,9 @@ public class RemarksActivity extends SalesReceiptActivity {
 	private void findLocation(Context c) {
 
 		Log.v(this.getPackageName(), "in find location");
+		if (this.mLocManager != null && this.mLocListener != null) {
+			this.mLocManager.removeUpdates(this.mLocListener);
+		}
 		this.mLocManager = (LocationManager) c.getSystemService(Context.LOCATION_SERVICE);
 		this.mLocListener = new LocationListener() {
 
@@ -303,6 +308,14 @@ public class RemarksActivity extends SalesReceiptActivity {
 			Log.v("in update with new location>>", String.valueOf(lat));
 		}
 		this.mLocManager.removeUpdates(this.mLocListener);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (this.mLocManager != null && this.mLocListener != null) {
+			this.mLocManager.removeUpdates(this.mLocListener);
+		}
+		super.onDestroy();
 	}
 
 	@Override
