@@ -485,7 +485,7 @@ public class SalesReceiptHeaderDetailsActivity extends SalesReceiptActivity
 	{
 		Response response = applicationFacade.getSelectionList("receiptTransactionType");
 
-		receiptTransactionTypeList = null;
+		receiptTransactionTypeList = new String[] {""};
 		if (response.isSuccess())
 		{
 			Vector bankCode = (Vector) response.getData();
@@ -568,7 +568,7 @@ public class SalesReceiptHeaderDetailsActivity extends SalesReceiptActivity
 		Response response = applicationFacade.getSelectionList("paymentCodes");
 
 		
-		  paymentCodeList = null;
+		  paymentCodeList = new String[] {""};
 		 
 		  if(response.isSuccess()) { 
 			  Vector paymentCode = (Vector)
