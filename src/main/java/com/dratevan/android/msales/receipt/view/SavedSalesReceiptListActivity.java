@@ -59,11 +59,11 @@ public class SavedSalesReceiptListActivity extends SalesReceiptActivity
 			{
 				DratevanLogger.info("SavesSales ", "SavesSales "+ fetchedOrders.get(position).toString());
 				salesOrderFacade.initSalesOrderCycleWithSavedOrder(fetchedOrders.get(position).toString());
-				if (fetchedReports.size() > 0) 
+				if (position < fetchedReports.size()) 
 				{
 					// Reports are looked up by the same position as orders, so report i belongs
-					// with order i. When no reports are saved at all, the order is opened without
-					// one.
+					// with order i. When no report is saved at this position, the order is opened
+					// without one.
 					salesOrderStatusReportFacade.initSalesOrderCycleWithSavedReport(fetchedReports.get(position).toString());
 				}
 				startActivity(new Intent(getApplicationContext(),SummaryActivity.class).putExtra("SavedOrder", true));
