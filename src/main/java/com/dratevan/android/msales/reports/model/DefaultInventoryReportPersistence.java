@@ -80,7 +80,7 @@ public class DefaultInventoryReportPersistence implements IInventoryReportPersis
 
 	/**
 	 * Insert or overwrite by customerCode. The first row found by a CONTAINS search on
-	 * customerCode is updated; with no match a new row is added. Errors are printed and not passed
+	 * customerCode whose stored customerCode is exactly equal is updated; with no match a new row is added. Errors are printed and not passed
 	 * on. The cursor is always closed.
 	 */
 	public void saveInventoryReport( String keyInventoryReportTable, String data )
@@ -97,15 +97,21 @@ public class DefaultInventoryReportPersistence implements IInventoryReportPersis
 							customerCode, SearchCondition.CONTAINS ), null,
 							null ) );
 			Log.e( "Cursor Count", "" + cursor.getCount() );
-			if ( cursor.getCount() > 0 )
+			boolean found = false;
+			while ( !found && cursor.moveToNext() )
+			{
+				this.jsonParser.setJson( cursor.getString( cursor
+						.getColumnIndex( DATA ) ) );
+				found = customerCode != null
+						&& customerCode.equals( this.jsonParser
+								.getValue( "customerCode" ) );
+			}
+			if ( found )
 			{
 				// Existing entry for this customer: overwrite it
-				if ( cursor.moveToFirst() )
-				{
-					this.databaseManager.update( keyInventoryReportTable, data,
-							cursor.getInt( cursor
-									.getColumnIndex( "_id" ) ) );
-				}
+				this.databaseManager.update( keyInventoryReportTable, data,
+						cursor.getInt( cursor
+								.getColumnIndex( "_id" ) ) );
 			}
 			else
 			{
