@@ -77,7 +77,7 @@ public class DefaultSalesReportPersistance  implements ISalesReportPersistance{
 	}
 
 	/**
-	 * Upsert by customerCode: the first row found by a CONTAINS search is updated with data,
+	 * Upsert by customerCode: the first row whose stored customerCode equals it is updated with data,
 	 * otherwise data is added. Exceptions are printed and swallowed; the cursor is closed in every
 	 * case.
 	 */
@@ -95,17 +95,22 @@ public class DefaultSalesReportPersistance  implements ISalesReportPersistance{
 							customerCode, SearchCondition.CONTAINS ), null,
 							null ) );
 			Log.e( "Cursor Count", "" + cursor.getCount() );
-			if ( cursor.getCount() > 0 )
+			boolean found = false;
+			while ( !found && cursor.moveToNext() )
 			{
+				this.jsonParser.setJson( cursor.getString( cursor
+						.getColumnIndex( DATA ) ) );
 				// Existing entry for this customer: overwrite it
-				if ( cursor.moveToFirst() )
+				if ( customerCode.equals( this.jsonParser
+						.getValue( "customerCode" ) ) )
 				{
 					this.databaseManager.update( keyColRcptTable, data,
 							cursor.getInt( cursor
 									.getColumnIndex( "_id" ) ) );
+					found = true;
 				}
 			}
-			else
+			if ( !found )
 			{
 				this.databaseManager.add( keyColRcptTable, data );
 			}
@@ -138,10 +143,15 @@ public class DefaultSalesReportPersistance  implements ISalesReportPersistance{
 			Log.e( "Cursor Count", "" + cursor.getCount() );
 			if ( cursor.getCount() > 0 )
 			{
-				if ( cursor.moveToFirst() )
+				while ( cursor.moveToNext() )
 				{
-					int id = cursor.getInt( cursor.getColumnIndex( "_id" ) );
-					this.databaseManager.delete( keyColRcptTable, id );
+					this.jsonParser.setJson( cursor.getString( cursor.getColumnIndex( DATA ) ) );
+					if ( customerCode.equals( this.jsonParser.getValue( "customerCode" ) ) )
+					{
+						int id = cursor.getInt( cursor.getColumnIndex( "_id" ) );
+						this.databaseManager.delete( keyColRcptTable, id );
+						break;
+					}
 				}	
 			}
 		}catch (Exception e) {
