@@ -51,6 +51,7 @@ public class InventoryProdSelActivity extends ReportsActivity
 
 	private final int ALERT_DAILOG = 1;
 	private EditText searchProduct;
+	private TextWatcher productSearchWatcher;
 	
 	private Spinner productCategorySpinner;
 	private ArrayList<String> productCategoryList;
@@ -196,7 +197,11 @@ public class InventoryProdSelActivity extends ReportsActivity
 		
 		layoutInflater = LayoutInflater.from(this);
 		
-		searchProduct.addTextChangedListener(new TextWatcher() {
+		if (productSearchWatcher != null)
+		{
+			searchProduct.removeTextChangedListener(productSearchWatcher);
+		}
+		productSearchWatcher = new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {}
@@ -210,7 +215,8 @@ public class InventoryProdSelActivity extends ReportsActivity
 				// nothing because showProductDialog needs three characters.
 				showProductDialog();
 			}
-		});
+		};
+		searchProduct.addTextChangedListener(productSearchWatcher);
 	}
 
 	private void prepareProductsForSelectedProductCategory()
@@ -235,7 +241,7 @@ public class InventoryProdSelActivity extends ReportsActivity
 		
 		// Display names are stored in the same order as productSearchRecordsAsPerProductCategory.
 		productSearchList = new ArrayList<String>();
-		for (int i = 0; i < productSearchRecordsAsPerProductCategory.size(); i++)
+		for (int i = 0; productSearchRecordsAsPerProductCategory != null && i < productSearchRecordsAsPerProductCategory.size(); i++)
 		{
 			jsonParser.setJson(productSearchRecordsAsPerProductCategory.elementAt(i).toString());
 			productSearchList.add(jsonParser.getValue("dnm"));
@@ -370,11 +376,11 @@ public class InventoryProdSelActivity extends ReportsActivity
 							{
 
 								lineItem.setProductCode(jsonParser.getValue("cd"));
-								if (!selectedProductsList.contains(lineItem.getProductName()))
+								if (!selectedProductsCode.contains(lineItem.getProductCode()))
 								{
 
 									salesReportBO.addLineItem(lineItem);
-									selectedProductsList.add(jsonParser.getValue("cd"));
+									selectedProductsList.add(jsonParser.getValue("dnm"));
 									selectedProductsCode.add(lineItem.getProductCode());
 										
 									setSelectedProductsListPostive = true;
@@ -458,12 +464,13 @@ public class InventoryProdSelActivity extends ReportsActivity
 			{
 				// Sent as a query parameter, e.g. "&requestType=inventory".
 				Constants.REQUEST_CONTAIN = "&requestType=" + Constants.REQUEST_TYPE;
-				Log.i("Constants.LOGIN_PARAMameter  ",Constants.LOGIN_PARAM);
+				Log.i("Constants.REQUEST_CONTAIN  ",Constants.REQUEST_CONTAIN);
 				Response response = salesOrderStatusReportFacade.fatchStockReportInfo(salesReportBO);
 
 				// salesReportBO is replaced by the returned report.
 				salesReportBO = (ISalesOrderStatusReport) response.getData();
 				ISalesOrderStatusReport.IStockReport[] itemList = salesReportBO.getStockReport();
+				dataJSonArray = new JSONArray();
 				for (int i = 0; i < itemList.length; i++)
 				{
 					try
