@@ -279,6 +279,12 @@ public class OrderStatusInputActivity extends ReportsActivity implements Adapter
 			salesReportBO.setToDate(toDatestr);
 			// The spinner position indexes the raw vector because the adapter list was built from
 			// that vector in the same order. It needs a successful list fetch and a selected item.
+			if (productDivSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION)
+			{
+				salesReportBO.setProduct_divCode("");
+			}
+			else
+			{
 			jsonParser.setJson(productDivVector.get(productDivSpinner.getSelectedItemPosition()).toString());
 			salesReportBO.setProduct_divCode(jsonParser.getValue("cd"));
 			salesReportBO.setProductDivisionId(jsonParser.getValue("id"));
@@ -286,10 +292,18 @@ public class OrderStatusInputActivity extends ReportsActivity implements Adapter
 			// The user id comes from the selected product division entry, not from a separate
 			// source.
 			salesReportBO.setUserId(jsonParser.getValue("userId"));
+			}
 			
+			if (distChnlSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION)
+			{
+				salesReportBO.setDisChnlCode("");
+			}
+			else
+			{
 			jsonParser.setJson(distChnlVector.get(distChnlSpinner.getSelectedItemPosition()).toString());
 			salesReportBO.setDisChnlCode(jsonParser.getValue("cd"));
 			salesReportBO.setDistributionChnlId(jsonParser.getValue("id"));
+			}
 			
 	}
 	public Response isValidBusinessObject()
