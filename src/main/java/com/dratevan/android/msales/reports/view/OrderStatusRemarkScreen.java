@@ -157,7 +157,8 @@ public class OrderStatusRemarkScreen extends ReportsActivity
 			if(item.getTitle().equals("Submit"))
 			{
 				JSONObject inputCancelJSon = getDataToSend(getCancelOrderStatusJsonObject());
-				execute(inputCancelJSon);
+				if (inputCancelJSon != null)
+					execute(inputCancelJSon);
 			}
 			return super.onOptionsItemSelected(item);
 		}	
@@ -308,6 +309,12 @@ public class OrderStatusRemarkScreen extends ReportsActivity
 			ramarkAdapter
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			remarkSpinner.setAdapter(ramarkAdapter);
+			String savedCode = (String) lineItemJsonObject.getValue(productsList.get(codePosition));
+			for (int i = 0; savedCode != null && i < remarkList.size(); i++)
+			{
+				if (savedCode.equals(getRemarkcode(remarkList.get(i))))
+					remarkSpinner.setSelection(i);
+			}
 			// Spinner reports its initial selection as well, so every row stores the remark at
 			// position 0 before the user touches it.
 			remarkSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
