@@ -170,6 +170,10 @@ public class OutstandingReportInputActivity extends ReportsActivity implements
 	}
 
 	private void onClickNext() {
+		if (productDivSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION
+				|| distChnlSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
+			return;
+		}
 		findDealer();
 
 		Log.e("BO OBject", salesReportBO.toJSON().toString());
