@@ -185,8 +185,8 @@ public class OutstandingSummaryActivity extends ReportsActivity {
 				Constants.REQUEST_TYPE = requestType;
 				Constants.REQUEST_CONTAIN = "&requestType="
 						+ Constants.REQUEST_TYPE;
-				Log.i("Constants.LOGIN_PARAMameter  ",
-						Constants.LOGIN_PARAM);
+				Log.i("Constants.REQUEST_TYPE  ",
+						Constants.REQUEST_TYPE);
 				Response response = salesOrderStatusReportFacade
 						.fatchDetailOutstandingSummeryInfo(salesReportBO);
 				salesReportBO = (ISalesOrderStatusReport) response.getData();
