@@ -47,6 +47,7 @@ public class PriceCheckProdSelActivity extends ReportsActivity
 	private final int							ALERT_DAILOG					= 1;
 	private LayoutInflater						layoutInflater;
 	private EditText							searchProduct;
+	private TextWatcher							searchWatcher;
 
 	protected ArrayList<String>					filteredListOnCharecterBasis;
 	protected ListView							selectedProductsListView;
@@ -189,7 +190,7 @@ public class PriceCheckProdSelActivity extends ReportsActivity
 					}
 				});
 		layoutInflater = LayoutInflater.from(this);
-		searchProduct.addTextChangedListener(new TextWatcher() {
+		if (searchWatcher == null) searchProduct.addTextChangedListener(searchWatcher = new TextWatcher() {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 			}
@@ -223,6 +224,9 @@ public class PriceCheckProdSelActivity extends ReportsActivity
 				Log.d("prepareProductsForSelectedProductCategory", "return");
 				return;
 			}
+		}
+		if (productSearchRecordsAsPerProductCategory == null) {
+			return;
 		}
 		productSearchList = new ArrayList<String>();
 		for (int i = 0; i < productSearchRecordsAsPerProductCategory.size(); i++) {
@@ -361,12 +365,12 @@ public class PriceCheckProdSelActivity extends ReportsActivity
 
 							lineItem.setProductCode(jsonParser
 									.getValue("cd"));
-							if (!selectedProductsList.contains(lineItem
-									.getProductName()))
+							if (!selectedProductsCode.contains(lineItem
+									.getProductCode()))
 							{
 								salesReportBO.addLineItem(lineItem);
 								selectedProductsList.add(jsonParser
-										.getValue("cd"));
+										.getValue("dnm"));
 								selectedProductsCode.add(lineItem
 										.getProductCode());
 								flag = true;
@@ -459,6 +463,7 @@ public class PriceCheckProdSelActivity extends ReportsActivity
 				ISalesOrderStatusReport.IPriceCheckReport[] itemList = salesReportBO
 						.getPriceCheckReport();
 
+				dataJSonArray = new JSONArray();
 				// An item whose toJSON fails is logged and skipped. The rest are still added.
 				for (int i = 0; i < itemList.length; i++) {
 					try {
