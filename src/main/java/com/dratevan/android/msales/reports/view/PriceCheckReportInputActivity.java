@@ -97,7 +97,9 @@ public class PriceCheckReportInputActivity extends ReportsActivity implements Ad
 	{
 		// The item is matched by its title, so this string must equal the one added in
 		// onCreateOptionsMenu.
-		if (item.getTitle().equals("Select Dealers"))
+		if (item.getTitle().equals("Select Dealers") && productDivVector != null && distChnlVector != null
+			&& productDivSpinner.getSelectedItemPosition() != AdapterView.INVALID_POSITION
+			&& distChnlSpinner.getSelectedItemPosition() != AdapterView.INVALID_POSITION)
 		{			
 			// This must run before the next screen starts, which reads the division and channel
 			// ids from salesReportBO to load dealers.
