@@ -175,6 +175,12 @@ public class SalesOrderStatusInputActivity extends ReportsActivity implements Ad
 	 * findDealer must run first so the BO holds the current selections before it is validated.
 	 */
 	private void onClickFindDealer() {
+		if (productDivVector == null || distChnlVector == null
+				|| productDivSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION
+				|| distChnlSpinner.getSelectedItemPosition() == AdapterView.INVALID_POSITION) {
+			Utility.displayAlertDialog("Please Enter Valid Information", this);
+			return;
+		}
 		findDealer();
 		if (isValidBusinessObject()) {
 			Intent intent = new Intent(this, CustomerReportActivity.class);
