@@ -322,12 +322,12 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 		}
 
 		if (productProposedValueEditText != null) {
-			// Columns run Qty(0), Price(1), PropsdVal(2), OpcVal(3). The index is shifted down by
-			// one when there is no price-check editor, and the same rule is repeated in
+			// Columns run Qty(0), Price(1), PropsdVal(2), OpcVal(3). The price column stays as a
+			// text view when there is no price-check editor, and the same rule is repeated in
 			// setValuesAfterTextChangedForEachEditText.
 			int position = 2;
 			if (productPriceEditText == null) {
-				position = 1;
+				position = 2;
 			}
 			productProposedValueEditText = (EditText) tableComponent.getColumnViewType(i, position);
 			if (!salesOrderBO.getOrderType().equals("ZORS")) {
@@ -345,7 +345,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 		if (productOPCValueEditText != null) {
 			int position = 3;
 			if (productPriceEditText == null) {
-				position = 2;
+				position = 3;
 			}
 			productOPCValueEditText = (EditText) tableComponent.getColumnViewType(i, position);
 			if (!salesOrderBO.getOrderType().equals("ZORS")) {
@@ -403,7 +403,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 		if (productProposedValueEditText != null) {
 			int position = 2;
 			if (productPriceEditText == null) {
-				position = 1;
+				position = 2;
 			}
 			for (int i = 0; i < lineItems.size(); i++) {
 				productProposedValueEditText = (EditText) tableComponent[i].getColumnViewType(0, position);
@@ -413,7 +413,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 		if (productOPCValueEditText != null) {
 			int position = 3;
 			if (productPriceEditText == null) {
-				position = 2;
+				position = 3;
 			}
 			for (int i = 0; i < lineItems.size(); i++) {
 				productOPCValueEditText = (EditText) tableComponent[i].getColumnViewType(0, position);
