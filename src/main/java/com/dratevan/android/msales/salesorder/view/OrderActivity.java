@@ -293,7 +293,7 @@ public class OrderActivity extends DailyCallReportingActivity implements View.On
 	{
 		String selectedPriceList = "";
 		// Reset so that setData can tell when no price list was loaded.
-		priceList = null;
+		priceList = new String[0];
 		if (jsonObject.has("price_list"))
 		{
 			selectedPriceList = jsonObject.get("price_list").toString();
@@ -543,7 +543,7 @@ public class OrderActivity extends DailyCallReportingActivity implements View.On
 			Intent intent = new Intent(this, ProductSelectionActivity2.class);
 			intent.putExtra("locationId", locationId);
 			// The name of the selected price list is passed on, not its position.
-			intent.putExtra("priceListCode", priceListSpinner.getSelectedItem().toString());
+			intent.putExtra("priceListCode", salesOrderBO.getPriceList());
 			startActivity(intent);
 		}
 
