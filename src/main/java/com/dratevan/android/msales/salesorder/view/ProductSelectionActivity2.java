@@ -655,9 +655,8 @@ public class ProductSelectionActivity2 extends DailyCallReportingActivity implem
                 lineItemForSalesOrder.setDiscount(discountPer.getText().toString());
                 lineItemForSalesOrder.setDiscountAmount(discount.getText().toString());
                 lineItemForSalesOrder.setQtyOnHand(stockInHand.getText().toString());
-                // The order total uses the record's top-level basePrice, not the price-list value
-                // shown in the row. The two totals agree only when those prices match.
-                totalAmount = totalAmount + Double.parseDouble(jsonParser.getValue("basePrice"))
+                // The order total uses the price-list value shown in the row, as the line total does.
+                totalAmount = totalAmount + Double.parseDouble(priceunit.getText().toString())
                                 * Long.parseLong(quantity.getText().toString()) * conversionFactor;
 
                 DratevanLogger.info("lineItemForSalesOrder" + lineItemForSalesOrder.toJSON());
@@ -809,6 +808,7 @@ public class ProductSelectionActivity2 extends DailyCallReportingActivity implem
         // each of them.
         if (productSearchRecordsAsPerProductCategory != null) {
             productNewRecordsAsPerProductCategory.removeAllElements();
+            tempProductRecord.removeAllElements();
             for (i = 0; i < productSearchRecordsAsPerProductCategory.size(); i++) {
                 DratevanLogger.info("productSearchRecordsAsPerProductCategory"
                                 + productSearchRecordsAsPerProductCategory.elementAt(i).toString());
