@@ -118,13 +118,14 @@ public class RemarksActivity extends SalesOrderActivity {
 		if (this.salesOrderBO.getDistributionChnlCode().equals("70") || this.salesOrderBO.getDistributionChnlCode().equals("90")) {
 			this.expiryDateButton.setVisibility(View.VISIBLE);
 			this.expiryDateTextView.setVisibility(View.VISIBLE);
-			// With no stored date, today becomes the order's date at once and the button stays
+			// With no stored date, today is shown until a date is picked, and the button stays
 			// enabled for picking.
 			if (!StringUtil.isValid(this.salesOrderBO.getWarDate())) {
-				CharSequence chr = DateFormat.format("MMMM dd, yyyy", new Date(System.currentTimeMillis()));
-				this.expDateStr = Utility.dateToString(System.currentTimeMillis());
-				this.salesOrderBO.setWarDate(this.expDateStr);
-				this.expiryDateButton.setText(chr);
+				if (this.expDateStr == null) {
+					CharSequence chr = DateFormat.format("MMMM dd, yyyy", new Date(System.currentTimeMillis()));
+					this.expDateStr = Utility.dateToString(System.currentTimeMillis());
+					this.expiryDateButton.setText(chr);
+				}
 			} else {
 				this.expDateStr = this.salesOrderBO.getWarDate();
 				Time chosenDate = new Time();
@@ -220,6 +221,7 @@ public class RemarksActivity extends SalesOrderActivity {
 	private void findLocation(Context context) {
 		Log.v(this.getPackageName(), "in find location");
 
+		this.stopLocationUpdates();
 		this.mLocManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		this.mLocListener = new LocationListener() {
 
@@ -244,6 +246,18 @@ public class RemarksActivity extends SalesOrderActivity {
 
 		this.mLocManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, this.mLocListener);
 
+	}
+
+	private void stopLocationUpdates() {
+		if (this.mLocManager != null && this.mLocListener != null) {
+			this.mLocManager.removeUpdates(this.mLocListener);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		this.stopLocationUpdates();
+		super.onDestroy();
 	}
 
 
