@@ -199,8 +199,8 @@ public class SyncMenuActivity extends Activity implements AdapterView.OnItemClic
 					if (territoryList != null) {
 						setSelectedTerritoryListView(territoryDialog, len, checked);
 						Log.v("selectedTerritoriesJsonArray length",": "+selectedTerritoriesJsonArray.length());
-						// An empty selection keeps the user in the dialog loop through
-						// NO_TERRITORY_SELECTED instead of starting the secondary sync.
+						// An empty selection shows NO_TERRITORY_SELECTED instead of starting
+						// the secondary sync.
 						if(selectedTerritoriesJsonArray.length()>0){
 							territoryDialog.dismiss();
 							downloadSecondaryMaters();
@@ -231,6 +231,11 @@ public class SyncMenuActivity extends Activity implements AdapterView.OnItemClic
 				}
 			});
 
+			builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int id) {
+					dialog.dismiss();
+				}
+			});
 			builder.create();
 			builder.show();
 			break;
