@@ -98,7 +98,9 @@ public class USSDActivity extends BaseActivity
 			}
 		}
 		catch (Exception e) 
-		{}
+		{
+			DratevanLogger.info("Unable to load recharge details: " + e);
+		}
 	}
 	
 	@Override
@@ -140,7 +142,7 @@ public class USSDActivity extends BaseActivity
 			rechargeAmount.requestFocus();
 			flag=false;
 		}
-		else if(!(Integer.parseInt(rechargeAmount.getText().toString()) >= InvoiceAmount && Integer.parseInt(rechargeAmount.getText().toString()) <= InvoiceAmount))
+		else if(!isInvoiceAmount(rechargeAmount.getText().toString()))
 		{
 			Toast.makeText(this, "Recharge amount should be equal to invoice amount.", Toast.LENGTH_SHORT).show();
 			rechargeAmount.requestFocus();
@@ -161,8 +163,25 @@ public class USSDActivity extends BaseActivity
 		return flag;
 	}
 	
+	private boolean isInvoiceAmount(String text)
+	{
+		try
+		{
+			return Integer.parseInt(text.trim()) == InvoiceAmount;
+		}
+		catch (NumberFormatException e)
+		{
+			return false;
+		}
+	}
+	
 	public void goToDialUSSD(View v)
 	{
+		if(AGENTID.length()==0 || AGENTPIN.length()==0)
+		{
+			Toast.makeText(this, "Agent details not available.", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		if(validateMandatoryFields())
 		{
 			CUSTID = customerId.getText().toString().trim();
