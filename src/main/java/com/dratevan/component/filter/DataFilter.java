@@ -96,7 +96,7 @@ public class DataFilter extends Filter
 				Log.d("-------","performFiltering BaseCustom: cursor: "+ (mCursor != null ? mCursor.getCount() : 0));
 				if (mCursor != null) 
 				{
-					 mActivity.startManagingCursor(mCursor);
+					try {
 					
 					if (mCursor.moveToFirst()) 
 					{
@@ -115,7 +115,9 @@ public class DataFilter extends Filter
 
 						} while (mCursor.moveToNext());
 					}
-					mCursor.close();
+					} finally {
+						mCursor.close();
+					}
 				}
 			}
 
