@@ -100,6 +100,10 @@ public class JSONParser implements IJSONParser
 			}
 
 			char startingCharacter = buffer.charAt(this.startIndex);
+			if(startingCharacter != '{')
+			{
+				break;
+			}
 			
 			calculateEndIndex(startingCharacter);
 			
@@ -252,6 +256,12 @@ public class JSONParser implements IJSONParser
 		for(int i = this.startIndex;i < buffer.length();i++)
 		{
 			char currentCharacter = buffer.charAt(i);
+			
+			if (startingCharacter == '\"' && currentCharacter == '\\')
+			{
+				i++;
+				continue;
+			}
 			
 			// track whether we are inside a string literal, ignoring escaped quotes
 			if (currentCharacter == '\"') 
