@@ -82,7 +82,7 @@ public class DbAdapter {
 		default:
 		}
 		
-		Log.e("AutoCompleteDbAdapter: clause : ", clause.toString());
+		Log.e("AutoCompleteDbAdapter: clause : ", String.valueOf(clause));
 		Cursor cursor = dbManager.search(TABLE_NAME, clause);
 		Log.e("AutoCompleteDbAdapter: clause : ", "" + cursor.getCount());
 		return cursor;
