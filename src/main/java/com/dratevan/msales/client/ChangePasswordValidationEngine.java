@@ -21,7 +21,7 @@ public class ChangePasswordValidationEngine {
         String field = inputField[i];
         System.out.println(new StringBuffer("ChangePassword validation Engine  fieldNames   ").append(inputField[i]).toString());
         String val = value[i];
-        System.out.println(new StringBuffer("ChangePassword validation Engine   fieldValues  ").append(value[i]).toString());
+        System.out.println(new StringBuffer("ChangePassword validation Engine   fieldValues  ").append(value[i] == null ? "null" : "****").toString());
         System.out.println(new StringBuffer("ChangePassword  validation Engine    inputConstraints    ").append(chanePasswordInput_Constraints).toString());
         changePasswordResponse = validate(field, val, chanePasswordInput_Constraints);
         System.out.println(new StringBuffer("Response  EEEEEEEEEE  EEEEEEEEEE   ").append(changePasswordResponse).toString());
@@ -51,7 +51,7 @@ public Response validate(
       String constraintName = (String) currentConstraint[0];
       System.out.println(new StringBuffer("ChangePassword  Validate Engine constraintName :   ").append(constraintName).toString());
       System.out.println(new StringBuffer("ChangePassword  Validate Engine inputField    :::      ").append(inputField).toString());
-      System.out.println(new StringBuffer("ChangePassword  Validate Engine  value is:   ::::    ").append(value).toString());
+      System.out.println(new StringBuffer("ChangePassword  Validate Engine  value is:   ::::    ").append(value == null ? "null" : "****").toString());
       System.out.println(new StringBuffer("ChangePassword  Validate Engine  inputConstrain").append(inputConstraints).toString());
      
       
