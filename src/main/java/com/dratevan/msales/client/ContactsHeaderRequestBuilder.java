@@ -1,5 +1,7 @@
 package com.dratevan.msales.client;
 
+import java.util.Enumeration;
+
 import org.json.me.JSONException;
 import org.json.me.JSONObject;
 
@@ -39,12 +41,24 @@ public abstract class ContactsHeaderRequestBuilder implements IRequestBuilder{
 		}
 	}	
 
+	private void addRequestData() {
+		try {
+			for (Enumeration keys = dataJson.keys(); keys.hasMoreElements();) {
+				String key = (String) keys.nextElement();
+				requestJson.put(key, dataJson.get(key));
+			}
+		} catch (JSONException e) {
+			throw new RequestBuilderException("Exception while adding request data.");
+		}
+	}
+
 	/**
-	 * Final so every built request gets the header. Calling build again rewrites the same three
-	 * keys on the same object.
+	 * Final so every built request gets the header and the request data. Calling build again
+	 * rewrites the same keys on the same object.
 	 */
 	@Override
 	public final JSONObject build() {
+		addRequestData();
 		addRequestHeader();
 		return requestJson;
 	}
