@@ -124,7 +124,7 @@ public class ApplicationFacade implements IApplicationFacade{
 
 	public Response getProductCategoryList(String productDivisionId) {
 		Vector productCategoryList = this.applicationPersistance.getProductCategoryList(productDivisionId);
-		System.out.println("AppFacde getProductCategoryList productCategoryList "+productCategoryList.toString());
+		System.out.println("AppFacde getProductCategoryList productCategoryList "+productCategoryList);
 		return (productCategoryList != null && !productCategoryList.isEmpty()) ? new Response(true, "", productCategoryList): new Response(false, "",null);
 	}
 
@@ -497,7 +497,7 @@ public class ApplicationFacade implements IApplicationFacade{
 				+ " ter " +  territoryId);
 		Vector products = this.applicationPersistance.getProductsList(productCategoryId, productDivisionId);
 		Vector newProducts = null;
-		System.out.println("AppFacade Inside Get getProductsList " + products.size());
+		System.out.println("AppFacade Inside Get getProductsList " + (products != null ? products.size() : 0));
 		if (products != null) {
 			try {
 				if (!products.isEmpty() && (products.size() != 0)) {
@@ -773,6 +773,7 @@ public class ApplicationFacade implements IApplicationFacade{
 					selectedCustomerJson.getString(FIELD_TERRITORY_ID));
 		} catch (JSONException e) {
 			e.printStackTrace();
+			response = new Response(false, "", null);
 		}
 		if (response.isSuccess()) {
 			competitorsList = (Vector) response.getData();
