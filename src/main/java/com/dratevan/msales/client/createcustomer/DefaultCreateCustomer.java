@@ -44,10 +44,12 @@ public class DefaultCreateCustomer implements ICreateCustomer{
 	 */
 	public void init(JSONObject savedData) {
 		createRetailerJson = savedData;
-		// When "pdl" is not a JSONArray, productDivisionJsonItems keeps whatever array it held
-		// before, and that array is not stored in savedData.
+		// When "pdl" is not a JSONArray, a new empty array is stored under "pdl" in savedData and
+		// held in productDivisionJsonItems.
 		if (JSONUtil.getJSONProperty(createRetailerJson, "pdl") instanceof JSONArray) {
 			productDivisionJsonItems = (JSONArray)JSONUtil.getJSONProperty(createRetailerJson, "pdl");
+		} else {
+			resetProductDivisionJsonItemList();
 		}	
 	}
 
@@ -128,9 +130,9 @@ public class DefaultCreateCustomer implements ICreateCustomer{
 			if(productDiveStringList.get(0).toString().toLowerCase().startsWith("north grey")){
 					Date date = new Date();
 					String finalCustCode ;
-				 // The length test is on the untrimmed name while the prefix is cut from the
-				 // trimmed one, so the two must change together.
-				 if(customerName.length()>4)
+				 // The length test and the prefix both use the trimmed name, so the two must
+				 // change together.
+				 if(customerName.trim().length()>4)
 				  finalCustCode = new StringBuffer(customerName.trim().substring(0, 4)).append("_N").append(date.getTime()).toString();
 				 else
 					  finalCustCode = new StringBuffer(customerName.trim()).append("_N").append(date.getTime()).toString();
@@ -139,7 +141,7 @@ public class DefaultCreateCustomer implements ICreateCustomer{
 			}else if(productDiveStringList.get(0).toString().toLowerCase().equals("white cement")){
 				    Date date = new Date();
 					String finalCustCode ;
-					if(customerName.length()>4)
+					if(customerName.trim().length()>4)
 					finalCustCode = new StringBuffer(customerName.trim().substring(0, 4)).append("_W").append(date.getTime()).toString();
 					else 
 				    finalCustCode = new StringBuffer(customerName.trim()).append("_W").append(date.getTime()).toString();
@@ -148,7 +150,7 @@ public class DefaultCreateCustomer implements ICreateCustomer{
 			}else if(productDiveStringList.get(0).toString().toLowerCase().startsWith("south grey")){
 				Date date = new Date();
 				String finalCustCode ;
-				if(customerName.length()>4)
+				if(customerName.trim().length()>4)
 				 finalCustCode = new StringBuffer(customerName.trim().substring(0, 4)).append("_").append(date.getTime()).toString();
 				else
 					 finalCustCode = new StringBuffer(customerName.trim()).append("_").append(date.getTime()).toString(); 
@@ -158,7 +160,7 @@ public class DefaultCreateCustomer implements ICreateCustomer{
 		}else if(productDiveStringList != null && productDiveStringList.size()>1){
 			Date date = new Date();
 			String finalCustCode ;
-		    if(customerName.length()>4)
+		    if(customerName.trim().length()>4)
 		    	 finalCustCode = new StringBuffer(customerName.trim().substring(0, 4)).append("_M").append(date.getTime()).toString();
 		    else 
 		    	 finalCustCode = new StringBuffer(customerName.trim()).append("_M").append(date.getTime()).toString();
@@ -377,7 +379,7 @@ public class DefaultCreateCustomer implements ICreateCustomer{
 	}
 
 	public String getTerritoryCode() {
-		return (String)JSONUtil.getJSONProperty(createRetailerJson, "territoryId");
+		return (String)JSONUtil.getJSONProperty(createRetailerJson, "territoryCode");
 	}
 	
 	/**
@@ -432,7 +434,7 @@ public class DefaultCreateCustomer implements ICreateCustomer{
 	}
 	
 	/**
-	 * "territoryId" is also the key read by getTerritoryCode.
+	 * "territoryId" is separate from the "territoryCode" key read by getTerritoryCode.
 	 */
 	public void setTerritoryId(String territoryId) {
 		JSONUtil.setJSONProperty(createRetailerJson, "territoryId", territoryId);
