@@ -92,11 +92,13 @@ public class DefaultCreateContactPerson implements ICreateContactPerson {
     }
     
     /**
-     * Only the object is replaced. The records field keeps the array held before, and
-     * addContactPerson puts that array back under "contactPersonData".
+     * Replaces the object. The records field adopts its "contactPersonData" array, or a new
+     * empty array when there is none, which addContactPerson then puts under that key.
      */
     public void init(JSONObject createContactPersonJson) {
         this.createContactPersonJson = createContactPersonJson;
+        Object data = JSONUtil.getJSONProperty(createContactPersonJson, "contactPersonData");
+        records = data instanceof JSONArray ? (JSONArray) data : new JSONArray();
         
     }
 
