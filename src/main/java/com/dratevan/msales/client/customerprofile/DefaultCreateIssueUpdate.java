@@ -11,7 +11,7 @@ import org.json.me.JSONObject;
  */
 public class DefaultCreateIssueUpdate implements ICreateIssueUpadate {
     
-    private JSONObject CreateIssueUpdate;
+    private JSONObject CreateIssueUpdate = new JSONObject();
 
     public Object toJSON() {
     
