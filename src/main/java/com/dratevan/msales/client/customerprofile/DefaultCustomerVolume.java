@@ -112,11 +112,12 @@ public class DefaultCustomerVolume implements ICustomerVolume {
 	}
 
 	/**
-	 * Only the outer object is replaced. dataArray keeps its entries, so a later addCompetitor
-	 * writes them under "data" of the new object.
+	 * The outer object and dataArray are replaced. A later addCompetitor writes only new entries
+	 * under "data" of the new object.
 	 */
 	public void reset() {
 		customerVolume = new JSONObject();
+		dataArray = new JSONArray();
 
 	}
 
