@@ -154,6 +154,9 @@ public class DefaultDailyCallReporting implements IDailyCallReporting {
 		if ((JSONUtil.getJSONProperty(dailyCallReportingJson, KEY_LOCATION_ITEM_LIST)) instanceof JSONArray) {
 			locationItems = (JSONArray) JSONUtil.getJSONProperty(dailyCallReportingJson, KEY_LOCATION_ITEM_LIST);
 		}
+		if ((JSONUtil.getJSONProperty(dailyCallReportingJson, KEY_DCR_IMAGE_ITEM_LIST)) instanceof JSONArray) {
+			dcrImagesJsonArray = (JSONArray) JSONUtil.getJSONProperty(dailyCallReportingJson, KEY_DCR_IMAGE_ITEM_LIST);
+		}
 	}
 
 	/**
@@ -431,7 +434,11 @@ public class DefaultDailyCallReporting implements IDailyCallReporting {
 		for (int i = 0; i < reportingJsonItems.length(); i++) {
 			JSONArray dcrItem = new JSONArray();
 			try {
-				dcrItem = (JSONArray) reportingJsonItems.get(i);
+				Object item = reportingJsonItems.get(i);
+				if (!(item instanceof JSONArray)) {
+					continue;
+				}
+				dcrItem = (JSONArray) item;
 				if (productDivision.equals(JSONUtil.getJSONProperty((JSONObject) dcrItem.get(0), "productDivisionId"))) {
 					return dcrItem;
 				}
@@ -496,6 +503,7 @@ public class DefaultDailyCallReporting implements IDailyCallReporting {
 
 	public void addReportingJsonArray(JSONArray jsonArray) {
 		reportingJsonItems = jsonArray;
+		JSONUtil.setJSONProperty(dailyCallReportingJson, KEY_REPORTING_JSON_ITEM_LIST, reportingJsonItems);
 	}
 
 	/**
@@ -527,8 +535,8 @@ public class DefaultDailyCallReporting implements IDailyCallReporting {
 					// it.
 					if (secondarySales.getProductCategoryId() != null && currentSecondarySales.getProductCategoryId() != null && 
 						secondarySales.getProductCategoryId().equals(currentSecondarySales.getProductCategoryId())
-							&& secondarySales.getProductDivisionId().equals(currentSecondarySales.getProductDivisionId())
-							&& secondarySales.getTransactionType().equals("secondarySales")) {
+							&& "secondarySales".equals(secondarySales.getTransactionType())
+							&& secondarySales.getProductDivisionId().equals(currentSecondarySales.getProductDivisionId())) {
 						reportingJsonItems.put(i, jsonObject);
 						savedInLocalFLag = true;
 					}
