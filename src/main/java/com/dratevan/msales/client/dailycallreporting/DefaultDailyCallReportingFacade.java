@@ -215,10 +215,11 @@ public class DefaultDailyCallReportingFacade implements IDailyCallReportingFacad
 			initDailyCallReportingCycleWithSavedDailyCallReporting(daillyCallReportingStr);
 
 			refactorIssueRecords(getCurrentDailyCallReporting().getDCRForObjectArrayOfType("issueCategory"));
+			jsonObject = new JSONObject(getCurrentDailyCallReporting().toJSON().toString());
 
 			dailyCallReportingRequestBuilder = new DailyCallReportingRequestBuilder();
-			// The payload sent is this object parsed from the original text, not the current
-			// report.
+			// The payload sent is the current report, including the appended issue record
+			// data.
 			dailyCallReportingRequestBuilder.setRequestData(jsonObject);
 
 
