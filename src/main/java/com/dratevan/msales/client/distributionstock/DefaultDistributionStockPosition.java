@@ -306,14 +306,16 @@ public class DefaultDistributionStockPosition implements IDistributionStock {
 	}
 
 	/**
-	 * This works the same way on "quantitySold". Items after the first failing one are not
-	 * counted.
+	 * This sums "quantitySold" the same way, except that an item without it counts as 0.
 	 */
 	public Long getTotalQuantitySoldOut() {
 		long totalQnty = 0L;
 		try {
 			for (int i = 0; i < this.lineItems.length(); i++) {
-				totalQnty += this.lineItems.getJSONObject(i).getLong("quantitySold");
+				JSONObject item = this.lineItems.getJSONObject(i);
+				if (item.has("quantitySold")) {
+					totalQnty += item.getLong("quantitySold");
+				}
 			}
 		} catch (Exception e) {
 
