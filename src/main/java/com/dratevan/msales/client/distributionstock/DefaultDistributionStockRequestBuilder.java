@@ -5,9 +5,9 @@ import org.json.me.JSONObject;
 public class DefaultDistributionStockRequestBuilder implements IDistributionStockRequestBuilder {
 
 	/**
-	 * This is static, so build() returns whatever the most recently constructed builder stored.
+	 * Held per instance, so build() returns the data stored by this builder.
 	 */
-	static JSONObject dataJson = null;
+	JSONObject dataJson = null;
 
 	public DefaultDistributionStockRequestBuilder(IDistributionStock distributionStockBo) {
 
