@@ -41,9 +41,8 @@ public class DefaultInvoice implements IInvoice
     
     /**
      * Precondition: invoice must hold a JSONArray under "order_line_item", or the cast throws
-     * ClassCastException. This constructor leaves locationItems and orderLineItems null. Location
-     * and order-line-item methods then throw NullPointerException until reset, resetLineItemList
-     * or resetLocationList is called.
+     * ClassCastException. This constructor uses the stored "locations" array, or stores a new empty
+     * one, and starts with an empty orderLineItems.
      */
     public DefaultInvoice(JSONObject invoice)
     {
@@ -52,6 +51,16 @@ public class DefaultInvoice implements IInvoice
         lineItems = null;
         lineItems = getProductItemArray();
         JSONUtil.setJSONProperty(invoiceJson, "order_line_item", lineItems);
+        if( JSONUtil.getJSONProperty(invoiceJson, "locations") instanceof JSONArray )
+        {
+        	locationItems = (JSONArray) JSONUtil.getJSONProperty(invoiceJson, "locations");
+        }
+        else
+        {
+        	locationItems = new JSONArray();
+        	JSONUtil.setJSONProperty(invoiceJson, "locations", locationItems);
+        }
+        orderLineItems = new JSONObject();
     }
     
     public JSONArray getProductItemArray()
@@ -71,15 +80,25 @@ public class DefaultInvoice implements IInvoice
 	public void init(JSONObject json)
 	{
 		invoiceJson = json;
-		// Each array is replaced only when the key holds a JSONArray. Otherwise the arrays already
-		// in use stay, and they are not part of the new json.
+		// Each array is taken from json when the key holds a JSONArray. Otherwise a new empty
+		// array is stored under that key.
 		if( JSONUtil.getJSONProperty(this.invoiceJson, "order_line_item") instanceof JSONArray )
 		{
 			lineItems = (JSONArray) JSONUtil.getJSONProperty(this.invoiceJson, "order_line_item");
 		}
+		else
+		{
+			lineItems = new JSONArray();
+			JSONUtil.setJSONProperty(this.invoiceJson, "order_line_item", lineItems);
+		}
 		if( JSONUtil.getJSONProperty(this.invoiceJson, "locations") instanceof JSONArray )
 		{
 			locationItems = (JSONArray) JSONUtil.getJSONProperty(this.invoiceJson, "locations");
+		}
+		else
+		{
+			locationItems = new JSONArray();
+			JSONUtil.setJSONProperty(this.invoiceJson, "locations", locationItems);
 		}
 	}
 
@@ -101,8 +120,8 @@ public class DefaultInvoice implements IInvoice
 	{
 		System.out.println("inside resetLineItemList");
 		
-		// orderLineItems is created only here. addOrderLineItem and removeOrderLineItem need one
-		// of the reset paths to have run first.
+		// orderLineItems is created here and in the JSON constructor. addOrderLineItem and
+		// removeOrderLineItem need one of them to have run first.
 		lineItems = new JSONArray();
 		orderLineItems = new JSONObject();
 		priceCheckEnabled = false;
