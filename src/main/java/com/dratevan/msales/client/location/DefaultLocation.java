@@ -20,8 +20,8 @@ public class DefaultLocation implements ILocation {
     private static final String KEY_LONGITUDE = "longitude";
     private static final String KEY_PRICE_CHECK_ENABLED = "priceEnabled";
     /**
-     * lineItems and locationItems are set only by init(JSONObject), and only when the saved data
-     * holds an array under the matching key.
+     * lineItems and locationItems are set by init(JSONObject) when the saved data holds an array
+     * under the matching key. addLocationItem creates locationItems when it is absent.
      */
     private JSONArray lineItems;
     private JSONArray locationItems;
@@ -384,10 +384,14 @@ public class DefaultLocation implements ILocation {
     }
 
     /**
-     * Appends the item's JSON form. locationItems is non-null only after init(JSONObject) found an
-     * array under KEY_LOCATION_ITEMS. A freshly constructed object has none.
+     * Appends the item's JSON form. If no array exists yet, one is created and stored under
+     * KEY_LOCATION_ITEMS.
      */
     public void addLocationItem(ILocation locationId) {
+        if (locationItems == null) {
+            locationItems = new JSONArray();
+            JSONUtil.setJSONProperty(this.salesOrderJson, KEY_LOCATION_ITEMS, locationItems);
+        }
         locationItems.add(locationId.toJSON());
     }
 
