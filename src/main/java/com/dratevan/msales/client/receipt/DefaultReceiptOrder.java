@@ -38,6 +38,10 @@ public class DefaultReceiptOrder implements IReceiptOrder
 		this.salesOrderJson = jsonObject;
 		this.lineItems = null;
 		this.lineItems = getProductItemArray();
+		if (this.lineItems == null)
+		{
+			this.lineItems = new JSONArray();
+		}
 		JSONUtil.setJSONProperty(this.salesOrderJson, KEY_RECORDS, this.lineItems);
 	}
 
