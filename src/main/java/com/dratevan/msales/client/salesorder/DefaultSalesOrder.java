@@ -143,6 +143,7 @@ public class DefaultSalesOrder implements ISalesOrder
 			ILineItem lineItemBo = new DefaultLineItem(currentLineitem);
 			if(lineItemBo.getProductCategoryName().equals(productCategory)) {
 				lineItems.remove(lineItemBo.toJSON());
+				i--;
 			}
 		}
 		return null;
@@ -157,8 +158,8 @@ public class DefaultSalesOrder implements ISalesOrder
 	
 	/**
 	 * Sums each item's "amount", which setProductAmount stores as a Double. Example: 100.0 and
-	 * 50.5 give 150.5. The first item that fails getDouble stops the loop silently, and the sum so
-	 * far is returned.
+	 * 50.5 give 150.5. An item without "amount" counts as 0. The first item whose amount fails
+	 * getDouble stops the loop silently, and the sum so far is returned.
 	 */
 	public Double getTotalAmount() 
 	{
@@ -167,7 +168,8 @@ public class DefaultSalesOrder implements ISalesOrder
 			for(int i=0; i < lineItems.length(); i++)
 			{
 				JSONObject obj = lineItems.getJSONObject(i);
-				totalAmount += obj.getDouble("amount");
+				if(obj.has("amount"))
+					totalAmount += obj.getDouble("amount");
 			}
 		} catch(Exception e) {
 			
