@@ -250,7 +250,7 @@ public class EntitySyncState extends GenericSyncState implements ChunkListner {
 				// Returns null, which ends the send loop.
 				completeSync(response);
 			} else {
-				returnValueSyncRequest = modifyDataForNextChunk(response);
+				returnValueSyncRequest = modifyDataForNextChunk(syncRequest);
 			}
 		} else {
 			// A non-success status ends the sync with the server's message.
