@@ -22,9 +22,6 @@ public class EncryptLogFiles {
             }
 
         } catch (Exception e) {
-            if(currentDB!=null){
-                currentDB.delete();
-            }
             e.printStackTrace();
         }
         return isEncrypted;
