@@ -103,7 +103,7 @@ public class SendErrorLog {
          int bytesRead = fileInputStream.read(buffer, 0, bufferSize);
          // When available() reaches 0, a zero-length read returns 0 and ends the loop.
          while (bytesRead > 0) {
-            dataOutputStream.write(buffer, 0, bufferSize);
+            dataOutputStream.write(buffer, 0, bytesRead);
             dataOutputStream.flush();
 
             bytesAvailable = fileInputStream.available();
@@ -118,9 +118,10 @@ public class SendErrorLog {
          
          
           
-         while(fileInputStream.read(b)>0)
+         int len;
+         while((len = fileInputStream.read(b))>0)
          {
-        	 dataOutputStream.write(b);
+        	 dataOutputStream.write(b, 0, len);
          }
          dataOutputStream.flush();
          
