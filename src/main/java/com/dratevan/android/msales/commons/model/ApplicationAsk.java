@@ -190,14 +190,16 @@ public class ApplicationAsk extends AsyncTask<Integer, Object, Boolean> {
 
 							@Override
 							public void negativeButtonOnClick(Context context) {
-								// NO continues without upgrading. Each press appends again:
+								// NO continues without upgrading. Only the first press appends:
 								// LOGIN_PARAM "p" becomes "p&versionCheck=false", and LOGIN_URL
 								// gains "&" plus that whole new LOGIN_PARAM.
 								flag = true;
 								resetParserInstance();
 								Constants.versionCheckParam = "&" + FIELD_VERSION_CHECK + "=false";
-								Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
-								Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
+								if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
+									Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
+									Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
+								}
 								DratevanLogger.verbose("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 								applicationService.postExecute();
 							}
