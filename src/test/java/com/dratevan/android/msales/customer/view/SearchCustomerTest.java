@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchCustomerTest {
 
-	/** Drawer Search Customer, three letters, the row; a short mobile number is refused, a full one submitted. */
+	/** Drawer Search Customer, three letters, the row; a short mobile number is refused, a full one submitted with a new email. */
 	@Test
 	public void findsACustomerAndEditsItsMasterData() throws Exception {
 		BaseActivity beat = (BaseActivity) signInAndSync("asha", "asha123");
@@ -47,6 +47,8 @@ public class SearchCustomerTest {
 		assertTrue(server().received("post/customer/").isEmpty());
 
 		mobile.setText("9000000099");
+		// a valid address with a country subdomain, digits, a hyphen and capitals is accepted
+		((EditText) edit.findViewById(R.id.emailEditText)).setText("Orders@Sunrise-Hardware2.co.in");
 		edit.findViewById(R.id.btnSubmitAddCustomer).performClick();
 		alert("Customer Submission").findViewById(R.id.yesButtonOk).performClick();
 
@@ -55,6 +57,7 @@ public class SearchCustomerTest {
 		assertEquals("editCustomer", edited.getString("ttype"));
 		assertEquals("502", edited.getString("customerId"));
 		assertEquals("9000000099", edited.getString("contactNumber"));
+		assertEquals("Orders@Sunrise-Hardware2.co.in", edited.getString("email"));
 		IApplicationFacade facade = (IApplicationFacade) IOCContainer.getInstance(edit).getBean("ApplicationFacade");
 		JSONObject local = new JSONObject(facade.getCustomerDetailsFor("customerId", "502").getData().toString());
 		assertEquals("9000000099", local.getString("contactNumber"));
