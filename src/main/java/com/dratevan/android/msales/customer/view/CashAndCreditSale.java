@@ -109,11 +109,11 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
 				double  cash=0,credit=0;
 				
 				if(!percentageOfSaleInCashEditText.getText().toString().isEmpty()){
-					cash = Double.parseDouble(percentageOfSaleInCashEditText.getText().toString());
+					cash = parseShare(percentageOfSaleInCashEditText.getText().toString());
 				}
 			
 				if(!percentageOfSaleInCreditEditText.getText().toString().isEmpty())
-					credit= Double.parseDouble(percentageOfSaleInCreditEditText.getText().toString());
+					credit= parseShare(percentageOfSaleInCreditEditText.getText().toString());
 				
 				System.out.println("cash:"+cash);
 				System.out.println("credit:"+credit);
@@ -150,11 +150,11 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
 				double  cash=0,credit=0;
 				
 				if(!percentageOfSaleInCashEditText.getText().toString().isEmpty()){
-					cash = Double.parseDouble(percentageOfSaleInCashEditText.getText().toString());
+					cash = parseShare(percentageOfSaleInCashEditText.getText().toString());
 				}
 			
 				if(!percentageOfSaleInCreditEditText.getText().toString().isEmpty())
-					credit= Double.parseDouble(percentageOfSaleInCreditEditText.getText().toString());
+					credit= parseShare(percentageOfSaleInCreditEditText.getText().toString());
 				
 				System.out.println("cash:"+cash);
 				System.out.println("credit:"+credit);
@@ -263,6 +263,15 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
 
         return super.onOptionsItemSelected(item);
 
+    }
+
+    private static double parseShare(String text) {
+        try {
+            return Double.parseDouble(text);
+        }
+        catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     protected void initView() {
