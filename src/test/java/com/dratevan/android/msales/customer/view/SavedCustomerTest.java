@@ -128,5 +128,16 @@ public class SavedCustomerTest {
 		assertTrue(section, section.contains("\"remark\":\"Wants a display rack\"") && section.contains("\"uid\":\"101\""));
 		assertEquals(0, profiles.getAdapter().getCount());
 		assertTrue(createCustomer.fetchSavedCreateRetailer().isEmpty());
+
+		// A draft tapped in the list filtered by the search box is the one sent.
+		addCustomerOffline("Lake Motors", "Lake_1234567");
+		addCustomerOffline("Apex Tools", "Apex_7654321");
+		saved = openSavedCustomers();
+		((EditText) saved.findViewById(R.id.inputCustSearch)).setText("Apex");
+		tap(list(saved), 0);
+		alert("Customer Submission").findViewById(R.id.yesButtonOk).performClick();
+		posted = server().received("post/customer/");
+		assertTrue(posted.get(posted.size() - 1).contains("\"firmName\":\"Apex Tools\""));
+		assertTrue(createCustomer.fetchSavedCreateRetailer().get(0).toString().contains("Lake Motors"));
 	}
 }
