@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -48,6 +47,8 @@ public class AccountStatementReportActivity extends BaseActivity {
   private ISyncPersistenceService persistenceService;
   private ArrayList<String> customerNameList;
   private ArrayList<String> customerCodeList;
+  private ArrayList<String> shownNameList;
+  private ArrayList<String> shownCodeList;
   private AutoCompleteTextView autoCompleteTextView;
   private Vector vector;
   private JSONParser jsonParser;
@@ -105,10 +106,10 @@ public class AccountStatementReportActivity extends BaseActivity {
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // The list rows are matched back by name, so with duplicate names the first occurrence's
-        // code is always used. The name, code and vector lists share positions.
-        String customerCode = customerCodeList.get(customerNameList.indexOf(((Adapter) arg0.getAdapter()).getItem(arg2)));
-        String customerName = customerNameList.get(customerNameList.indexOf(((Adapter) arg0.getAdapter()).getItem(arg2)));
+        // The code is taken at the tapped position in the lists currently shown, so customers
+        // sharing a name resolve to their own code.
+        String customerCode = shownCodeList.get(arg2);
+        String customerName = shownNameList.get(arg2);
         DratevanLogger.info("customerCode " + customerCode);
         callAsyncTask(customerCode, customerName);
       }
@@ -179,6 +180,8 @@ public class AccountStatementReportActivity extends BaseActivity {
   }
 
   private void setAdapterToList(ArrayList<String> customerNameList, ArrayList<String> customerCodeList, Vector response) {
+    shownNameList = customerNameList;
+    shownCodeList = customerCodeList;
     SearchCustomerAdapter adapter = new SearchCustomerAdapter(this, customerNameList, customerCodeList, response, 3);
     listView.setAdapter(adapter);
   }
