@@ -94,7 +94,12 @@ public class CompetitorOrderHeaderDetailsActivity extends CompetitorActivity
     private void setDistChnlAdapter()
     {
         distChnlList = new ArrayList<String>();
-        distChnlVector = (Vector<String>) applicationFacade.getDistChnlList().getData();
+        distChnlVector = new Vector<String>();
+        response = applicationFacade.getDistChnlList();
+        if (response.isSuccess())
+        {
+            distChnlVector = (Vector<String>) response.getData();
+        }
         for (int i = 0; i < distChnlVector.size(); i++)
         {
             jsonParser.setJson(distChnlVector.get(i).toString());
