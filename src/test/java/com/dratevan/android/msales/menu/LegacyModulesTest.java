@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 
+import com.dratevan.android.msales.commons.model.IOCContainer;
 import com.dratevan.android.msales.competitor.view.CompetitorCustomerActivity;
 import com.dratevan.android.msales.competitor.view.CompetitorLineItemDetailsActivity;
 import com.dratevan.android.msales.competitor.view.CompetitorOrderHeaderDetailsActivity;
@@ -51,6 +52,8 @@ import com.dratevan.android.msales.market.MarketSurveyActivity;
 import com.dratevan.android.msales.syncmenu.SyncMenuActivity;
 import com.dratevan.android.msales.util.Constants;
 import com.dratevan.android.msalescrm.R;
+import com.dratevan.msales.client.issue.IIssueOrder;
+import com.dratevan.msales.client.issue.IIssueOrderFacade;
 
 import java.util.List;
 
@@ -135,6 +138,23 @@ public class LegacyModulesTest {
 		SavedIssueOrderActivity empty = Robolectric.buildActivity(SavedIssueOrderActivity.class).setup().get();
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
 		next(empty, SalesOrderSubMenuActivity.class);
+	}
+
+	@Test
+	public void savedIssueOrdersOfCustomersWhoseCodesOverlapStayApart() {
+		IIssueOrderFacade issues = (IIssueOrderFacade) IOCContainer.getInstance(menu).getBean("DefaultIssueOrderFacade");
+		IIssueOrder order = issues.getCurrentIssueOrderBO();
+		int before = issues.fetchSavedIssueOrder().size();
+		order.setCustomerCode("C5001");
+		issues.saveIssueOrder();
+		order.setCustomerCode("C500");
+		issues.saveIssueOrder();
+		int after = issues.fetchSavedIssueOrder().size();
+		issues.cancelIssueOrder();
+		order.setCustomerCode("C5001");
+		issues.cancelIssueOrder();
+		order.reset();
+		assertEquals(before + 2, after);
 	}
 
 	@Test
