@@ -55,7 +55,8 @@ public class SavedSalesOrderListActivity extends SalesOrderActivity {
 
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				salesOrderFacade.initSalesOrderCycleWithSavedOrder(fetchedOrders.get(position).toString());
-				salesOrderStatusReportFacade.initSalesOrderCycleWithSavedReport(fetchedReports.get(position).toString());
+				if (position < fetchedReports.size())
+					salesOrderStatusReportFacade.initSalesOrderCycleWithSavedReport(fetchedReports.get(position).toString());
 
 				// ShowSummaryActivity reads the "SavedOrder" extra to decide whether to offer
 				// Edit.
