@@ -56,9 +56,9 @@ public class SavedDailyCallReportingListActivity extends DailyCallReportingActiv
 
 				salesOrderFacade.initSalesOrderCycleWithSavedOrder(fetchedOrders.get(position).toString());
 				// fetchedReports is indexed with the order's row position. Both vectors must
-				// therefore be in the same order, and the reports must be at least as many as the
-				// orders.
-				salesOrderStatusReportFacade.initSalesOrderCycleWithSavedReport(fetchedReports.get(position).toString());
+				// therefore be in the same order. An order past the last report opens without one.
+				if (position < fetchedReports.size())
+					salesOrderStatusReportFacade.initSalesOrderCycleWithSavedReport(fetchedReports.get(position).toString());
 
 				SessionData.savedOrder = true;
 			}
