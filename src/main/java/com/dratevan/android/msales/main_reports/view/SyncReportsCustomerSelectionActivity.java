@@ -348,11 +348,13 @@ public class SyncReportsCustomerSelectionActivity extends BaseActivity
 								@Override
 								public void negativeButtonOnClick(Context context) {
 											
-									// Constants fields are static and keep their values, so each
-									// press appends the parameter again.
+									// Constants fields are static and keep their values, so the
+									// parameter is appended only once.
 									Constants.versionCheckParam = "&versionCheck=false";
-									Constants.LOGIN_PARAM += Constants.versionCheckParam;
-									Constants.LOGIN_URL = Constants.LOGIN_URL +"&"+ Constants.LOGIN_PARAM;
+									if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
+										Constants.LOGIN_PARAM += Constants.versionCheckParam;
+										Constants.LOGIN_URL = Constants.LOGIN_URL +"&"+ Constants.LOGIN_PARAM;
+									}
 									Log.v("ApplicationAsk","PARSERESPONSE: "+ Constants.LOGIN_URL);
 									
 								}
