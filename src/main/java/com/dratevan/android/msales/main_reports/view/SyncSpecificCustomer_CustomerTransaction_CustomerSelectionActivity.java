@@ -303,8 +303,10 @@ public class SyncSpecificCustomer_CustomerTransaction_CustomerSelectionActivity 
                                     @Override
                                     public void negativeButtonOnClick(Context context) {
                                         Constants.versionCheckParam = "&versionCheck=false";
-                                        Constants.LOGIN_PARAM += Constants.versionCheckParam;
-                                        Constants.LOGIN_URL += "&" + Constants.LOGIN_PARAM;
+                                        if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
+                                            Constants.LOGIN_PARAM += Constants.versionCheckParam;
+                                            Constants.LOGIN_URL += "&" + Constants.LOGIN_PARAM;
+                                        }
                                         Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
                                     }
                                 });
