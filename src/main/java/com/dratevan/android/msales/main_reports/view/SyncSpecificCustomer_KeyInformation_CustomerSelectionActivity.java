@@ -322,10 +322,12 @@ public class SyncSpecificCustomer_KeyInformation_CustomerSelectionActivity exten
 							@Override
 							public void negativeButtonOnClick(Context context) {
 								// Choosing "No" on a minor upgrade adds the version-check switch
-								// to the login parameters and URL. Each press appends it again.
+								// to the login parameters and URL once.
 								Constants.versionCheckParam = "&versionCheck=false";
-								Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
-								Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;		
+								if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
+									Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
+									Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
+								}
 								Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 							}
 						});
