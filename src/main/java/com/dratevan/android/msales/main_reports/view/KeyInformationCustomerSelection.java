@@ -94,10 +94,15 @@ public class KeyInformationCustomerSelection extends BaseActivity
 			{
 				Intent intent = new Intent(KeyInformationCustomerSelection.this, KeyInformationReportActivity.class);
 				// The adapter may hold a filtered list, so the tapped position does not match the
-				// full list. The name is looked up with indexOf to find its code. Duplicate names
-				// always resolve to the first occurrence's code.
-				intent.putExtra("customercode", customerCodeList.get(customerNameList.indexOf(parent.getAdapter().getItem(position))));
-				intent.putExtra("customerName", customerNameList.get(customerNameList.indexOf(parent.getAdapter().getItem(position))));
+				// full list. The name is looked up to find its code; duplicate names are told apart
+				// by their order in the list.
+				Object name = parent.getAdapter().getItem(position);
+				int index = -1;
+				for (int i = 0; i <= position; i++)
+					if (name.equals(parent.getAdapter().getItem(i)))
+						index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+				intent.putExtra("customercode", customerCodeList.get(index));
+				intent.putExtra("customerName", customerNameList.get(index));
 
 				startActivity(intent);
 
