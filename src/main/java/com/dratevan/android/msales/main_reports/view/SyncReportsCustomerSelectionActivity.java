@@ -151,9 +151,14 @@ public class SyncReportsCustomerSelectionActivity extends BaseActivity
 					tAFlag = false;
 										
 					// Maps the tapped name back to its code through its position in the full list,
-					// so this works on filtered adapters too. With duplicate names, the first
-					// match's code is used.
-					customerCode = customerCodeList.get(customerNameList.indexOf(arg0.getAdapter().getItem(arg2)));
+					// so this works on filtered adapters too. Duplicate names are told apart by
+					// their order in the list.
+					Object name = arg0.getAdapter().getItem(arg2);
+					int index = -1;
+					for (int i = 0; i <= arg2; i++)
+						if (name.equals(arg0.getAdapter().getItem(i)))
+							index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+					customerCode = customerCodeList.get(index);
 					System.out.println("customerCode"+customerCode);
 					
 					response=applicationFacade.getCustomerTransaction(customerCode);
