@@ -133,9 +133,14 @@ public class SyncSpecificCustomer_CustomerTransaction_CustomerSelectionActivity 
                     flag = false;
                     // The list may be showing a filtered subset, so the clicked position is not an
                     // index into customerNameList; the name is looked up instead and its index
-                    // used in the parallel code list. If two customers share a name, the first
-                    // one's code is used.
-                    customerCode = customerCodeList.get(customerNameList.indexOf(arg0.getAdapter().getItem(arg2)));
+                    // used in the parallel code list. Customers that share a name are told apart
+                    // by their order in the list.
+                    Object name = arg0.getAdapter().getItem(arg2);
+                    int index = -1;
+                    for (int i = 0; i <= arg2; i++)
+                        if (name.equals(arg0.getAdapter().getItem(i)))
+                            index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+                    customerCode = customerCodeList.get(index);
                     System.out.println("customerCode" + customerCode);
 
                     Response response = applicationFacade.getCustomerTransaction(customerCode);
