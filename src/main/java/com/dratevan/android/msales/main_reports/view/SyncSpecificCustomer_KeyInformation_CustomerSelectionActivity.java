@@ -156,7 +156,12 @@ public class SyncSpecificCustomer_KeyInformation_CustomerSelectionActivity exten
 					// one.
 					flag=false;
 
-					customerCode=customerCodeList.get(customerNameList.indexOf(parent.getAdapter().getItem(pos)));
+					Object name = parent.getAdapter().getItem(pos);
+					int index = -1;
+					for (int i = 0; i <= pos; i++)
+						if (name.equals(parent.getAdapter().getItem(i)))
+							index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+					customerCode=customerCodeList.get(index);
 
 					System.out.println("customerCode"+customerCode);
 					
