@@ -93,9 +93,14 @@ public class TargetVsActualReportCustomerSelectActivity extends BaseActivity
 			{
 				Intent intent = new Intent(TargetVsActualReportCustomerSelectActivity.this, TargetVsActualReportActivity.class);
 				// The adapter may hold a filtered list, so the clicked name is looked up in the
-				// full list to find its code. Duplicate names resolve to the first match's code.
-				intent.putExtra("customercode", customerCodeList.get(customerNameList.indexOf(arg0.getAdapter().getItem((int) arg2))));
-				intent.putExtra("customerName", customerNameList.get(customerNameList.indexOf(arg0.getAdapter().getItem((int) arg2))));
+				// full list to find its code. Duplicate names are told apart by their order.
+				Object name = arg0.getAdapter().getItem(arg2);
+				int index = -1;
+				for (int i = 0; i <= arg2; i++)
+					if (name.equals(arg0.getAdapter().getItem(i)))
+						index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+				intent.putExtra("customercode", customerCodeList.get(index));
+				intent.putExtra("customerName", customerNameList.get(index));
 
 				startActivity(intent);
 			}
