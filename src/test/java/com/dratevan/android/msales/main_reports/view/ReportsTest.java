@@ -28,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The drawer's reports: from the tables the master sync filled, from the server, and the mPOS balance call. */
@@ -87,6 +89,17 @@ public class ReportsTest {
 		pick(picker, "Sunrise Hardware");
 		table = table(next(picker, KeyInformationReportActivity.class), 4);
 		assertEquals(Arrays.asList("Customer Balance", "850 Cr"), row(table, 1));
+	}
+
+	/** A picker turned while its customers still load: the old screen's load ends quietly, the new one lists them. */
+	@Test
+	public void pickerTurnedWhileLoading() {
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		ActivityController<KeyInformationCustomerSelection> picker = Robolectric.buildActivity(KeyInformationCustomerSelection.class).setup();
+		picker.recreate();
+		loads.forEach(Runnable::run);
+		pick(picker.get(), "Green Valley Traders");
 	}
 
 	@Test
