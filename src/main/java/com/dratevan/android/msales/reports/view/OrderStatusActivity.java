@@ -152,7 +152,7 @@ public class OrderStatusActivity extends ReportsActivity {
 				// Set before the facade call; REQUEST_CONTAIN becomes "&requestType=orderDetail".
 				Constants.REQUEST_TYPE = requestType;
 				Constants.REQUEST_CONTAIN = "&requestType=" + Constants.REQUEST_TYPE;
-				Log.i("Constants.LOGIN_PARAMameter  ", Constants.LOGIN_PARAM);
+				Log.i("Constants.REQUEST_CONTAIN  ", Constants.REQUEST_CONTAIN);
 
 				Response response = salesOrderStatusReportFacade.fatchDetailDealerInfo(salesReportBO);
 				if (response.isSuccess()) {
