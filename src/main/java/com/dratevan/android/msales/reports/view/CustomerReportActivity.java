@@ -175,7 +175,7 @@ public class CustomerReportActivity extends ReportsActivity {
 				// Constants.REQUEST_CONTAIN.
 				Constants.REQUEST_CONTAIN = "&requestType="+Constants.REQUEST_TYPE;
 
-				Log.i("Constants.LOGIN_PARAMameter  ",Constants.LOGIN_PARAM);
+				Log.i("Constants.REQUEST_CONTAIN  ",Constants.REQUEST_CONTAIN);
 
 				Response response = salesOrderStatusReportFacade.fetchViewDealerInfo(salesReportBO);
 				// salesReportBO is replaced and its items are copied before the success check,
