@@ -198,8 +198,8 @@ public class OutstandingCustReportActivity extends ReportsActivity {
 				Constants.REQUEST_TYPE = requestType;
 				Constants.REQUEST_CONTAIN = "&requestType="
 						+ Constants.REQUEST_TYPE;
-				Log.i("Constants.LOGIN_PARAMameter  ",
-						Constants.LOGIN_PARAM);
+				Log.i("Constants.REQUEST_CONTAIN  ",
+						Constants.REQUEST_CONTAIN);
 
 				Response response = salesOrderStatusReportFacade
 						.fatchViewOutstandingSummeryInfo(salesReportBO);
