@@ -282,8 +282,8 @@ public class CustomerActivity extends SalesOrderActivity implements View.OnClick
 
 				Constants.REQUEST_CONTAIN = "&requestType=" + Constants.REQUEST_TYPE;
 				Log
-						.i("Constants.LOGIN_PARAMameter  ",
-								Constants.LOGIN_PARAM);
+						.i("Constants.REQUEST_CONTAIN  ",
+								Constants.REQUEST_CONTAIN);
 
 				Response response = salesOrderStatusReportFacade.fatchViewOutstandingSummeryInfo(salesReportBO);
 
