@@ -309,7 +309,7 @@ public class CustomerActivity extends SalesReceiptActivity implements View.OnCli
 					// requests.
 					Constants.REQUEST_TYPE = requestType;
 					Constants.REQUEST_CONTAIN = "&requestType=" + Constants.REQUEST_TYPE;
-					Log.i("Constants.LOGIN_PARAMameter  ",Constants.LOGIN_PARAM);
+					Log.i("Constants.REQUEST_CONTAIN  ",Constants.REQUEST_CONTAIN);
 					Response response = salesOrderStatusReportFacade.fatchViewOutstandingSummeryInfo(salesReportBO);
 					salesorderreport = (ISalesOrderStatusReport) response.getData();
 					ISalesOrderStatusReport.IViewOutstandingSummeryReport items = salesorderreport.getViewOutstandingSummeryReport();
