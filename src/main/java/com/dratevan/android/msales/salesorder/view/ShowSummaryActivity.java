@@ -312,7 +312,7 @@ public class ShowSummaryActivity extends SalesOrderActivity {
 				Constants.REQUEST_PARAM = "/get/order/?";
 				Constants.REQUEST_TYPE = "orderStatus";
 				Constants.REQUEST_CONTAIN = "&requestType=" + Constants.REQUEST_TYPE;
-				Log.i("Constants.LOGIN_PARAMameter  ", Constants.LOGIN_PARAM);
+				Log.i("Constants.REQUEST_CONTAIN  ", Constants.REQUEST_CONTAIN);
 
 				Response response = salesOrderStatusReportFacade.fetchViewDealerInfo(salesReportBO);
 				salesReportBO = (ISalesOrderStatusReport) response.getData();
