@@ -330,7 +330,7 @@ public class ShowSummaryActivity extends SalesReceiptActivity
 				Constants.REQUEST_CONTAIN = "&requestType="
 						+ Constants.REQUEST_TYPE;
 
-				Log.i("Constants.LOGIN_PARAMameter  ", Constants.LOGIN_PARAM);
+				Log.i("Constants.REQUEST_CONTAIN  ", Constants.REQUEST_CONTAIN);
 				Response response = salesOrderStatusReportFacade
 						.fetchViewDealerInfo(salesReportBO);
 
