@@ -583,7 +583,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 				// REQUEST_CONTAIN and REQUEST_TYPE are static and shared. REQUEST_TYPE is set in
 				// onCreateDialog before this runs.
 				Constants.REQUEST_CONTAIN = "&requestType=" + Constants.REQUEST_TYPE;
-				Log.i("Constants.LOGIN_PARAMameter  ", Constants.LOGIN_PARAM);
+				Log.i("Constants.REQUEST_CONTAIN  ", Constants.REQUEST_CONTAIN);
 
 				Response response = salesOrderStatusReportFacade.fatchDetailPriceCheckInfo(salesReportBO);
 				salesorderreport = (ISalesOrderStatusReport) response.getData();
@@ -624,7 +624,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 			public void execute() {
 				setValuesAfterTextChangedForEachEditText();
 				Constants.REQUEST_CONTAIN = "&requestType=" + Constants.REQUEST_TYPE;
-				Log.i("Constants.LOGIN_PARAMameter  ", Constants.LOGIN_PARAM);
+				Log.i("Constants.REQUEST_CONTAIN  ", Constants.REQUEST_CONTAIN);
 
 				Response response = salesOrderStatusReportFacade.fatchStockReportInfo(salesReportBO);
 				salesorderreport = (ISalesOrderStatusReport) response.getData();
