@@ -108,12 +108,24 @@ public class OldSalesOrderTest {
 		assertEquals("P1102", kept.getJSONObject(0).getString("item_no"));
 	}
 
-	/** Sub menu, header (ZOR, Pumps, Dealer), the dealer, both borewell pumps: the line items screen. */
+	@Test
+	public void zorsOrderTakesProposedAndOpcValues() {
+		TableLayout table = lineItems("ZORS").findViewById(R.id.tableLayout1);
+		assertEquals(List.of("Qty", "Price", "PropsdVal", "OpcVal"), rows(table).get(1));
+		assertTrue(((TableRow) table.getChildAt(2)).getChildAt(2).isEnabled());
+	}
+
 	private static LineItemsDetailsActivity lineItems() {
+		return lineItems("ZOR");
+	}
+
+	/** Sub menu, header (the order type, Pumps, Dealer), the dealer, both borewell pumps: the line items screen. */
+	private static LineItemsDetailsActivity lineItems(String orderType) {
 		SalesOrderSubMenuActivity subMenu = Robolectric.buildActivity(SalesOrderSubMenuActivity.class).setup().get();
 		ListView rows = subMenu.findViewById(R.id.sales_order_common_listView);
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
 		SalesOrderHeaderDetailsActivity header = next(subMenu, SalesOrderHeaderDetailsActivity.class);
+		select((Spinner) header.findViewById(R.id.Spinner1), orderType);
 		assertEquals("Pumps", ((Spinner) header.findViewById(R.id.Spinner2)).getSelectedItem());
 		choose(header, "Select Dealers");
 		CustomerActivity dealer = next(header, CustomerActivity.class);
