@@ -63,6 +63,11 @@ public class AddCustomerTest {
 		IApplicationFacade facade = (IApplicationFacade) IOCContainer.getInstance(create).getBean("ApplicationFacade");
 		assertEquals("Krishna Agencies", new JSONObject(facade.getCustomerDetailsFor("customerId", "505").getData().toString()).getString("dnm"));
 		assertEquals(1, customers.fetchSavedCreateRetailer().size());
+
+		// Spaces around a short name: the code takes the trimmed name whole.
+		CreateCustomerActivity spaced = newCustomer(" Raj ");
+		shadowOf(spaced).clickMenuItem(R.id.submitItem);
+		answer("Customer Raj created.");
 	}
 
 	/** Opens the add form, fills the mandatory fields and ticks the first two divisions in their list. */
