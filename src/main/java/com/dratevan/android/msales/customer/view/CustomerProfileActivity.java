@@ -792,11 +792,13 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 							@Override
 							public void negativeButtonOnClick(final Context context) {
 
-								// Each press of No appends the version-check parameter to the
-								// login parameters and URL again; nothing here removes it.
+								// Only the first press of No appends the version-check parameter
+								// to the login parameters and URL; nothing here removes it.
 								Constants.versionCheckParam = "&versionCheck=false";
-								Constants.LOGIN_PARAM += Constants.versionCheckParam;
-								Constants.LOGIN_URL += "&"+ Constants.LOGIN_PARAM;
+								if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
+									Constants.LOGIN_PARAM += Constants.versionCheckParam;
+									Constants.LOGIN_URL += "&"+ Constants.LOGIN_PARAM;
+								}
 								Log.v("ApplicationAsk","PARSERESPONSE: "+ Constants.LOGIN_URL);
 							}
 						});alertDialog.setTitle("Upgrade Minor");
