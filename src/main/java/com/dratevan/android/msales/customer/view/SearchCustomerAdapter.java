@@ -727,6 +727,11 @@ public class SearchCustomerAdapter extends BaseAdapter
 			@Override
 			public void postExecute()
 			{
+				if (accountStatementResponse == null)
+				{
+					Toast.makeText(context, "Unable to load account statement", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if (accountStatementResponse.isSuccess())
 				{
 					try
@@ -759,6 +764,7 @@ public class SearchCustomerAdapter extends BaseAdapter
 					JSONObject requestObject = new JSONObject();
 					requestObject.put("ttype", "customerTransactionHistory");
 					requestObject.put("custCode", customercode);
+					accountStatementResponse = null;
 					Response userDetailResponse = applicationFacade.getUserDtail();
 					// The user detail is nested: response data, then the "data" string, then
 					// "userDetail", which holds "userId".
@@ -789,6 +795,11 @@ public class SearchCustomerAdapter extends BaseAdapter
 			@Override
 			public void postExecute()
 			{
+				if (outstandingResponse == null)
+				{
+					Toast.makeText(context, "Unable to fetch outstanding", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				if (outstandingResponse.isSuccess())
 				{
 					try
@@ -816,6 +827,7 @@ public class SearchCustomerAdapter extends BaseAdapter
 			@Override
 			public void execute()
 			{
+				outstandingResponse = null;
 				try
 				{
 					JSONObject requestObject = new JSONObject();
@@ -928,10 +940,13 @@ public class SearchCustomerAdapter extends BaseAdapter
 								public void negativeButtonOnClick(Context context)
 								{
 									// Declining a minor upgrade appends versionCheck=false to the
-									// login parameters and URL. Each decline appends it again.
+									// login parameters and URL. Only the first decline appends it.
 									Constants.versionCheckParam = "&versionCheck=" + "false";
-									Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
-									Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
+									if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1)
+									{
+										Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
+										Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
+									}
 									Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 								}
 							});
