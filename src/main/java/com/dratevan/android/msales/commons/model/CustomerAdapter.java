@@ -730,9 +730,9 @@ public class CustomerAdapter extends BaseAdapter
 					return false;
 				}
 			});
-			// The customer counts as untagged when either coordinate is the string "null" or both
-			// are 0. In that case capture is offered directly.
-			if (jsonParser.getValue("latitude").toString().equals("null") || jsonParser.getValue("longitude").toString().equals("null") || (Double.parseDouble(jsonParser.getValue("latitude")) == 0.0 && Double.parseDouble(jsonParser.getValue("longitude")) == 0.0))
+			// The customer counts as untagged when either coordinate is the string "null" or empty or
+			// both are 0. In that case capture is offered directly.
+			if (jsonParser.getValue("latitude").toString().equals("null") || jsonParser.getValue("longitude").toString().equals("null") || jsonParser.getValue("latitude").toString().isEmpty() || jsonParser.getValue("longitude").toString().isEmpty() || (Double.parseDouble(jsonParser.getValue("latitude")) == 0.0 && Double.parseDouble(jsonParser.getValue("longitude")) == 0.0))
 			{
 				dialog.setTitle("  Location");
 				dialog.setMessage("Do you want to capture location?");
@@ -1057,8 +1057,9 @@ public class CustomerAdapter extends BaseAdapter
 				// address. Anything else leaves the mapped address empty.
 				addresses = gc.getFromLocation(lat, lng, acquiredAccuracy);
 
-				Log.v("mapped address>>", addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
-				if (addresses.size() == 1)
+				if (addresses != null && !addresses.isEmpty())
+					Log.v("mapped address>>", addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
+				if (addresses != null && addresses.size() == 1)
 				{
 					locationBO.setMappedAddress(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
 
@@ -1353,7 +1354,7 @@ public class CustomerAdapter extends BaseAdapter
 						{
 							addresses = gc.getFromLocation(location.getLatitude(), location.getLongitude(), acquiredAccuracy);
 
-							if (addresses.size() == 1)
+							if (addresses != null && addresses.size() == 1)
 							{
 								Log.v("mapped address>>", addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
 								locationBO.setMappedAddress(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
