@@ -731,7 +731,7 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
         // discard them.
         setValuesAfterTextChangedForEachEditText();
         Constants.REQUEST_CONTAIN = "&requestType=" + Constants.REQUEST_TYPE;
-        Log.i("Constants.LOGIN_PARAMameter  ", Constants.LOGIN_PARAM);
+        Log.i("Constants.REQUEST_CONTAIN  ", Constants.REQUEST_CONTAIN);
 
         Response response = salesOrderStatusReportFacade.fatchDetailPriceCheckInfo(salesReportBO);
         salesorderreport = (ISalesOrderStatusReport) response.getData();
@@ -784,7 +784,7 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
       {
         setValuesAfterTextChangedForEachEditText();
         Constants.REQUEST_CONTAIN = "&requestType=" + Constants.REQUEST_TYPE;
-        Log.i("Constants.LOGIN_PARAMameter  ", Constants.LOGIN_PARAM);
+        Log.i("Constants.REQUEST_CONTAIN  ", Constants.REQUEST_CONTAIN);
         Response response = salesOrderStatusReportFacade.fatchStockReportInfo(salesReportBO);
         salesorderreport = (ISalesOrderStatusReport) response.getData();
 
