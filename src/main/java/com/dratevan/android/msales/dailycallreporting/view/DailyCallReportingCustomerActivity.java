@@ -332,7 +332,7 @@ public class DailyCallReportingCustomerActivity extends DailyCallReportingActivi
                         // anything that reads them after this call.
                         Constants.REQUEST_TYPE = requestType;
                         Constants.REQUEST_CONTAIN = "&requestType=" + Constants.REQUEST_TYPE;
-                        Log.i("Constants.LOGIN_PARAMameter  " ,Constants.LOGIN_PARAM  );
+                        Log.i("Constants.REQUEST_CONTAIN  " ,Constants.REQUEST_CONTAIN  );
                         Response response = salesOrderStatusReportFacade.fatchViewOutstandingSummeryInfo(salesReportBO);
     
                         salesorderreport = (ISalesOrderStatusReport) response.getData();
@@ -466,7 +466,7 @@ public class DailyCallReportingCustomerActivity extends DailyCallReportingActivi
             try
             {
                 List<Address> addresses = gc.getFromLocation(lat, lng, maxResults);
-                if(addresses.size() == 1)
+                if(addresses != null && addresses.size() == 1)
                 {
                     // Only the first result is used. Its first three address lines are joined with
                     // ", ".
