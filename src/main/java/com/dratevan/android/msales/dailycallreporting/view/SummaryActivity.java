@@ -1201,7 +1201,7 @@ public class SummaryActivity extends DailyCallReportingActivity implements View.
 							// The mapped address joins the first three address lines. With no
 							// result it becomes an empty string. An IOException leaves whatever
 							// address the shared location object already had.
-							if (addresses.size() == 1) {
+							if (addresses != null && addresses.size() == 1) {
 								locationBODCR.setMappedAddress(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", "
 										+ addresses.get(0).getAddressLine(2));
 
