@@ -1081,7 +1081,7 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 				// Only one address is requested; its first three address lines are joined with ",
 				// " to form the mapped address.
 				List<Address> addresses = gc.getFromLocation(lat, lng, maxResults);
-				if (addresses.size() == 1) {
+				if (addresses != null && addresses.size() == 1) {
 
 					createCustomerBo.setMappedAddress(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
 				} else {
