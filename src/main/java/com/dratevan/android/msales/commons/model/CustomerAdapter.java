@@ -101,6 +101,8 @@ public class CustomerAdapter extends BaseAdapter
 
 	ImageButton						prevCheckIn;
 
+	int								checkedPosition	= -1;
+
 	JSONArray						dCRJsonArray;
 
 	JSONParser						jsonParser;
@@ -153,7 +155,7 @@ public class CustomerAdapter extends BaseAdapter
 			ILocation locationBO, IDailyCallReporting.ILocationForDCR locationBODCR, ILocationFacade locationFacade, boolean viewDCRHistory)
 	{
 		super();
-		databaseManager = (SQLiteDatabaseManager) SQLiteDatabaseManager.getInstance(this.context);
+		databaseManager = (SQLiteDatabaseManager) SQLiteDatabaseManager.getInstance(context);
 		this.viewDCRHistory = viewDCRHistory;
 		this.customerList = customerList;
 		this.context = context;
@@ -420,6 +422,17 @@ public class CustomerAdapter extends BaseAdapter
 		// check In
 
 		ImageButton checkInBtn = (ImageButton) convertView.findViewById(R.id.checkIn);
+		if (position == checkedPosition)
+		{
+			checkInBtn.setTag("checked");
+			checkInBtn.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.check_box_2));
+			prevCheckIn = checkInBtn;
+		}
+		else
+		{
+			checkInBtn.setTag("unchecked");
+			checkInBtn.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.check_box_1));
+		}
 
 		checkInBtn.setOnClickListener(new View.OnClickListener()
 		{
@@ -438,6 +451,7 @@ public class CustomerAdapter extends BaseAdapter
 				v.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.check_box_2));
 				v.setTag("checked");
 				prevCheckIn = (ImageButton) v;
+				checkedPosition = position;
 
 			}
 		});
@@ -586,6 +600,11 @@ public class CustomerAdapter extends BaseAdapter
 					viewHolder._txt.setText("-");
 					viewHolder.getStatus().setText(customerObject.getString("customerStatus"));
 				}
+				else
+				{
+					viewHolder._txt.setText("");
+					viewHolder.getStatus().setText("");
+				}
 			}
 			else
 			{
@@ -594,6 +613,10 @@ public class CustomerAdapter extends BaseAdapter
 					// setting status
 
 					viewHolder.getStatus().setText(customerObject.getString("customerStatus"));
+				}
+				else
+				{
+					viewHolder.getStatus().setText("");
 				}
 			}
 
@@ -707,9 +730,9 @@ public class CustomerAdapter extends BaseAdapter
 					return false;
 				}
 			});
-			// The customer counts as untagged when either coordinate is the string "null" or both
-			// are 0. In that case capture is offered directly.
-			if (jsonParser.getValue("latitude").toString().equals("null") || jsonParser.getValue("longitude").toString().equals("null") || (Double.parseDouble(jsonParser.getValue("latitude")) == 0.0 && Double.parseDouble(jsonParser.getValue("longitude")) == 0.0))
+			// The customer counts as untagged when either coordinate is the string "null" or empty or
+			// both are 0. In that case capture is offered directly.
+			if (jsonParser.getValue("latitude").toString().equals("null") || jsonParser.getValue("longitude").toString().equals("null") || jsonParser.getValue("latitude").toString().isEmpty() || jsonParser.getValue("longitude").toString().isEmpty() || (Double.parseDouble(jsonParser.getValue("latitude")) == 0.0 && Double.parseDouble(jsonParser.getValue("longitude")) == 0.0))
 			{
 				dialog.setTitle("  Location");
 				dialog.setMessage("Do you want to capture location?");
@@ -1034,8 +1057,9 @@ public class CustomerAdapter extends BaseAdapter
 				// address. Anything else leaves the mapped address empty.
 				addresses = gc.getFromLocation(lat, lng, acquiredAccuracy);
 
-				Log.v("mapped address>>", addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
-				if (addresses.size() == 1)
+				if (addresses != null && !addresses.isEmpty())
+					Log.v("mapped address>>", addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
+				if (addresses != null && addresses.size() == 1)
 				{
 					locationBO.setMappedAddress(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
 
@@ -1186,7 +1210,7 @@ public class CustomerAdapter extends BaseAdapter
 					// The list row is replaced only when the user taps OK on a successful result.
 					// selectedCustomerObject already carries isTagged, latitude and longitude, set
 					// in the success branch below.
-					if(result.isSuccess())
+					if(result != null && result.isSuccess())
 					{
 						// replace the tagged item and refresh the list
 						customerList.remove(position);
@@ -1216,7 +1240,7 @@ public class CustomerAdapter extends BaseAdapter
 
 			}
 
-			if (result.isSuccess())
+			if (result != null && result.isSuccess())
 			{
 				customAlertDialog.changeIcon(R.drawable.success);
 				try
@@ -1330,7 +1354,7 @@ public class CustomerAdapter extends BaseAdapter
 						{
 							addresses = gc.getFromLocation(location.getLatitude(), location.getLongitude(), acquiredAccuracy);
 
-							if (addresses.size() == 1)
+							if (addresses != null && addresses.size() == 1)
 							{
 								Log.v("mapped address>>", addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
 								locationBO.setMappedAddress(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));

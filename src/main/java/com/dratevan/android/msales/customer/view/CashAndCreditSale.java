@@ -43,8 +43,8 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cash_and_credit_sale);
-        // Starts from the shared instance. It is replaced only when the customer already carries a
-        // "customerSale" object, so a customer without one edits the shared instance.
+        // Starts from the shared instance. It is replaced by the customer's "customerSale" object,
+        // or by an empty one when the customer carries none.
         this.cashAndCreditSale = DefaultCreateCashAndCreditSale.getInstance();
         initView();
         
@@ -60,6 +60,8 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
                     customerProfileData = selectedCustomerObject.getJSONObject("customerSale");
                     cashAndCreditSale = new DefaultCreateCashAndCreditSale(customerProfileData);
 
+                } else {
+                    cashAndCreditSale = new DefaultCreateCashAndCreditSale(new JSONObject());
                 }
                 // If the "customer" string is not valid JSON, the catch below leaves the fields
                 // empty and selectedCustomerObject stays null.
@@ -107,11 +109,11 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
 				double  cash=0,credit=0;
 				
 				if(!percentageOfSaleInCashEditText.getText().toString().isEmpty()){
-					cash = Double.parseDouble(percentageOfSaleInCashEditText.getText().toString());
+					cash = parseShare(percentageOfSaleInCashEditText.getText().toString());
 				}
 			
 				if(!percentageOfSaleInCreditEditText.getText().toString().isEmpty())
-					credit= Double.parseDouble(percentageOfSaleInCreditEditText.getText().toString());
+					credit= parseShare(percentageOfSaleInCreditEditText.getText().toString());
 				
 				System.out.println("cash:"+cash);
 				System.out.println("credit:"+credit);
@@ -148,11 +150,11 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
 				double  cash=0,credit=0;
 				
 				if(!percentageOfSaleInCashEditText.getText().toString().isEmpty()){
-					cash = Double.parseDouble(percentageOfSaleInCashEditText.getText().toString());
+					cash = parseShare(percentageOfSaleInCashEditText.getText().toString());
 				}
 			
 				if(!percentageOfSaleInCreditEditText.getText().toString().isEmpty())
-					credit= Double.parseDouble(percentageOfSaleInCreditEditText.getText().toString());
+					credit= parseShare(percentageOfSaleInCreditEditText.getText().toString());
 				
 				System.out.println("cash:"+cash);
 				System.out.println("credit:"+credit);
@@ -261,6 +263,15 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
 
         return super.onOptionsItemSelected(item);
 
+    }
+
+    private static double parseShare(String text) {
+        try {
+            return Double.parseDouble(text);
+        }
+        catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     protected void initView() {

@@ -733,9 +733,9 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 
 		} catch (Exception e) {
 			Log.e(getClass().getName(), "territoryList - " + e.toString());
-			// On an exception only the display list gets the message; territoryIdlist is not
-			// reassigned here.
+			// On an exception the display list gets the message and territoryIdlist a blank id.
 			territorylist = new String[] { "NO Territory data Found." };
+			territoryIdlist = new String[] { "" };
 		}
 		return territorylist;
 	}
@@ -800,6 +800,14 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 		// REQUEST_PARAM is a shared static, so it is set again on every resume; another screen
 		// resuming would overwrite it with its own path.
 		Constants.REQUEST_PARAM = URL;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mLocManager != null) {
+			mLocManager.removeUpdates(mLocListener);
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -1073,7 +1081,7 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 				// Only one address is requested; its first three address lines are joined with ",
 				// " to form the mapped address.
 				List<Address> addresses = gc.getFromLocation(lat, lng, maxResults);
-				if (addresses.size() == 1) {
+				if (addresses != null && addresses.size() == 1) {
 
 					createCustomerBo.setMappedAddress(addresses.get(0).getAddressLine(0) + ", " + addresses.get(0).getAddressLine(1) + ", " + addresses.get(0).getAddressLine(2));
 				} else {
@@ -1214,6 +1222,7 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 			} else {
 				productDivisionList = new String[] { "" };
 				productDivisionId = new String[] { "" };
+				productDivisionCode = new String[] { "" };
 				Log.i("RESPONSE", response.toString());
 			}
 

@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -48,6 +47,8 @@ public class AccountStatementReportActivity extends BaseActivity {
   private ISyncPersistenceService persistenceService;
   private ArrayList<String> customerNameList;
   private ArrayList<String> customerCodeList;
+  private ArrayList<String> shownNameList;
+  private ArrayList<String> shownCodeList;
   private AutoCompleteTextView autoCompleteTextView;
   private Vector vector;
   private JSONParser jsonParser;
@@ -105,10 +106,10 @@ public class AccountStatementReportActivity extends BaseActivity {
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // The list rows are matched back by name, so with duplicate names the first occurrence's
-        // code is always used. The name, code and vector lists share positions.
-        String customerCode = customerCodeList.get(customerNameList.indexOf(((Adapter) arg0.getAdapter()).getItem(arg2)));
-        String customerName = customerNameList.get(customerNameList.indexOf(((Adapter) arg0.getAdapter()).getItem(arg2)));
+        // The code is taken at the tapped position in the lists currently shown, so customers
+        // sharing a name resolve to their own code.
+        String customerCode = shownCodeList.get(arg2);
+        String customerName = shownNameList.get(arg2);
         DratevanLogger.info("customerCode " + customerCode);
         callAsyncTask(customerCode, customerName);
       }
@@ -179,6 +180,8 @@ public class AccountStatementReportActivity extends BaseActivity {
   }
 
   private void setAdapterToList(ArrayList<String> customerNameList, ArrayList<String> customerCodeList, Vector response) {
+    shownNameList = customerNameList;
+    shownCodeList = customerCodeList;
     SearchCustomerAdapter adapter = new SearchCustomerAdapter(this, customerNameList, customerCodeList, response, 3);
     listView.setAdapter(adapter);
   }
@@ -188,6 +191,10 @@ public class AccountStatementReportActivity extends BaseActivity {
 
       @Override
       public void postExecute() {
+        if (accountStatementResponse == null) {
+          Toast.makeText(AccountStatementReportActivity.this, "Unable to load account statement", Toast.LENGTH_SHORT).show();
+          return;
+        }
         if (accountStatementResponse.isSuccess()) {
           try {
 
@@ -219,6 +226,7 @@ public class AccountStatementReportActivity extends BaseActivity {
           requestObject.put("ttype", "customerTransactionHistory");
           requestObject.put("custCode", customercode);
 
+          accountStatementResponse = null;
           Response response = applicationFacade.getUserDtail();
           DratevanLogger.debug("userDetailresponse" + response);
           jsonParser.setJson(response.getData().toString());
@@ -367,6 +375,10 @@ public class AccountStatementReportActivity extends BaseActivity {
       @Override
       public void postExecute() {
         customProgressDialog.dismiss();
+        if (accountStatementResponse == null) {
+          Toast.makeText(AccountStatementReportActivity.this, "Unable to load account statement", Toast.LENGTH_SHORT).show();
+          return;
+        }
         if (accountStatementResponse.isSuccess()) {
           try {
             DratevanLogger.info("accountStatementResponse " + accountStatementResponse.getData().toString());
@@ -395,6 +407,7 @@ public class AccountStatementReportActivity extends BaseActivity {
           requestObject.put("ttype", "customerTransactionHistory");
           requestObject.put("custCode", customercode);
 
+          accountStatementResponse = null;
           Response response = applicationFacade.getUserDtail();
           jsonParser.setJson(response.getData().toString());
           JSONObject jsonObject = new JSONObject(jsonParser.getValue("data"));
@@ -462,6 +475,9 @@ public class AccountStatementReportActivity extends BaseActivity {
 
     @Override
     protected void onPostExecute(Void result) {
+      if (customerNameList == null) {
+        return;
+      }
       customProgressDialog.dismiss();
       // initialise fills the list only after loading has finished. Calling it earlier would see
       // empty lists and show "No Customers Found".

@@ -151,9 +151,14 @@ public class SyncReportsCustomerSelectionActivity extends BaseActivity
 					tAFlag = false;
 										
 					// Maps the tapped name back to its code through its position in the full list,
-					// so this works on filtered adapters too. With duplicate names, the first
-					// match's code is used.
-					customerCode = customerCodeList.get(customerNameList.indexOf(arg0.getAdapter().getItem(arg2)));
+					// so this works on filtered adapters too. Duplicate names are told apart by
+					// their order in the list.
+					Object name = arg0.getAdapter().getItem(arg2);
+					int index = -1;
+					for (int i = 0; i <= arg2; i++)
+						if (name.equals(arg0.getAdapter().getItem(i)))
+							index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+					customerCode = customerCodeList.get(index);
 					System.out.println("customerCode"+customerCode);
 					
 					response=applicationFacade.getCustomerTransaction(customerCode);
@@ -348,11 +353,13 @@ public class SyncReportsCustomerSelectionActivity extends BaseActivity
 								@Override
 								public void negativeButtonOnClick(Context context) {
 											
-									// Constants fields are static and keep their values, so each
-									// press appends the parameter again.
+									// Constants fields are static and keep their values, so the
+									// parameter is appended only once.
 									Constants.versionCheckParam = "&versionCheck=false";
-									Constants.LOGIN_PARAM += Constants.versionCheckParam;
-									Constants.LOGIN_URL = Constants.LOGIN_URL +"&"+ Constants.LOGIN_PARAM;
+									if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
+										Constants.LOGIN_PARAM += Constants.versionCheckParam;
+										Constants.LOGIN_URL = Constants.LOGIN_URL +"&"+ Constants.LOGIN_PARAM;
+									}
 									Log.v("ApplicationAsk","PARSERESPONSE: "+ Constants.LOGIN_URL);
 									
 								}
@@ -532,6 +539,8 @@ public class SyncReportsCustomerSelectionActivity extends BaseActivity
 		@Override
 		protected void onPostExecute(Void result)
 		{
+			// onDestroy clears the lists; the activity is gone, so there is nothing to bind.
+			if (customerNameList == null) return;
 			customProgressDialog.dismiss();
 			// The views are bound only after loading finishes, on the UI thread, so initialise()
 			// sees the filled lists.

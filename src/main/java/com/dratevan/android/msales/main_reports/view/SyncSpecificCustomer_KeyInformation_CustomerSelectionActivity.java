@@ -156,7 +156,12 @@ public class SyncSpecificCustomer_KeyInformation_CustomerSelectionActivity exten
 					// one.
 					flag=false;
 
-					customerCode=customerCodeList.get(customerNameList.indexOf(parent.getAdapter().getItem(pos)));
+					Object name = parent.getAdapter().getItem(pos);
+					int index = -1;
+					for (int i = 0; i <= pos; i++)
+						if (name.equals(parent.getAdapter().getItem(i)))
+							index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+					customerCode=customerCodeList.get(index);
 
 					System.out.println("customerCode"+customerCode);
 					
@@ -322,10 +327,12 @@ public class SyncSpecificCustomer_KeyInformation_CustomerSelectionActivity exten
 							@Override
 							public void negativeButtonOnClick(Context context) {
 								// Choosing "No" on a minor upgrade adds the version-check switch
-								// to the login parameters and URL. Each press appends it again.
+								// to the login parameters and URL once.
 								Constants.versionCheckParam = "&versionCheck=false";
-								Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
-								Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;		
+								if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
+									Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
+									Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
+								}
 								Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 							}
 						});
@@ -469,6 +476,10 @@ public class SyncSpecificCustomer_KeyInformation_CustomerSelectionActivity exten
 			@Override
 			protected void onPostExecute(Void result) {
 
+				if(customerNameList==null)
+				{
+					return;
+				}
 				customProgressDialog.dismiss();
 				initialise();
 			}
