@@ -4,7 +4,7 @@
  * It signs users in, answers the upgrade status for app versions marked outdated, and serves the
  * master-data sync page by page. Users, outdated versions and the records of every synced entity
  * come from data.json beside this class; every request body is kept, per route, for the life of
- * the process. Module work adds its routes to the map in the constructor.
+ * the process. The constructor maps each path to its handler (the *Routes classes).
  */
 package companyserver;
 

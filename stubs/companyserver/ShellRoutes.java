@@ -1,5 +1,5 @@
 /*
- * The company server replacement's routes for the app's shell jobs: change password, the uploads of
+ * The company server replacement's routes for the app's drawer and menu tasks: change password, the uploads of
  * the DB backup and the crash log, the attendance gateway and the dashboard figures. Everything the app sends is kept by CompanyServer (received(path)).
  */
 package companyserver;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C3, with CustomerProfileActivity started by its intent as the host would (one sign-in per test class). */
+/** The customer profile sections, with CustomerProfileActivity started by its intent as the host would (one sign-in per test class). */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerProfileTest {
 

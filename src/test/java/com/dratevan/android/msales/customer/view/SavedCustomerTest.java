@@ -87,7 +87,7 @@ public class SavedCustomerTest {
 	}
 
 	/**
-	 * B17: a draft kept from a failed add and a saved profile are listed under Saved Retailers; the draft goes to
+	 * A draft kept from a failed add and a saved profile are listed under Saved Retailers; the draft goes to
 	 * post/customer/, the profile section by section to post/customerMasterEdit/, and each leaves the list once
 	 * sent. A profile that cannot reach the server fails its chain and stays saved.
 	 */

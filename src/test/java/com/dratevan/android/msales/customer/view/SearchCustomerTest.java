@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1 (one sign-in per test class: the app keeps its session in static state). */
+/** Customer search and edit (one sign-in per test class: the app keeps its session in static state). */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCustomerTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C2, with CreateCustomerActivity started by its intent as the host would (one sign-in per test class). */
+/** Adding a customer, with CreateCustomerActivity started by its intent as the host would (one sign-in per test class). */
 @RunWith(RobolectricTestRunner.class)
 public class AddCustomerTest {
 

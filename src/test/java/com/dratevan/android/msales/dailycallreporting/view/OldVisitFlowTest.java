@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OldVisitFlowTest {
 
 	/**
-	 * E7: the older dealer table, started as the host would; a DTR needs a check-in first; after the check-in,
+	 * The older dealer table, started as the host would; a DTR needs a check-in first; after the check-in,
 	 * retailer information and a visit with no business go to post/dailyCallReporting/.
 	 */
 	@Test

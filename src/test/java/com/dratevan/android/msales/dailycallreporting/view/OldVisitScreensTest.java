@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** E7 beyond the visit itself: the dealer's retailers, the section summary, history, itinerary and the saved lists. */
+/** The older DCR flow beyond the visit itself: the dealer's retailers, the section summary, history, itinerary and the saved lists. */
 @RunWith(RobolectricTestRunner.class)
 public class OldVisitScreensTest {
 

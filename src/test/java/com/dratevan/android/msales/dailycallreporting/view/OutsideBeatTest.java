@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OutsideBeatTest {
 
-	/** B16: the old home screen's DCR entry, then Search: every customer, not only today's beat. */
+	/** The old home screen's DCR entry, then Search: every customer, not only today's beat. */
 	@Test
 	public void visitsACustomerOutsideTheBeat() {
 		Activity beat = signInAndSync("asha", "asha123");

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** E7: the saved retailers, drafts of retailer edits that could not reach the server. */
+/** The saved retailers, drafts of retailer edits that could not reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedRetailerTest {
 

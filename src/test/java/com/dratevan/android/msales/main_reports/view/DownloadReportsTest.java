@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Downloading one customer's reports (D10, D11) for a user whose master sync brings none of them
+ * Downloading one customer's reports for a user whose master sync brings none of them
  * (ravi has no VIEW_SAP_REPORTS_DEVICE).
  */
 @RunWith(RobolectricTestRunner.class)

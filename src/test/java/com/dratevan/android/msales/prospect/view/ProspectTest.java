@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** C4, with ProspectActivity and OpportunitiesActivity started by their intents as the host would (one sign-in per test class). */
+/** Prospects and opportunities, with ProspectActivity and OpportunitiesActivity started by their intents as the host would (one sign-in per test class). */
 @RunWith(RobolectricTestRunner.class)
 public class ProspectTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The older report screens (reports.view) against the server replacement: jobs E1 and E10. */
+/** The older report screens (reports.view) against the server replacement: inventory by brand and the older order status, outstanding and price check reports. */
 @RunWith(RobolectricTestRunner.class)
 public class OldReportsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The old sales order (job E6): header, dealer, products, line items, remarks, summary, submit and its status. */
+/** The old sales order: header, dealer, products, line items, remarks, summary, submit and its status. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSalesOrderTest {
 
