@@ -57,14 +57,13 @@ public final class DefaultDailyCallReportingHistoryPersistance implements IDaily
 	{
 		jsonParser.setJson(data);
 
-		// The variable named customerName holds the customerCode value.
-		String customerName = jsonParser.getValue("customerCode");
+		String customerCode = jsonParser.getValue("customerCode");
 		Cursor cursor = null;
 		try
 		{
 			// Upsert: the first row whose customerCode equals this code is overwritten,
 			// otherwise a new row is added. Errors are only logged.
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerName, SearchCondition.EQUALS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.EQUALS), null, null));
 
 			Log.e("Cursor Count", "" + cursor.getCount());
 

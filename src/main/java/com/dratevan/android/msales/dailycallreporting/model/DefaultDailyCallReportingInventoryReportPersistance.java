@@ -48,20 +48,19 @@ public class DefaultDailyCallReportingInventoryReportPersistance implements IInv
 	public void cancelInventoryReport(String keySalesOrderTable, String data)
 	{
 		jsonParser.setJson(data);
-		// The variable named customerName holds the customerCode value.
-		String customerName = jsonParser.getValue("customerCode");
+		String customerCode = jsonParser.getValue("customerCode");
 		Cursor cursor = null;
 		try
 		{
 			// Deletes only the first row whose customerCode equals this code. With no match
 			// nothing is removed.
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerName, SearchCondition.CONTAINS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.CONTAINS), null, null));
 
 			Log.e("Cursor Count", "" + cursor.getCount());
 
 			if (cursor.getCount() > 0)
 			{
-				int rowId = findExactRow(cursor, customerName);
+				int rowId = findExactRow(cursor, customerCode);
 				if (rowId != -1)
 				{
 					databaseManager.delete(keySalesOrderTable, rowId);
@@ -109,17 +108,17 @@ public class DefaultDailyCallReportingInventoryReportPersistance implements IInv
 	public void saveInventoryReport(String keySalesOrderTable, String data)
 	{
 		jsonParser.setJson(data);
-		String customerName = jsonParser.getValue("customerCode");
+		String customerCode = jsonParser.getValue("customerCode");
 		Cursor cursor = null;
 		try
 		{
 			// Upsert: the first exact match on customerCode is overwritten with the whole new
 			// JSON, otherwise a row is added. Errors are only logged.
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerName, SearchCondition.CONTAINS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.CONTAINS), null, null));
 
 			Log.e("Cursor Count", "" + cursor.getCount());
 
-			int rowId = cursor.getCount() > 0 ? findExactRow(cursor, customerName) : -1;
+			int rowId = cursor.getCount() > 0 ? findExactRow(cursor, customerCode) : -1;
 			if (rowId != -1)
 			{
 				databaseManager.update(keySalesOrderTable, data, rowId);

@@ -61,10 +61,10 @@ public final class DefaultDailyCallReportingLocationPersistance implements
 
         // jsonParser is shared state, so setJson must come right before getValue.
         jsonParser.setJson(salesOrderData);
-        final String customerName = jsonParser.getValue("customerCode");
+        final String customerCode = jsonParser.getValue("customerCode");
         Cursor cursor = null;
         try {
-            cursor = this.databaseManager.search(entity, new Clause(new QueryItem("customerCode", customerName,
+            cursor = this.databaseManager.search(entity, new Clause(new QueryItem("customerCode", customerCode,
                     SearchCondition.EQUALS), null, null));
             Log.e("Cursor Count", "" + cursor.getCount());
             if (cursor.getCount() > 0) {
@@ -112,11 +112,11 @@ public final class DefaultDailyCallReportingLocationPersistance implements
     public void saveSalesOrder(final String entity, final String salesOrderData) {
 
         jsonParser.setJson(salesOrderData);
-        final String customerName = jsonParser.getValue("customerCode");
+        final String customerCode = jsonParser.getValue("customerCode");
         Cursor cursor = null;
         try {
             cursor = this.databaseManager.search(entity,
-                    new Clause(new QueryItem("customerCode", customerName, SearchCondition.EQUALS), null, null));
+                    new Clause(new QueryItem("customerCode", customerCode, SearchCondition.EQUALS), null, null));
             Log.e("Cursor Count", "" + cursor.getCount());
             if (cursor.getCount() > 0) {
                 // update

@@ -140,18 +140,18 @@ public class DefaultIssueOrderPersistance implements IIssueOrderPersistance {
 	public void cancelIssueOrder(String entity, String data)
 	{
 		jsonParser.setJson(data);
-		String customerName = jsonParser.getValue("customerCode");
+		String customerCode = jsonParser.getValue("customerCode");
 		
 		Cursor cursor = null;
 		try
 		{
-			QueryItem queryItem = new QueryItem("customerCode",customerName, SearchCondition.CONTAINS);
+			QueryItem queryItem = new QueryItem("customerCode",customerCode, SearchCondition.CONTAINS);
 			Clause clause = new Clause(queryItem,null,null);
 			cursor = databaseManager.search(entity,clause);
 			Log.e("Cursor Count",""+cursor.getCount());
 			while(cursor.moveToNext())
 			{
-				if(isCustomer(cursor, customerName))
+				if(isCustomer(cursor, customerCode))
 				{
 					databaseManager.delete(entity,cursor.getInt(cursor.getColumnIndex("_id")));
 					break;

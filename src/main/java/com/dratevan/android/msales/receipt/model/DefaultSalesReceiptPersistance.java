@@ -82,13 +82,13 @@ public class DefaultSalesReceiptPersistance implements IReceiptOrderPersistance
 	public void saveSalesOrder(String entity, String data) 
 	{		
 		jsonParser.setJson(data);
-		String customerName = (String) jsonParser.getValue("customerCode");
+		String customerCode = (String) jsonParser.getValue("customerCode");
 		Cursor cursor = null;	
 		try 
 		{
 			// CONTAINS matching means the first row whose customerCode contains this code is the
 			// row that gets replaced.
-			cursor = databaseManager.search(entity,new Clause(new QueryItem("customerCode", customerName, SearchCondition.CONTAINS),null,null));
+			cursor = databaseManager.search(entity,new Clause(new QueryItem("customerCode", customerCode, SearchCondition.CONTAINS),null,null));
 			
 			Log.e("Cursor Count", cursor.getCount()+"");
 			
@@ -115,11 +115,11 @@ public class DefaultSalesReceiptPersistance implements IReceiptOrderPersistance
 	public void cancelSalesOrder(String entity, String data) 
 	{
 		jsonParser.setJson(data);
-		String customerName = (String) jsonParser.getValue("customerCode");
+		String customerCode = (String) jsonParser.getValue("customerCode");
 		Cursor cursor = null;	
 		try 
 		{
-			cursor = databaseManager.search(entity,new Clause(new QueryItem("customerCode", customerName, SearchCondition.CONTAINS),null,null));
+			cursor = databaseManager.search(entity,new Clause(new QueryItem("customerCode", customerCode, SearchCondition.CONTAINS),null,null));
 			
 			Log.e("Cursor Count", cursor.getCount()+"");
 			

@@ -82,13 +82,13 @@ public class DefaultSalesOrderPersistance implements ISalesOrderPersistance {
 	public void saveSalesOrder(String TABLE_NAME, String salesOrder) {
 
 		jsonParser.setJson(salesOrder);
-		String customerName = jsonParser.getValue("customerCode");
+		String customerCode = jsonParser.getValue("customerCode");
 
 		Cursor cursor = null;
 		try {
 
 			cursor = databaseManager.search(TABLE_NAME, new Clause(new QueryItem(
-					"customerCode", customerName, SearchCondition.CONTAINS),
+					"customerCode", customerCode, SearchCondition.CONTAINS),
 					null, null));
 			Log.e("Cursor Count", "" + cursor.getCount());
 
@@ -116,13 +116,13 @@ public class DefaultSalesOrderPersistance implements ISalesOrderPersistance {
 	@Override
 	public void cancelSalesOrder(String TABLE_NAME, String string) {
 		jsonParser.setJson(string);
-		String customerName = jsonParser.getValue("customerCode");
+		String customerCode = jsonParser.getValue("customerCode");
 
 		Cursor cursor = null;
 		try {
 
 			cursor = databaseManager.search(TABLE_NAME, new Clause(new QueryItem(
-					"customerCode", customerName, SearchCondition.CONTAINS),
+					"customerCode", customerCode, SearchCondition.CONTAINS),
 					null, null));
 			Log.e("Cursor Count", "" + cursor.getCount());
 
