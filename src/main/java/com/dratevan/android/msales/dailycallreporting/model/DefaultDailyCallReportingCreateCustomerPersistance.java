@@ -318,12 +318,11 @@ public final class DefaultDailyCallReportingCreateCustomerPersistance implements
 	{
 		jsonParser.setJson(data);
 		DratevanLogger.debug("updateCustomer in create cust persistance ", keySalesOrderTable + " data " + data);
-		// Matching uses customerId, even though the local variable is named customerCode.
-		String customerCode = jsonParser.getValue("customerId");
+		String customerId = jsonParser.getValue("customerId");
 		Cursor cursor = null;
 		try
 		{
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerId", customerCode, SearchCondition.EQUALS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerId", customerId, SearchCondition.EQUALS), null, null));
 
 			Log.e("updateCustomer Cursor Count", "" + cursor.getCount());
 
