@@ -228,7 +228,7 @@ public class IOCContainer {
 					.getSalesReportPersistance(this.context);
 		} else if ("DefaultSalesReportCommunication".equals(beanName)) {
 			return DefaultSalesReportCommunication
-					.getSalesOrderCommunicationService();
+					.getSalesReportCommunicationService();
 		}
 
 		// **********************Application Facade
@@ -300,26 +300,22 @@ public class IOCContainer {
 			return DefaultIssueOrderCommunication.getIssueOrderCommunication();
 		}
 		else if ("DefaultCompetitorOrderFacade".equals(beanName)) {  
-			// The competitor order beans come from factory methods named getIssueOrder..., but
-			// they are called on the competitor classes.
 			return DefaultCompetitorOrderFacade.getInstance((ICompetitorOrderPersistance) getBean("DefaultCompetitorOrderPersistance"),
 					(ICompetitorOrderCommunication) getBean("DefaultCompetitorOrderCommunication"),
 					(IApplicationFacade) getBean("ApplicationFacade"));
 		} else if ("DefaultCompetitorOrderPersistance".equals(beanName)) {  
-			return DefaultCompetitorOrderPersistance.getIssueOrderPersistance(this.context);
+			return DefaultCompetitorOrderPersistance.getCompetitorOrderPersistance(this.context);
 		}else if ("DefaultCompetitorOrderCommunication".equals(beanName)) {  
-			return DefaultCompetitorOrderCommunication.getIssueOrderCommunication(); 
+			return DefaultCompetitorOrderCommunication.getCompetitorOrderCommunication(); 
 		}
 		else if ("DefaultIncompleteVisitOrderFacade".equals(beanName)) {  
 			return DefaultIncompleteVisitOrderFacade.getInstance((IIncompleteVisitOrderPersistance) getBean("DefaultIncompleteVisitOrderPersistance"),
 					(IIncompleteVisitOrderCommunication) getBean("DefaultIncompleteVisitOrderCommunication"),
 					(IApplicationFacade) getBean("ApplicationFacade"));
 		} else if ("DefaultIncompleteVisitOrderPersistance".equals(beanName)) {  
-			// The incomplete visit beans also come from factory methods named getIssueOrder... on
-			// their own classes.
-			return DefaultIncompleteVisitOrderPersistance.getIssueOrderPersistance(this.context);
+			return DefaultIncompleteVisitOrderPersistance.getIncompleteVisitOrderPersistance(this.context);
 		}else if ("DefaultIncompleteVisitOrderCommunication".equals(beanName)) {  
-			return DefaultIncompleteVisitOrderCommunication.getIssueOrderCommunication();
+			return DefaultIncompleteVisitOrderCommunication.getIncompleteVisitOrderCommunication();
 		
 		}else if ("DefaultCreateCustomerFacade".equals(beanName)) {  
 			return DefaultCreateCustomerFacade.getInstance((ICreateCustomerPersistance) getBean("DefaultCreateCustomerPersistance"),
@@ -362,13 +358,11 @@ public class IOCContainer {
 					(ILocationCommunication) getBean("DefaultDailyCallReportingLocationCommunication"),
 					(IApplicationFacade) getBean("ApplicationFacade"));
 		} else if ("DefaultDailyCallReportingLocationPersistance".equals(beanName)) {
-			// The factory method is named getSalesOrderPersistance, but it is called on the
-			// location persistence class.
 			return DefaultDailyCallReportingLocationPersistance
-					.getSalesOrderPersistance(this.context);
+					.getLocationPersistance(this.context);
 		} else if ("DefaultDailyCallReportingLocationCommunication".equals(beanName)) {
 			return DefaultDailyCallReportingLocationCommunication
-					.getSalesOrderCommunication();
+					.getLocationCommunication();
 		}
 		
 		else if ("DefaultInventoryReportCommunication".equals(beanName)) {
@@ -411,13 +405,12 @@ public class IOCContainer {
 					(IReceiptOrderCommunication) getBean("DefaultReceiptOrderCommunication"),
 					(IApplicationFacade) getBean("ApplicationFacade"));
 		} else if ("DefaultReceiptOrderPersistance".equals(beanName)) {
-			// Receipt order keys map to the sales receipt classes, through factory methods named
-			// getSalesOrder....
+			// Receipt order keys map to the sales receipt classes.
 			return DefaultSalesReceiptPersistance
-					.getSalesOrderPersistance(this.context);
+					.getSalesReceiptPersistance(this.context);
 		} else if ("DefaultReceiptOrderCommunication".equals(beanName)) {
 			return DefaultSalesReceiptCommunication
-					.getSalesOrderCommunication();
+					.getSalesReceiptCommunication();
 		}
 		
 		// Reached for any unmatched name, including null. Callers that cast the result get null

@@ -18,7 +18,7 @@ public class DefaultCompetitorOrderCommunication extends CommunicationChannel im
 	/**
 	 * Creates one shared instance on the first call; every later call returns that same object.
 	 */
-	public static ICompetitorOrderCommunication getIssueOrderCommunication(){
+	public static ICompetitorOrderCommunication getCompetitorOrderCommunication(){
 		if (instance == null) {
 		     instance = new DefaultCompetitorOrderCommunication();
 		   }

@@ -38,7 +38,7 @@ public class DefaultCompetitorOrderPersistance implements ICompetitorOrderPersis
      * The Context of the first caller is kept for the life of the instance; Context arguments on
      * later calls are ignored.
      */
-    public static ICompetitorOrderPersistance getIssueOrderPersistance(Context context) {
+    public static ICompetitorOrderPersistance getCompetitorOrderPersistance(Context context) {
         if (instance == null) {
             instance = new DefaultCompetitorOrderPersistance(context);
         }

@@ -21,7 +21,7 @@ public class DefaultDailyCallReportingInventoryReportCommunication extends Commu
 
 	private String postdata;
 
-	public static IInventoryReportCommunication getCreateRetailerCommunication()
+	public static IInventoryReportCommunication getInventoryReportCommunication()
 	{
 		if (instance == null)
 		{

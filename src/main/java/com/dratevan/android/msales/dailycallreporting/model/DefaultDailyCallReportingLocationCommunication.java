@@ -18,7 +18,7 @@ public class DefaultDailyCallReportingLocationCommunication extends Communicatio
 
 	private String postdata;
 
-	public static ILocationCommunication getSalesOrderCommunication()
+	public static ILocationCommunication getLocationCommunication()
 	{
 		if (instance == null)
 		{

@@ -44,7 +44,7 @@ public final class DefaultDailyCallReportingLocationPersistance implements
     /**
      * The first caller's context is kept. Contexts passed on later calls are ignored.
      */
-    public static ILocationPersistance getSalesOrderPersistance(
+    public static ILocationPersistance getLocationPersistance(
             final Context context) {
         if (instance == null) {
             instance = new DefaultDailyCallReportingLocationPersistance(context);

@@ -45,7 +45,7 @@ public class DefaultIncompleteVisitOrderCommunication extends CommunicationChann
     /**
      * Lazy singleton. Unlike the stock channel, creation here is not synchronized.
      */
-    public static IIncompleteVisitOrderCommunication getIssueOrderCommunication() {
+    public static IIncompleteVisitOrderCommunication getIncompleteVisitOrderCommunication() {
         if (instance == null) {
             instance = new DefaultIncompleteVisitOrderCommunication();
         }

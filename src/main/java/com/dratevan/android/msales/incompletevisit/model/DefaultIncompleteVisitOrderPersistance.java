@@ -37,7 +37,7 @@ public class DefaultIncompleteVisitOrderPersistance implements IIncompleteVisitO
      * The first Context supplied is kept, and later calls return the same instance whatever
      * context they pass.
      */
-    public static IIncompleteVisitOrderPersistance getIssueOrderPersistance(Context context) {
+    public static IIncompleteVisitOrderPersistance getIncompleteVisitOrderPersistance(Context context) {
         if (instance == null) {
             instance = new DefaultIncompleteVisitOrderPersistance(context);
         }

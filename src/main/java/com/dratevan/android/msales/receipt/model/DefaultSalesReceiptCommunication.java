@@ -18,7 +18,7 @@ public class DefaultSalesReceiptCommunication extends CommunicationChannel imple
 	private String								postdata;
 	private static IReceiptOrderCommunication	instance	= null;
 
-	public static IReceiptOrderCommunication getSalesOrderCommunication() 
+	public static IReceiptOrderCommunication getSalesReceiptCommunication() 
 	{
 		if (instance == null) 
 		{

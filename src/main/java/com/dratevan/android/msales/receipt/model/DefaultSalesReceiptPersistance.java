@@ -38,7 +38,7 @@ public class DefaultSalesReceiptPersistance implements IReceiptOrderPersistance
 	/**
 	 * The first caller's context builds the instance. Contexts passed on later calls are ignored.
 	 */
-	public static IReceiptOrderPersistance getSalesOrderPersistance(final Context context) 
+	public static IReceiptOrderPersistance getSalesReceiptPersistance(final Context context) 
 	{
 		if (instance == null) 
 		{

@@ -18,7 +18,7 @@ public class DefaultSalesReportCommunication extends CommunicationChannel implem
 	private String posturl ;
 	private String postdata ;
 
-	public static ISalesReportCommunication getSalesOrderCommunicationService()
+	public static ISalesReportCommunication getSalesReportCommunicationService()
 	{
 		if ( instance == null )
 		{
