@@ -177,7 +177,7 @@ public class IOCContainer {
 			// Creation may call getBean again for dependencies, so those are pooled before the
 			// bean that needs them. A name that depends on itself, directly or through others,
 			// would recurse until the stack overflows.
-			bean = this.createBeanAndPutItInPool(beanName);
+			bean = this.createBean(beanName);
 			// An unknown name stores null, so every request for it runs the whole name chain again
 			// and still returns null.
 			this.beanPool.put(beanName, bean);
@@ -188,10 +188,9 @@ public class IOCContainer {
 	/**
 	 * Creates the bean having the name beanName, or null for an unknown name
 	 */
-	private Object createBeanAndPutItInPool(String beanName) {
+	private Object createBean(String beanName) {
 
-		// Despite its name, this method never touches the pool; getBean stores the result. Names
-		// are matched exactly and are case sensitive, so the string passed to getBean in a
+		// Names are matched exactly and are case sensitive, so the string passed to getBean in a
 		// dependency lookup must match its branch character for character. The first matching
 		// branch wins.
 		if ("persistenceService".equals(beanName)) {
