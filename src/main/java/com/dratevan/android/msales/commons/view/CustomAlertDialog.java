@@ -98,8 +98,8 @@ public class CustomAlertDialog extends Dialog
 		setCancelable(false);
 		TextView displayedText = (TextView) findViewById(R.id.displayedText);
 		TextView commonDialogTitle = (TextView) findViewById(R.id.commonDialogTitle);
-		Button imageView = (Button) findViewById(R.id.yesButton);
-		Button noImageView = (Button) findViewById(R.id.noButton);
+		Button yesButton = (Button) findViewById(R.id.yesButton);
+		Button noButton = (Button) findViewById(R.id.noButton);
 		Button yesbuttonOk = (Button) findViewById(R.id.yesButtonOk);
 		
 		commonDialogTitle.setText(this.title);
@@ -126,9 +126,9 @@ public class CustomAlertDialog extends Dialog
 		{
 			if (positiveButton)
 			{
-				imageView.setVisibility(View.VISIBLE);
-				imageView.setText(displayedPositiveText);
-				imageView.setOnClickListener(new View.OnClickListener()
+				yesButton.setVisibility(View.VISIBLE);
+				yesButton.setText(displayedPositiveText);
+				yesButton.setOnClickListener(new View.OnClickListener()
 				{
 					public void onClick(View v)
 					{
@@ -142,9 +142,9 @@ public class CustomAlertDialog extends Dialog
 			}
 			if (negativeButton)
 			{
-				noImageView.setVisibility(View.VISIBLE);
-				noImageView.setText(displayedNegativeText);
-				noImageView.setOnClickListener(new View.OnClickListener()
+				noButton.setVisibility(View.VISIBLE);
+				noButton.setText(displayedNegativeText);
+				noButton.setOnClickListener(new View.OnClickListener()
 				{
 					public void onClick(View v)
 					{
