@@ -133,11 +133,11 @@ public class BeatOnMapActivity extends FragmentActivity {
 
 		for (int count = 0; count < jsonDealerVector.size(); count++) {
 			try {
-				Marker m = null;
+				Marker marker = null;
 				jsonParser.setJson(jsonDealerVector.get(count));
 
-				Double lel = Double.parseDouble(jsonParser.getValue(Constants.KEY_LATITUDE));
-				Double lol = Double.parseDouble(jsonParser.getValue(Constants.KEY_LONGITUDE));
+				Double latitude = Double.parseDouble(jsonParser.getValue(Constants.KEY_LATITUDE));
+				Double longitude = Double.parseDouble(jsonParser.getValue(Constants.KEY_LONGITUDE));
 
 				String mapAddress = "";
 
@@ -151,101 +151,101 @@ public class BeatOnMapActivity extends FragmentActivity {
 				int priority = Integer.parseInt(jsonParser.getValue("priority"));
 				// An entry with either coordinate at exactly 0 gets no marker and no map entry.
 				// For example, latitude 19.07 with longitude 0 is skipped.
-				if (lel != 0d && lol != 0d) {
+				if (latitude != 0d && longitude != 0d) {
 
-					// A priority outside 1 to 10 leaves m null, so the next call on m throws and
-					// the catch below skips the entry.
+					// A priority outside 1 to 10 leaves marker null, so the next call on marker throws
+					// and the catch below skips the entry.
 					if (priority == 1) {
-						m = mMap.addMarker(new MarkerOptions()
-								.position(new LatLng(lel, lol))
+						marker = mMap.addMarker(new MarkerOptions()
+								.position(new LatLng(latitude, longitude))
 								.title(" " + priority)
 								.snippet(" " + priority)
 								.icon(BitmapDescriptorFactory.fromResource(R.drawable.locator_icon1)));
 					} else if (priority == 2) {
-						m = mMap.addMarker(new MarkerOptions()
-								.position(new LatLng(lel, lol))
+						marker = mMap.addMarker(new MarkerOptions()
+								.position(new LatLng(latitude, longitude))
 								.title(" " + priority)
 								.snippet(" " + priority)
 								.icon(BitmapDescriptorFactory.fromResource(R.drawable.locator_icon2)));
 					}
 
 					else if (priority == 3) {
-						m = mMap.addMarker(new MarkerOptions()
-								.position(new LatLng(lel, lol))
+						marker = mMap.addMarker(new MarkerOptions()
+								.position(new LatLng(latitude, longitude))
 								.title(" " + priority)
 								.snippet(" " + priority)
 								.icon(BitmapDescriptorFactory.fromResource(R.drawable.locator_icon3)));
 					}
 
 					else if (priority == 4) {
-						m = mMap.addMarker(new MarkerOptions()
-								.position(new LatLng(lel, lol))
+						marker = mMap.addMarker(new MarkerOptions()
+								.position(new LatLng(latitude, longitude))
 								.title(" " + priority)
 								.snippet(" " + priority)
 								.icon(BitmapDescriptorFactory.fromResource(R.drawable.locator_icon4)));
 					}
 
 					else if (priority == 5) {
-						m = mMap.addMarker(new MarkerOptions()
-								.position(new LatLng(lel, lol))
+						marker = mMap.addMarker(new MarkerOptions()
+								.position(new LatLng(latitude, longitude))
 								.title(" " + priority)
 								.snippet(" " + priority)
 								.icon(BitmapDescriptorFactory.fromResource(R.drawable.locator_icon5)));
 					}
 
 					else if (priority == 6) {
-						m = mMap.addMarker(new MarkerOptions()
-								.position(new LatLng(lel, lol))
+						marker = mMap.addMarker(new MarkerOptions()
+								.position(new LatLng(latitude, longitude))
 								.title(" " + priority)
 								.snippet(" " + priority)
 								.icon(BitmapDescriptorFactory.fromResource(R.drawable.locator_icon6)));
 					}
 
 					else if (priority == 7) {
-						m = mMap.addMarker(new MarkerOptions()
-								.position(new LatLng(lel, lol))
+						marker = mMap.addMarker(new MarkerOptions()
+								.position(new LatLng(latitude, longitude))
 								.title(" " + priority)
 								.snippet(" " + priority)
 								.icon(BitmapDescriptorFactory.fromResource(R.drawable.locator_icon7)));
 					}
 
 					else if (priority == 8) {
-						m = mMap.addMarker(new MarkerOptions()
-								.position(new LatLng(lel, lol))
+						marker = mMap.addMarker(new MarkerOptions()
+								.position(new LatLng(latitude, longitude))
 								.title(" " + priority)
 								.snippet(" " + priority)
 								.icon(BitmapDescriptorFactory.fromResource(R.drawable.locator_icon8)));
 					}
 
 					else if (priority == 9) {
-						m = mMap.addMarker(new MarkerOptions()
-								.position(new LatLng(lel, lol))
+						marker = mMap.addMarker(new MarkerOptions()
+								.position(new LatLng(latitude, longitude))
 								.title(" " + priority)
 								.snippet(" " + priority)
 								.icon(BitmapDescriptorFactory.fromResource(R.drawable.locator_icon9)));
 					}
 
 					else if (priority == 10) {
-						m = mMap.addMarker(new MarkerOptions()
-								.position(new LatLng(lel, lol))
+						marker = mMap.addMarker(new MarkerOptions()
+								.position(new LatLng(latitude, longitude))
 								.title(" " + priority)
 								.snippet(" " + priority)
 								.icon(BitmapDescriptorFactory.fromResource(R.drawable.locator_icon10)));
 					}
 
-					m.isInfoWindowShown();
-					m.setVisible(true);
+					marker.isInfoWindowShown();
+					marker.setVisible(true);
 
 					// Moves the camera for every marker, so the view ends on the last placed
 					// dealer at zoom 8.
-					mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lel, lol), 8));
+					mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), 8));
 
 					mMap.setTrafficEnabled(true);
 					mMap.setBuildingsEnabled(true);
 
 					// Priority is stored as text because the info window only displays it.
-					MyMarker currentShop = new MyMarker(name, "" + priority, lel, lol, mapAddress);
-					mMarkersHashMap.put(m, currentShop);
+					MyMarker currentShop = new MyMarker(name, "" + priority, latitude, longitude, mapAddress);
+					mMarkersHashMap.put(marker, currentShop);
 
 					DratevanLogger.debug(TAG, jsonParser.getValue(jsonDealerVector.get(count)) + "");
 					// Setting the same adapter type on each pass has the same effect as setting it
