@@ -175,11 +175,9 @@ public interface IDatabaseManager {
 	/**
 	 * Returns the rows matching the given rule as a Cursor, like executeRawQuery and
 	 * fetchRowsWithinLimit. The caller owns the returned Cursor and should close it after reading,
-	 * because an open Cursor keeps database resources held. The rule arrives as a Clause object,
-	 * whatever the parameter name suggests, so callers build the condition as a Clause instead of
-	 * writing SQL text.
+	 * because an open Cursor keeps database resources held. The rule arrives as a Clause object.
 	 */
-	public Cursor search(String strTableName, Clause strSearchingRule);
+	public Cursor search(String tableName, Clause clause);
 	
 	/**
 	 * Takes the lookup key as a String and returns a String, unlike getData, update and delete,
