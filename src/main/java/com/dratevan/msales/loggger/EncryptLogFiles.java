@@ -16,8 +16,8 @@ public class EncryptLogFiles {
         	currentDB = new File(fileToEncryptPath);
             if (currentDB.exists()) {
                 System.out.println("Arvind " + Environment.getExternalStorageState());                
-                AES mfaes = new AES();
-    			mfaes.encrypt(currentDB, encryptFileName);
+                AES aes = new AES();
+    			aes.encrypt(currentDB, encryptFileName);
                 isEncrypted = true;
             }
 

@@ -288,7 +288,7 @@ public class DistributionStockCustomerActivity extends
 	 * @return true if customer bo is set else returns false
 	 */
 	private boolean setCustomerBo() {
-		boolean z=false;
+		boolean isCustomerSet=false;
 		String customerNameselected = customerTextView.getText().toString()
 				.trim();
 	
@@ -312,13 +312,13 @@ public class DistributionStockCustomerActivity extends
 				}
 
 			}
-			z= true;
+			isCustomerSet= true;
 		} else {
-			 z= false;
+			 isCustomerSet= false;
 			Toast.makeText(this, "Please enter valid dealer name",
 					Toast.LENGTH_SHORT).show();
 		}
-		return z;
+		return isCustomerSet;
 
 	}
 	View.OnClickListener dateTextListener = new View.OnClickListener() {

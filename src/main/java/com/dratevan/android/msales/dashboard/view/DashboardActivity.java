@@ -159,9 +159,9 @@ public class DashboardActivity extends BaseActivity implements android.view.View
         lastSyncDateValue = lastSyncDt.getString(Constants.lastSyncDatekey, "");
         lastSyncDate = (TextView) findViewById(R.id.lastSyncDate);
         DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");
-        String syncDate11 = formatter.format(new Date());
-        DratevanLogger.info("Last Sync Date : " + isSync.getString(Constants.lastSyncDate, syncDate11));
-        lastSyncDate.setText("Last Sync Date : " + isSync.getString(Constants.lastSyncDate, syncDate11));
+        String today = formatter.format(new Date());
+        DratevanLogger.info("Last Sync Date : " + isSync.getString(Constants.lastSyncDate, today));
+        lastSyncDate.setText("Last Sync Date : " + isSync.getString(Constants.lastSyncDate, today));
         getUserDetail();
         getTerritoryList();
         // refresh from the server only once per day, otherwise show the cached data
