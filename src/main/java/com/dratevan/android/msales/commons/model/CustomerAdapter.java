@@ -350,7 +350,7 @@ public class CustomerAdapter extends BaseAdapter
 						intent.putExtra("is_beat", true);
 						intent.putExtra("customerID", customerID);
 						intent.putExtra("selectedCustomer", obj.toString());
-						((Activity) context).startActivityForResult(intent, 15);
+						((Activity) context).startActivityForResult(intent, Constants.Intents.PRODUCT_DIVISION_SCREEN);
 					}
 					else
 					{
@@ -358,7 +358,7 @@ public class CustomerAdapter extends BaseAdapter
 						intent.putExtra("is_beat", false);
 						intent.putExtra("customerID", customerID);
 						intent.putExtra("selectedCustomer", obj.toString());
-						((Activity) context).startActivityForResult(intent, 15);
+						((Activity) context).startActivityForResult(intent, Constants.Intents.PRODUCT_DIVISION_SCREEN);
 					}
 				}
 				catch (Exception e)
@@ -496,7 +496,7 @@ public class CustomerAdapter extends BaseAdapter
 				Intent intent = new Intent(context, DcrHistorySummaryActivity.class);
 				intent.putExtra("customer_code", jsonParser.getValue("customerCode"));
 				intent.putExtra("customer_name", jsonParser.getValue(Constants.DNM));
-				((Activity) context).startActivityForResult(intent, 10);
+				((Activity) context).startActivityForResult(intent, Constants.Intents.CUSTOMER_DCR_HISTORY);
 
 			}
 		});
@@ -655,7 +655,7 @@ public class CustomerAdapter extends BaseAdapter
 					Intent intent = new Intent(context, DcrHistorySummaryActivity.class);
 					intent.putExtra("customer_code", jsonParser.getValue("customerCode"));
 					intent.putExtra("customer_name", jsonParser.getValue(Constants.DNM));
-					((Activity) context).startActivityForResult(intent, 10);
+					((Activity) context).startActivityForResult(intent, Constants.Intents.CUSTOMER_DCR_HISTORY);
 				}
 			});
 
@@ -1605,7 +1605,7 @@ public class CustomerAdapter extends BaseAdapter
 						intent.putExtra("is_beat", true);
 						intent.putExtra("customerID", custObject.get("customerId").toString());
 						intent.putExtra("selectedCustomer", custObject.toString());
-						((Activity) context).startActivityForResult(intent, 15);
+						((Activity) context).startActivityForResult(intent, Constants.Intents.PRODUCT_DIVISION_SCREEN);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

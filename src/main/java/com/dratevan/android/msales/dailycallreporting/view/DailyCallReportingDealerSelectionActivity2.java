@@ -74,8 +74,8 @@ public class DailyCallReportingDealerSelectionActivity2 extends DailyCallReporti
 	}
 
 	/**
-	 * Request 15 (ProductDivisionSelectionActivity) and 10 (DcrHistorySummaryActivity) both return
-	 * RESULT_OK.
+	 * Requests PRODUCT_DIVISION_SCREEN (ProductDivisionSelectionActivity) and CUSTOMER_DCR_HISTORY
+	 * (DcrHistorySummaryActivity) both return RESULT_OK.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
