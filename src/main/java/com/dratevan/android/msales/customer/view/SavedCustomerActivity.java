@@ -147,7 +147,7 @@ public class SavedCustomerActivity extends DailyCallReportingActivity{
 					customProgressDialog.show();
 					// Saved in the field so step 7 removes the row that started the chain.
 					SavedCustomerActivity.this.position = cuctomerList.indexOf(customerListView.getItemAtPosition(position).toString());
-					submitProfileData(1);
+					submitProfileData(SEND_EDIT_CUSTOMER);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -513,19 +513,19 @@ public class SavedCustomerActivity extends DailyCallReportingActivity{
 			// Each step submits the next profile section; the last one shows the result.
 			switch (selectedData) {
 			
-			case 1:submitProfileData(2);
+			case SEND_EDIT_CUSTOMER:submitProfileData(SEND_INFRASTRUCTURE);
 				break;
-			case 2:submitProfileData(3);
+			case SEND_INFRASTRUCTURE:submitProfileData(SEND_CUSTOMER_VOLUME);
 				break;
-			case 3:submitProfileData(4);
+			case SEND_CUSTOMER_VOLUME:submitProfileData(SEND_CUSTOMER_SEGMENT);
 				break;
-			case 4:submitProfileData(5);
+			case SEND_CUSTOMER_SEGMENT:submitProfileData(SEND_CUSTOMER_SALE);
 				break;
-			case 5:submitProfileData(6);
+			case SEND_CUSTOMER_SALE:submitProfileData(SEND_CONTACT_PERSON);
 				break;
-			case 6:submitProfileData(7);
+			case SEND_CONTACT_PERSON:submitProfileData(SEND_CUSTOMER_REMARKS);
 				break;
-			case 7:customProgressDialog.dismiss();
+			case SEND_CUSTOMER_REMARKS:customProgressDialog.dismiss();
 			CustomAlertDialog cad = new CustomAlertDialog(SavedCustomerActivity.this);
 			 cad.setCancelable(false);
 			 
