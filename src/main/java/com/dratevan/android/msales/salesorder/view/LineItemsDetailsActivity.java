@@ -493,7 +493,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 	@Override
 	protected Dialog onCreateDialog(int requestCode) {
 		switch (requestCode) {
-		case 0:
+		case DIALOG_STOCK_STATUS:
 			Constants.REQUEST_TYPE = InventoryProdSelActivity.requestType;
 			Constants.REQUEST_PARAM = InventoryReportInputActivity.URL;
 			response = applicationFacade.getWareHouseListBasedOnCustomerSelected(salesOrderBO.getDealerCode());
@@ -506,7 +506,7 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 				executeStockStatus();
 			}
 			break;
-		case 1:
+		case DIALOG_PRICE_CHECK:
 			Constants.REQUEST_TYPE = PriceCheckProdSelActivity.requestType;
 			Constants.REQUEST_PARAM = PriceCheckReportInputActivity.URL;
 			salesOrderBO.setPriceCheckEnabled(true);
