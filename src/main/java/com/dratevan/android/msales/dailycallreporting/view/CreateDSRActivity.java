@@ -86,8 +86,7 @@ public class CreateDSRActivity extends BaseActivity implements IExceptionHandler
         smartDSRIntent.putExtra("cdcat", productCategoryCode);
         System.out.println("****************catCode:" + productCategoryCode + "  proddivcode:" + productDivisionCode);
 
-        // Uses 11 so onActivityResult matches it against ADD_DATA.
-        startActivityForResult(smartDSRIntent, 11);
+        startActivityForResult(smartDSRIntent, ADD_DATA);
     }
 
     @Override
