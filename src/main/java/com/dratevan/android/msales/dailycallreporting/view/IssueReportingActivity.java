@@ -312,7 +312,7 @@ public class IssueReportingActivity extends DailyCallReportingActivity implement
 
 					Intent intent = new Intent(IssueReportingActivity.this, SummaryActivity.class);
 					intent.putExtra("is_issue_reporting", true);
-					startActivityForResult(intent, 10);
+					startActivityForResult(intent, SUMMARY_INTENT);
 				}
 
 			}
@@ -822,7 +822,7 @@ public class IssueReportingActivity extends DailyCallReportingActivity implement
 
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only successful results are handled. Request 10 is the summary screen.
+		// Only successful results are handled.
 		if (resultCode == RESULT_OK)
 		{
 			if (requestCode == this.REQUEST_CODE && data.hasExtra("isImageTakenCount"))
@@ -831,7 +831,7 @@ public class IssueReportingActivity extends DailyCallReportingActivity implement
 				DratevanLogger.debug("ISsueReporting ", "IMg Count  " + imageTakenCount);
 				
 			}
-			else if(requestCode == 10){
+			else if(requestCode == SUMMARY_INTENT){
 				// Kept so finish passes the summary's result back to the caller.
 				this.data = data;
 				finish();
