@@ -552,14 +552,13 @@ public class SalesReceiptHeaderDetailsActivity extends SalesReceiptActivity
 
 		else
 		{
-			// The report BO is reset before the receipt is built and saved. Request code 10
-			// identifies the summary result.
+			// The report BO is reset before the receipt is built and saved.
 			salesReportBO.reset();
 			getAllPaymentRelatedDetails();
 			Intent intent = new Intent(this, SummaryActivity.class);
 			intent.putExtra("is_receipt", true);
 
-			startActivityForResult(intent, 10);
+			startActivityForResult(intent, SUMMARY_INTENT);
 		}
 
 	}
@@ -612,7 +611,7 @@ public class SalesReceiptHeaderDetailsActivity extends SalesReceiptActivity
 				Intent intent = new Intent(this, SummaryActivity.class);
 				intent.putExtra("is_receipt", true);
 
-				startActivityForResult(intent, 10);
+				startActivityForResult(intent, SUMMARY_INTENT);
 			}
 		}
 
