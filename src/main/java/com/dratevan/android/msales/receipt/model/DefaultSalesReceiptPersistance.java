@@ -82,7 +82,7 @@ public class DefaultSalesReceiptPersistance implements IReceiptOrderPersistance
 	public void saveSalesOrder(String entity, String data) 
 	{		
 		jsonParser.setJson(data);
-		String customerCode = (String) jsonParser.getValue("customerCode");
+		String customerCode = jsonParser.getValue("customerCode");
 		Cursor cursor = null;	
 		try 
 		{
@@ -115,7 +115,7 @@ public class DefaultSalesReceiptPersistance implements IReceiptOrderPersistance
 	public void cancelSalesOrder(String entity, String data) 
 	{
 		jsonParser.setJson(data);
-		String customerCode = (String) jsonParser.getValue("customerCode");
+		String customerCode = jsonParser.getValue("customerCode");
 		Cursor cursor = null;	
 		try 
 		{

@@ -203,10 +203,10 @@ public class DefaultSalesOrderPersistance implements ISalesOrderPersistance {
 		databaseManager.dropTable("Inventory");
 		try {
 
-			JSONArray array = (JSONArray) object.getJSONArray(DATA);
+			JSONArray array = object.getJSONArray(DATA);
 			if (array != null && !array.isEmpty()) {
 
-				JSONObject zeroElement = ((JSONObject) (array.getJSONObject(0)));
+				JSONObject zeroElement = array.getJSONObject(0);
 
 				if (zeroElement.has("items")) {
 					JSONArray jsonArray = zeroElement.getJSONArray("items");
