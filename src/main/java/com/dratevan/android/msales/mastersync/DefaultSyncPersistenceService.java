@@ -72,17 +72,17 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
         if (data != null && !"".equals(data)) {
             this.jsonParser.setJson(data);
 
-            // The lookup key depends on the entity. Constant 2 uses customerId, 7 uses beatId, and
+            // The lookup key depends on the entity. CUSTOMER uses customerId, BEATS uses beatId, and
             // the other listed constants use id. Constants with no case leave the cursor null, so
             // the data is always inserted as a new row.
             switch (SyncEnum.getConstant(entity)) {
-                case 1:
+                case SyncEnum.PRODUCT_CATEGORY:
 
                     cursor = databaseManager
                             .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS), null, null));
                     break;
 
-                case 2:
+                case SyncEnum.CUSTOMER:
 
                     cursor = databaseManager.search(
                             entity,
@@ -90,7 +90,7 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
                                     null, null));
                     break;
 
-                case 3:
+                case SyncEnum.PRODUCT_DIVISION:
 
                     cursor = databaseManager.search(
                             entity,
@@ -98,7 +98,7 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
                                     null, null));
                     break;
 
-                case 4:
+                case SyncEnum.DISTRIBUTION_CHANNEL:
 
                     cursor = databaseManager.search(
                             entity,
@@ -106,7 +106,7 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
                                     null, null));
                     break;
 
-                case 6:
+                case SyncEnum.PRODUCTS:
 
                     Log.e("DefaultSyncPersistence", " Products Sync " + entity);
 
@@ -123,7 +123,7 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
 
                     break;
 
-                case 7:
+                case SyncEnum.BEATS:
 
                     cursor = databaseManager.search(
                             entity,
@@ -131,28 +131,28 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
                                     null, null));
                     break;
 
-                case 8:
+                case SyncEnum.SELECTIONLISTS:
 
                     cursor = databaseManager
                             .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS), null, null));
                     break;
 
-                case 9:
+                case SyncEnum.TERRITORIES:
 
                     cursor = databaseManager
                             .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS), null, null));
                     break;
-                case 13:
+                case SyncEnum.VISIT_TYPES:
                     cursor = databaseManager
                             .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS), null, null));
                     break;
 
-                case 16:
+                case SyncEnum.ISSUE_CATEGORYS:
                     cursor = databaseManager
                             .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS), null, null));
                     break;
 
-                case 17:
+                case SyncEnum.ISSUE_SUBCATEGORYS:
                     cursor = databaseManager
                             .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS), null, null));
                     break;
@@ -273,14 +273,14 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
     }
 
     /**
-     * Reads the table named by SyncEnum constant 8 and returns the data of rows whose ttype equals
+     * Reads the table named by SyncEnum.SELECTIONLISTS and returns the data of rows whose ttype equals
      * the entity. The Vector is empty when nothing matches.
      */
     @Override
     public Vector getSelectionList(String entity) {
         Clause clause = null;
         clause = new Clause(new QueryItem("ttype", entity, SearchCondition.EQUALS), null, null);
-        Cursor cursor = databaseManager.search(SyncEnum.getName(8), clause);
+        Cursor cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), clause);
         Vector data = new Vector();
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -293,12 +293,12 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
     }
 
     /**
-     * Returns the data of every row in the table named by SyncEnum constant 3.
+     * Returns the data of every row in the table named by SyncEnum.PRODUCT_DIVISION.
      */
     @Override
     public Vector searchProductCode() {
 
-        Cursor cursor = databaseManager.search(SyncEnum.getName(3), null);
+        Cursor cursor = databaseManager.search(SyncEnum.getName(SyncEnum.PRODUCT_DIVISION), null);
         Vector data = new Vector();
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -378,7 +378,7 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
                 String code = null;
 
                 // Customers created on the device are not overwritten by synced data
-                if (entity.equals(SyncEnum.getRequestName(2))) {
+                if (entity.equals(SyncEnum.getRequestName(SyncEnum.CUSTOMER))) {
 
                     cursor = databaseManager.search("CREATE_CUSTOMER",
                             new Clause(new QueryItem("customerId", this.jsonParser.getValue("customerId"), SearchCondition.EQUALS), null,
@@ -507,99 +507,99 @@ public class DefaultSyncPersistenceService implements ISyncPersistenceService {
                     // an entity is queued as an insert.
                     switch (SyncEnum.getConstant(entity)) {
 
-                        case 1:
+                        case SyncEnum.PRODUCT_CATEGORY:
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 2:
+                        case SyncEnum.CUSTOMER:
                             cursor = databaseManager.search(
                                     entity,
                                     new Clause(new QueryItem("customerId", this.jsonParser.getValue("customerId"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 3:
+                        case SyncEnum.PRODUCT_DIVISION:
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 4:
+                        case SyncEnum.DISTRIBUTION_CHANNEL:
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 6:
+                        case SyncEnum.PRODUCTS:
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 7:
+                        case SyncEnum.BEATS:
                             cursor = databaseManager.search(
                                     entity,
                                     new Clause(new QueryItem("beatId", this.jsonParser.getValue("beatId"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 8:
+                        case SyncEnum.SELECTIONLISTS:
 
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 9:
+                        case SyncEnum.TERRITORIES:
 
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 13:
+                        case SyncEnum.VISIT_TYPES:
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
 
-                        case 16:
+                        case SyncEnum.ISSUE_CATEGORYS:
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 17:
+                        case SyncEnum.ISSUE_SUBCATEGORYS:
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 24:
+                        case SyncEnum.OFFICER_TARGET_VS_ACTUALS:
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
-                        case 25:
+                        case SyncEnum.TARGET_VS_ACTUALS:
                             cursor = databaseManager
                                     .search(entity, new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS),
                                             null, null));
                             break;
 
-                        case 26:
+                        case SyncEnum.KEY_INFORMATIONS:
                             cursor = databaseManager.search(entity,
                                     new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS), null, null));
                             break;
 
-                        case 27:
+                        case SyncEnum.CUSTOMER_TRANSACTIONS:
                             cursor = databaseManager.search(entity,
                                     new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS), null, null));
                             break;
 
-                        case 28:
+                        case SyncEnum.SECONDARY_SALES_DCR:
                             cursor = databaseManager.search(entity,
                                     new Clause(new QueryItem("id", this.jsonParser.getValue("id"), SearchCondition.EQUALS), null, null));
                             break;

@@ -33,19 +33,19 @@ public class SyncMessages {
 
 	/**
 	 * Rebuilds the shared static sync_url from an entity name. A name containing
-	 * SyncEnum.getName(6) (other than "productSerialNumMapping") is sent under that base name,
+	 * SyncEnum.getName(SyncEnum.PRODUCTS) (other than "productSerialNumMapping") is sent under that base name,
 	 * with the text after its first underscore as pcid. With no underscore, the whole name becomes
 	 * pcid. A null name throws.
 	 */
 	public static void setSync_url(String sync_entity) {
 		
-		if(!sync_entity.equalsIgnoreCase("productSerialNumMapping") && sync_entity.indexOf(SyncEnum.getName(6)) != -1)
+		if(!sync_entity.equalsIgnoreCase("productSerialNumMapping") && sync_entity.indexOf(SyncEnum.getName(SyncEnum.PRODUCTS)) != -1)
 		{
 			int index =   sync_entity.indexOf("_");
 			
 			String pcid = sync_entity.substring(index + 1 , sync_entity.length());
 			
-		sync_entity = SyncEnum.getName(6);
+		sync_entity = SyncEnum.getName(SyncEnum.PRODUCTS);
 			
 			sync_url =Constants.FIRST_URL + "/get/" + sync_entity + "/?"
 			+ Constants.LOGIN_PARAM + "&pcid=" + pcid ;

@@ -122,9 +122,9 @@ public class DefaultCreateCustomerFacade implements ICreateCustomerFacade {
 				String customerId = jsonParser.getValue("data");
 				System.out.println(" create facade submitcreateretailer "+customerId);
 				getCurrentCreateRetailer().setCustomerId(customerId);
-				// The record is saved under the entity SyncEnum names for 2, not under the
+				// The record is saved under the entity SyncEnum names for CUSTOMER, not under the
 				// create-customer table.
-				saveCreateRetailer(SyncEnum.getName(2));
+				saveCreateRetailer(SyncEnum.getName(SyncEnum.CUSTOMER));
 				cancelCreateRetailer();
 				ret = new Response(true, resp.getMessage(),
 						getCurrentCreateRetailer());

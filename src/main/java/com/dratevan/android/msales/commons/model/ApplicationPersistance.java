@@ -135,7 +135,7 @@ public class ApplicationPersistance implements IApplicationPersistence
     
     public Vector getProdDivList()
     {
-        cursor = databaseManager.search(SyncEnum.getName(3), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.PRODUCT_DIVISION), null);
         return getRecordStore();
     }
 
@@ -146,14 +146,14 @@ public class ApplicationPersistance implements IApplicationPersistence
 
     public Vector getDistChnlList()
     {
-        cursor = databaseManager.search(SyncEnum.getName(4), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.DISTRIBUTION_CHANNEL), null);
         return getRecordStore();
     }
     
     public Vector getCustomerList(String productDivisionId, String distributionChannelId)
     {
         // Both conditions must hold: product division list and distribution channel id.
-        cursor = databaseManager.search(SyncEnum.getName(2), new Clause(new QueryItem(FIELD_PRODUCT_DIV_LIST, productDivisionId, SearchCondition.CONTAINS), Operator.AND, new Clause(new QueryItem(FIELD_DIST_CHNL_ID, distributionChannelId, SearchCondition.CONTAINS), null, null)));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.CUSTOMER), new Clause(new QueryItem(FIELD_PRODUCT_DIV_LIST, productDivisionId, SearchCondition.CONTAINS), Operator.AND, new Clause(new QueryItem(FIELD_DIST_CHNL_ID, distributionChannelId, SearchCondition.CONTAINS), null, null)));
         return getRecordStore();
     }
     
@@ -169,13 +169,13 @@ public class ApplicationPersistance implements IApplicationPersistence
         DratevanLogger.verbose("in get customer list get current date", currentDate);
         // All three conditions must hold: visit date, product division list and distribution
         // channel.
-        cursor = databaseManager.search(SyncEnum.getName(7), new Clause(new QueryItem(FIELD_VISIT_DATE, currentDate, SearchCondition.CONTAINS), Operator.AND, new Clause(new QueryItem(FIELD_PRODUCT_DIV_LIST, productDivisionId, SearchCondition.CONTAINS), Operator.AND, (new Clause(new QueryItem(FIELD_DIST_CHNL_ID, distributionChannelId, SearchCondition.CONTAINS), null, null))))) ;        
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.BEATS), new Clause(new QueryItem(FIELD_VISIT_DATE, currentDate, SearchCondition.CONTAINS), Operator.AND, new Clause(new QueryItem(FIELD_PRODUCT_DIV_LIST, productDivisionId, SearchCondition.CONTAINS), Operator.AND, (new Clause(new QueryItem(FIELD_DIST_CHNL_ID, distributionChannelId, SearchCondition.CONTAINS), null, null))))) ;        
         return getRecordStore();        
     }
     
     public Vector getProductCategoryList(String productDivisionId)
     {
-       cursor = databaseManager.search(SyncEnum.getName(1), new Clause(new QueryItem(FIELD_PRODUCT_DIV_LIST, productDivisionId, SearchCondition.CONTAINS), null, null));
+       cursor = databaseManager.search(SyncEnum.getName(SyncEnum.PRODUCT_CATEGORY), new Clause(new QueryItem(FIELD_PRODUCT_DIV_LIST, productDivisionId, SearchCondition.CONTAINS), null, null));
        return getRecordStore();
     }
     
@@ -187,13 +187,13 @@ public class ApplicationPersistance implements IApplicationPersistence
     {
         if (filterBasedOnDistChanlId)
         {
-            cursor = databaseManager.search(SyncEnum.getName(6).concat("_").concat(productCategoryId),
+            cursor = databaseManager.search(SyncEnum.getName(SyncEnum.PRODUCTS).concat("_").concat(productCategoryId),
                     new Clause(new QueryItem(FIELD_PRODUCT_DIV_ID, productDivisionId, SearchCondition.CONTAINS),
                             Operator.AND, new Clause(new QueryItem(FIELD_DIST_CHNL_LIST, distributionChannelId, SearchCondition.CONTAINS), null, null)));
         }
         else
         {
-            cursor = databaseManager.search(SyncEnum.getName(6).concat("_").concat(productCategoryId),
+            cursor = databaseManager.search(SyncEnum.getName(SyncEnum.PRODUCTS).concat("_").concat(productCategoryId),
                     new Clause(new QueryItem(FIELD_PRODUCT_DIV_ID, productDivisionId, SearchCondition.CONTAINS), null,
                             null));
 
@@ -204,19 +204,19 @@ public class ApplicationPersistance implements IApplicationPersistence
     
     public Vector getWareHouseList()
     {
-        cursor = databaseManager.search(SyncEnum.getName(5), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.WAREHOUSE), null);
         return getRecordStore();
     }
     
     public Vector getBankCode(){
-    	cursor = databaseManager.search(SyncEnum.getName(32), null);
+    	cursor = databaseManager.search(SyncEnum.getName(SyncEnum.BANK_CODE), null);
     	return getRecordStore();
     }
 
     public Vector getProdDivListForSalesOrderTypeZE1()
     {
         // Only divisions whose cd exactly equals FIELD_PRODUCT_DIV_CODE_ZE1 are returned.
-        cursor = databaseManager.search(SyncEnum.getName(3), new Clause(new QueryItem(FIELD_CD, FIELD_PRODUCT_DIV_CODE_ZE1, SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.PRODUCT_DIVISION), new Clause(new QueryItem(FIELD_CD, FIELD_PRODUCT_DIV_CODE_ZE1, SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
     
@@ -227,51 +227,51 @@ public class ApplicationPersistance implements IApplicationPersistence
         Vector wareHouseIdV = getWareHouseIdBasedOnCustomerSelected(customerCode);
         jsonParser.setJson(wareHouseIdV.firstElement().toString());
         // The warehouse id from the customer record is matched against the warehouse id field.
-        cursor = databaseManager.search(SyncEnum.getName(5), new Clause(new QueryItem(FIELD_ID, jsonParser.getValue(FIELD_WAREHOUSE_ID), SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.WAREHOUSE), new Clause(new QueryItem(FIELD_ID, jsonParser.getValue(FIELD_WAREHOUSE_ID), SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
     
     private Vector getWareHouseIdBasedOnCustomerSelected(String customerCode)
     {
-        cursor = databaseManager.search(SyncEnum.getName(2), new Clause(new QueryItem(FIELD_CD, customerCode, SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.CUSTOMER), new Clause(new QueryItem(FIELD_CD, customerCode, SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
     
     public Vector getIssueList()
     {
-       cursor = databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "issueCategory", SearchCondition.EQUALS), null, null));
+       cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "issueCategory", SearchCondition.EQUALS), null, null));
        return getRecordStore();
     }
 
     public Vector getReportTypeList() {
-        cursor = databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "reporttype", SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "reporttype", SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
 
     public Vector getCompetitorList(){
-        cursor  =   databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, CoreConstants.COMPETITOR_ACTIVITY, SearchCondition.EQUALS), null, null));
+        cursor  =   databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, CoreConstants.COMPETITOR_ACTIVITY, SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
 
     public Vector getCompetitorDescriptionList(String competitor){
-        cursor  =   databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_SUBTYPE, competitor, SearchCondition.EQUALS), null, null));
+        cursor  =   databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_SUBTYPE, competitor, SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
 
     public Vector getIncompleteVisitSubTypeList(){
-        cursor  =   databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "incompleteVisit", SearchCondition.EQUALS), null, null));
+        cursor  =   databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "incompleteVisit", SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
 
     public Vector getIncompleteVisitDescriptionList(String competitor){
-        cursor  =   databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_SUBTYPE, competitor, SearchCondition.EQUALS), null, null));
+        cursor  =   databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_SUBTYPE, competitor, SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
 
     public Vector getCustomerList()
     {
         System.out.println("in application persistance get dealer list");
-        cursor = databaseManager.search(SyncEnum.getName(2), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.CUSTOMER), null);
         return getRecordStore();
     }
     
@@ -281,7 +281,7 @@ public class ApplicationPersistance implements IApplicationPersistence
         String currentDate = sdf.format(new Date());
         Log.v("in get customer list get current date", currentDate);
         // Filters by today's visit date only, with no division or channel condition.
-        cursor = databaseManager.search(SyncEnum.getName(7), new Clause(new QueryItem(FIELD_VISIT_DATE, currentDate, SearchCondition.CONTAINS), null, null)) ;
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.BEATS), new Clause(new QueryItem(FIELD_VISIT_DATE, currentDate, SearchCondition.CONTAINS), null, null)) ;
         
         return getRecordStore();        
     }
@@ -289,14 +289,14 @@ public class ApplicationPersistance implements IApplicationPersistence
     public Vector getTerritoryList()
     {
         System.out.println("in application persistance territory list");
-        cursor = databaseManager.search(SyncEnum.getName(9), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.TERRITORIES), null);
         return getRecordStore();
     }
     
     public Vector getTerritoryCustomerList()
     {
         System.out.println("in application persistance get territory customer list");
-        cursor = databaseManager.search(SyncEnum.getName(10), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.TERRITORY_CUSTOMERS), null);
         return getRecordStore();
     }
     
@@ -305,7 +305,7 @@ public class ApplicationPersistance implements IApplicationPersistence
         System.out.println("in application persistance get territory customer list for territory id");
         // Only rows whose distribution channel name contains "Retailer" are returned for the
         // territory.
-        cursor = databaseManager.search(SyncEnum.getName(10), new Clause(new QueryItem(FIELD_TERRITORY_ID, territoryId, SearchCondition.CONTAINS), Operator.AND, new Clause(new QueryItem(FIELD_DISTRIBUTION_CHANNEL_NAME, "Retailer", SearchCondition.CONTAINS), null, null)));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.TERRITORY_CUSTOMERS), new Clause(new QueryItem(FIELD_TERRITORY_ID, territoryId, SearchCondition.CONTAINS), Operator.AND, new Clause(new QueryItem(FIELD_DISTRIBUTION_CHANNEL_NAME, "Retailer", SearchCondition.CONTAINS), null, null)));
         return getRecordStore();
     
     }
@@ -355,38 +355,38 @@ public class ApplicationPersistance implements IApplicationPersistence
     }
     
     public Vector getCompetitorActivityCategoryList(){
-        cursor = databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "competitorActivity", SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "competitorActivity", SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
     
     public Vector getFeedbackCategoryList()
     { 
-        cursor = databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "feedbackCategory", SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "feedbackCategory", SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
     
     public Vector getVisitType()
     { 
         System.out.println("in application persistence get visit type");
-        cursor = databaseManager.search(SyncEnum.getName(13), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.VISIT_TYPES), null);
         return getRecordStore();
     }
     
     public Vector getCompetitorNames()
     { 
         System.out.println("in application persistence get Competitor names");
-        cursor = databaseManager.search(SyncEnum.getName(14), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.COMPETITOR_ACTIVITIES), null);
         return getRecordStore();
     }
 
     public Vector getModeOfTransports(){
-        cursor = databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "modeOfTransport", SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "modeOfTransport", SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
 
     public Vector getUnitsOfMeasurement(){
         System.out.println("in application persistence get Units of measurement");
-        cursor = databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "unitOfMeasurement", SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "unitOfMeasurement", SearchCondition.EQUALS), null, null));
         return getRecordStore();
     }
 
@@ -394,12 +394,12 @@ public class ApplicationPersistance implements IApplicationPersistence
      * Exact match on customerCode. When several rows match, the last one is returned.
      */
     public String getCustomer(String customerCode){
-        cursor = databaseManager.search(SyncEnum.getName(2), new Clause(new QueryItem(FIELD_CUSTOMER_CODE, customerCode, SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.CUSTOMER), new Clause(new QueryItem(FIELD_CUSTOMER_CODE, customerCode, SearchCondition.EQUALS), null, null));
         return getRecord(cursor);
     }
 
     public String getProductDivisionConfig(){
-        cursor = databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "productDivisionConfiguration", SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "productDivisionConfiguration", SearchCondition.EQUALS), null, null));
         return getRecord(cursor);
     }
 
@@ -408,7 +408,7 @@ public class ApplicationPersistance implements IApplicationPersistence
      */
     public Vector getProductsList(String productCategoryId){
         System.out.println("ProductCategory:"+productCategoryId);
-        cursor = databaseManager.search(SyncEnum.getName(6).concat("_").concat(productCategoryId), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.PRODUCTS).concat("_").concat(productCategoryId), null);
         return getRecordStore();
     }
 
@@ -445,7 +445,7 @@ public class ApplicationPersistance implements IApplicationPersistence
     
     public String getBeat(String customerCode)
     {
-        cursor = databaseManager.search(SyncEnum.getName(7), new Clause(new QueryItem(FIELD_CUSTOMER_CODE, customerCode, SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.BEATS), new Clause(new QueryItem(FIELD_CUSTOMER_CODE, customerCode, SearchCondition.EQUALS), null, null));
         return getRecord(cursor);
     }
 
@@ -458,10 +458,10 @@ public class ApplicationPersistance implements IApplicationPersistence
             try
             {
                 JSONObject object = new JSONObject(dataToSave);
-                cursor = databaseManager.search(SyncEnum.getName(7), new Clause(new QueryItem(FIELD_CUSTOMER_CODE, custCode, SearchCondition.EQUALS),Operator.AND, new Clause(new QueryItem(FIELD_VISIT_DATE, object.getString("vd"), SearchCondition.EQUALS), null, null)));
+                cursor = databaseManager.search(SyncEnum.getName(SyncEnum.BEATS), new Clause(new QueryItem(FIELD_CUSTOMER_CODE, custCode, SearchCondition.EQUALS),Operator.AND, new Clause(new QueryItem(FIELD_VISIT_DATE, object.getString("vd"), SearchCondition.EQUALS), null, null)));
                 if ((cursor.getCount() > 0) && cursor.moveToFirst())
                 {
-                    databaseManager.update(SyncEnum.getName(7), dataToSave, cursor.getInt(cursor.getColumnIndex("_id")));
+                    databaseManager.update(SyncEnum.getName(SyncEnum.BEATS), dataToSave, cursor.getInt(cursor.getColumnIndex("_id")));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -474,7 +474,7 @@ public class ApplicationPersistance implements IApplicationPersistence
      */
     public String getBeatByCustomerId(String customerId) 
     {
-        cursor = databaseManager.search(SyncEnum.getName(7), new Clause(new QueryItem(FIELD_CUSTOMER_ID, customerId, SearchCondition.CONTAINS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.BEATS), new Clause(new QueryItem(FIELD_CUSTOMER_ID, customerId, SearchCondition.CONTAINS), null, null));
         return getRecord(cursor);
     }
     public Vector getProductsList(String productCategoryList, String productDivisionList){
@@ -519,7 +519,7 @@ public class ApplicationPersistance implements IApplicationPersistence
     public Vector getIssueCategory()
     {
         System.out.println("Application persistance getIssueCategory");
-        cursor = databaseManager.search(SyncEnum.getName(16), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.ISSUE_CATEGORYS), null);
         return getRecordStore();
     }
 
@@ -534,7 +534,7 @@ public class ApplicationPersistance implements IApplicationPersistence
 
     public Vector getIssueSubCategory(String issueCategoryId)
     {
-        cursor = databaseManager.search(SyncEnum.getName(17),
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.ISSUE_SUBCATEGORYS),
                 new Clause(new QueryItem("issueCategory", issueCategoryId, SearchCondition.EQUALS), null, null));
         Vector<String> issueCategories = getRecordStore();
         return issueCategories;
@@ -551,7 +551,7 @@ public class ApplicationPersistance implements IApplicationPersistence
 
     public Vector getClassList()
     {
-        cursor = databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "class", SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, "class", SearchCondition.EQUALS), null, null));
        return getRecordStore();
     }
 
@@ -561,7 +561,7 @@ public class ApplicationPersistance implements IApplicationPersistence
      */
     public String getCustomerDetailsFor(String criteria, String value)
     {
-        cursor = databaseManager.search(SyncEnum.getName(2), new Clause(new QueryItem(criteria, value, SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.CUSTOMER), new Clause(new QueryItem(criteria, value, SearchCondition.EQUALS), null, null));
         return getRecord(cursor);
     }
 
@@ -587,7 +587,7 @@ public class ApplicationPersistance implements IApplicationPersistence
     }
 
     public Vector getProductCategoryList(){
-       cursor = databaseManager.search(SyncEnum.getName(1), null);
+       cursor = databaseManager.search(SyncEnum.getName(SyncEnum.PRODUCT_CATEGORY), null);
        return getRecordStore();
     }
     
@@ -595,7 +595,7 @@ public class ApplicationPersistance implements IApplicationPersistence
      * A general form of the ttype lookups above: Key is the ttype value to match exactly.
      */
     public Vector getSelectionList(String Key){
-        cursor = databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, Key, SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem(FIELD_TRANSACTION_TYPE, Key, SearchCondition.EQUALS), null, null));
         return getRecordStore();
      }
     
@@ -702,7 +702,7 @@ public class ApplicationPersistance implements IApplicationPersistence
     }
 
     public String getBeatById(String beatId) {
-        cursor = databaseManager.search(SyncEnum.getName(7), new Clause(new QueryItem(FIELD_BEAT_ID, beatId, SearchCondition.EQUALS), null, null));
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.BEATS), new Clause(new QueryItem(FIELD_BEAT_ID, beatId, SearchCondition.EQUALS), null, null));
         return getRecord(cursor);
     }
     
@@ -713,7 +713,7 @@ public class ApplicationPersistance implements IApplicationPersistence
      */
     public boolean saveBeat(String dataToSave)
     {
-        DratevanLogger.debug("app persi in saveBeat", SyncEnum.getName(7) + " data " + dataToSave);
+        DratevanLogger.debug("app persi in saveBeat", SyncEnum.getName(SyncEnum.BEATS) + " data " + dataToSave);
         Cursor cursor = null;
         try
         {
@@ -721,13 +721,13 @@ public class ApplicationPersistance implements IApplicationPersistence
             // The int is turned back into text so that it compares with the stored beatId as a
             // string.
             String beatId = String.valueOf(json.getInt(FIELD_BEAT_ID));            
-            cursor = databaseManager.search(SyncEnum.getName(7), new Clause(new QueryItem(FIELD_BEAT_ID, beatId, SearchCondition.EQUALS), null, null));
+            cursor = databaseManager.search(SyncEnum.getName(SyncEnum.BEATS), new Clause(new QueryItem(FIELD_BEAT_ID, beatId, SearchCondition.EQUALS), null, null));
             DratevanLogger.error("saveBeat Cursor Count", "" + cursor.getCount());
             if (cursor.getCount() > 0)
             {                
                 if (cursor.moveToFirst())
                 {
-                    return databaseManager.update(SyncEnum.getName(7), dataToSave, cursor.getInt(cursor.getColumnIndex("_id")));
+                    return databaseManager.update(SyncEnum.getName(SyncEnum.BEATS), dataToSave, cursor.getInt(cursor.getColumnIndex("_id")));
                 }
             }           
         }
@@ -757,7 +757,7 @@ public class ApplicationPersistance implements IApplicationPersistence
      * be readable as ints.
      */
     public void addCustomerToBeat(String beatData) {
-        DratevanLogger.debug("app persi in saveBeat", SyncEnum.getName(7) + " data " + beatData);
+        DratevanLogger.debug("app persi in saveBeat", SyncEnum.getName(SyncEnum.BEATS) + " data " + beatData);
         Cursor cursor = null;
         boolean putInBeat = true;
         try
@@ -765,7 +765,7 @@ public class ApplicationPersistance implements IApplicationPersistence
             JSONObject json = new JSONObject(beatData);
             String customerId = String.valueOf(json.getInt(FIELD_CUSTOMER_ID));
             String visitDate = String.valueOf(json.getInt(FIELD_VISIT_DATE));
-            cursor = databaseManager.search(SyncEnum.getName(7), new Clause(new QueryItem(FIELD_CUSTOMER_ID, customerId, SearchCondition.EQUALS), null, null));
+            cursor = databaseManager.search(SyncEnum.getName(SyncEnum.BEATS), new Clause(new QueryItem(FIELD_CUSTOMER_ID, customerId, SearchCondition.EQUALS), null, null));
             if(cursor != null && cursor.getCount() > 0){
                 while(cursor.moveToNext()){
                     String data = cursor.getString(cursor.getColumnIndex("data"));
@@ -775,14 +775,14 @@ public class ApplicationPersistance implements IApplicationPersistence
                     if(json.getString(FIELD_VISIT_DATE).equals(visitDate)){
                         putInBeat = false;
                         json.put("isVisited", "T");
-                        databaseManager.update(SyncEnum.getName(7), json.toString(), cursor.getInt(cursor.getColumnIndex("_id")));
+                        databaseManager.update(SyncEnum.getName(SyncEnum.BEATS), json.toString(), cursor.getInt(cursor.getColumnIndex("_id")));
                         // Only the first row with the same visit date is marked.
                         break;
                     }
                 }
             }
             if (putInBeat){                   
-                databaseManager.add(SyncEnum.getName(7), beatData);                
+                databaseManager.add(SyncEnum.getName(SyncEnum.BEATS), beatData);                
             }
         }
         catch (Exception e)
@@ -828,7 +828,7 @@ public class ApplicationPersistance implements IApplicationPersistence
     public Vector searchProductList(String productCategoryId, String terrString) 
     {
        // Searches within one category's product table on the territoryAndGrade field.
-       cursor = databaseManager.search(SyncEnum.getName(6).concat("_").concat(productCategoryId), new Clause(new QueryItem("territoryAndGrade", terrString, SearchCondition.CONTAINS), null, null));
+       cursor = databaseManager.search(SyncEnum.getName(SyncEnum.PRODUCTS).concat("_").concat(productCategoryId), new Clause(new QueryItem("territoryAndGrade", terrString, SearchCondition.CONTAINS), null, null));
        return getRecordStore(); 
     }
 
@@ -887,15 +887,15 @@ public class ApplicationPersistance implements IApplicationPersistence
     public Vector searchCustomerList(String searchString, String searchCriteria, boolean isBeatSearch) {
         String entityName;
         if(isBeatSearch)
-            entityName = SyncEnum.getName(7);
+            entityName = SyncEnum.getName(SyncEnum.BEATS);
         else
-            entityName = SyncEnum.getName(2);            
+            entityName = SyncEnum.getName(SyncEnum.CUSTOMER);            
         cursor = databaseManager.search(entityName, new Clause(new QueryItem(searchCriteria, searchString, SearchCondition.CONTAINS), null, null));
         return getRecordStore();
     }
 
     public int getCustomerCount() {        
-        return databaseManager.getRowCount(SyncEnum.getName(2));
+        return databaseManager.getRowCount(SyncEnum.getName(SyncEnum.CUSTOMER));
     
     }
 
@@ -905,17 +905,17 @@ public class ApplicationPersistance implements IApplicationPersistence
     }
 
     public Vector getOfficerTargetVsActual() {
-       cursor = databaseManager.search(SyncEnum.getName(24), null);
+       cursor = databaseManager.search(SyncEnum.getName(SyncEnum.OFFICER_TARGET_VS_ACTUALS), null);
        return getRecordStore(); 
     }
 
     public Vector getTargetVsActual() {
-       cursor = databaseManager.search(SyncEnum.getName(25), null);
+       cursor = databaseManager.search(SyncEnum.getName(SyncEnum.TARGET_VS_ACTUALS), null);
        return getRecordStore(); 
     }
 
     public Vector getKeyInformation() {
-       cursor = databaseManager.search(SyncEnum.getName(26), null);
+       cursor = databaseManager.search(SyncEnum.getName(SyncEnum.KEY_INFORMATIONS), null);
        return getRecordStore(); 
     }
 
@@ -926,7 +926,7 @@ public class ApplicationPersistance implements IApplicationPersistence
         SQLiteDatabase sqLiteDatabase = dataBaseOpenHelper.getWritableDatabase();
         Cursor cursor1 = null;
         // The cursor returned by this search is discarded. The rows come from the raw query below.
-        databaseManager.search(SyncEnum.getName(27), null);
+        databaseManager.search(SyncEnum.getName(SyncEnum.CUSTOMER_TRANSACTIONS), null);
         if(customerCode != null)
         {
             // The customer code is bound as a LIKE argument wrapped in %, so it matches anywhere
@@ -956,7 +956,7 @@ public class ApplicationPersistance implements IApplicationPersistence
                 context, "DRATEVAN_DB", 1);
         SQLiteDatabase sqLiteDatabase = dataBaseOpenHelper.getWritableDatabase();
         Cursor cursor1 = null;
-        databaseManager.search(SyncEnum.getName(26), null);
+        databaseManager.search(SyncEnum.getName(SyncEnum.KEY_INFORMATIONS), null);
         if(customerCode != null)
         {
             // Same matching as the transaction report: substring anywhere in the JSON text, and
@@ -986,7 +986,7 @@ public class ApplicationPersistance implements IApplicationPersistence
                 context, "DRATEVAN_DB", 1);
         SQLiteDatabase sqLiteDatabase = dataBaseOpenHelper.getWritableDatabase();
         Cursor cursor1 = null;
-        databaseManager.search(SyncEnum.getName(28), null);
+        databaseManager.search(SyncEnum.getName(SyncEnum.SECONDARY_SALES_DCR), null);
         if(customerCode != null)
         {
             // Substring match on the whole JSON text. A null code returns every row.
@@ -1015,7 +1015,7 @@ public class ApplicationPersistance implements IApplicationPersistence
                 context, "DRATEVAN_DB", 1);
         SQLiteDatabase sqLiteDatabase = dataBaseOpenHelper.getWritableDatabase();
         Cursor cursor1 = null;
-        databaseManager.search(SyncEnum.getName(25), null);
+        databaseManager.search(SyncEnum.getName(SyncEnum.TARGET_VS_ACTUALS), null);
         if(customerCode != null)
         {
             // Substring match on the whole JSON text. A null code returns every row.
@@ -1069,7 +1069,7 @@ public class ApplicationPersistance implements IApplicationPersistence
      */
     public Vector getTerritoryLocation(String territoryID)
     {
-        Cursor cursor1 = databaseManager.search(SyncEnum.getName(9), new Clause(new QueryItem(FIELD_ID, territoryID, SearchCondition.CONTAINS), null, null));
+        Cursor cursor1 = databaseManager.search(SyncEnum.getName(SyncEnum.TERRITORIES), new Clause(new QueryItem(FIELD_ID, territoryID, SearchCondition.CONTAINS), null, null));
         data = new Vector();
         if (cursor1 != null) 
         {
@@ -1118,7 +1118,7 @@ public class ApplicationPersistance implements IApplicationPersistence
                 context, "DRATEVAN_DB", 1);
         SQLiteDatabase sqLiteDatabase = dataBaseOpenHelper.getWritableDatabase();
         Cursor cursor1 = null;
-        databaseManager.search(SyncEnum.getName(31), null);
+        databaseManager.search(SyncEnum.getName(SyncEnum.ORDER_STATUS), null);
         if(customerCode != null)
         {
             // Substring match on the whole JSON text. A null code returns every row.
@@ -1144,7 +1144,7 @@ public class ApplicationPersistance implements IApplicationPersistence
     @Override
     public Vector getOrderStatus() {
         
-        cursor = databaseManager.search(SyncEnum.getName(31), null);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.ORDER_STATUS), null);
         return getRecordStore();
        
     }

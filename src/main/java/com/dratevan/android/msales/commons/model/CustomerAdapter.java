@@ -1261,9 +1261,9 @@ public class CustomerAdapter extends BaseAdapter
 				// The beat flag chooses which SyncEnum entry the updated customer JSON is saved
 				// under.
 				if (!isBeatSearch)
-					applicationFacade.saveData(SyncEnum.getName(2),selectedCustomerObject.toString());
+					applicationFacade.saveData(SyncEnum.getName(SyncEnum.CUSTOMER),selectedCustomerObject.toString());
 				else
-				applicationFacade.saveData(SyncEnum.getName(7), selectedCustomerObject.toString());
+				applicationFacade.saveData(SyncEnum.getName(SyncEnum.BEATS), selectedCustomerObject.toString());
 				
 				// The icon of the button that started the capture, held in geoTagImageView,
 				// switches to the tagged image.

@@ -625,7 +625,7 @@ public class AddCustomerActivity extends DailyCallReportingActivity {
 							// Only a successful edit refreshes the local customer object and the
 							// beat calendar entry for this customer code.
 							selectedCustomerObject = createCustomerFacade
-									.updateCustomer(SyncEnum.getName(2),
+									.updateCustomer(SyncEnum.getName(SyncEnum.CUSTOMER),
 											selectedCustomerObject, createCustomerBo);
 							applicationFacade.updateBeatCalendar(
 									createCustomerBo.getCustomerCode(),
@@ -697,7 +697,7 @@ public class AddCustomerActivity extends DailyCallReportingActivity {
 		case EDIT_DIALOG:
 
 			selectedCustomerObject = createCustomerFacade.updateCustomer(
-					SyncEnum.getName(2), selectedCustomerObject, createCustomerBo);
+					SyncEnum.getName(SyncEnum.CUSTOMER), selectedCustomerObject, createCustomerBo);
 			DratevanLogger.debug(TAG, " postExecute selectedCustomerObject "
 					+ selectedCustomerObject);
 			// Save the customer profile as soon as the customer is edited

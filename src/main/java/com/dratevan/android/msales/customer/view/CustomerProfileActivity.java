@@ -709,7 +709,7 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 					e.printStackTrace();
 				}
 				// Saved under the same sync name that finish() uses for the customer object.
-				applicationFacade.saveData(SyncEnum.getName(2), selectedCustomerObject.toString());
+				applicationFacade.saveData(SyncEnum.getName(SyncEnum.CUSTOMER), selectedCustomerObject.toString());
 				ImageView geoTagImageView = (ImageView) findViewById(R.id.geo_tag);
 				geoTagImageView.setImageResource(R.drawable.location_hover);
 			} else {
@@ -744,7 +744,7 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 		// Saves the current customer object every time the screen closes, including edits returned
 		// by the section screens, and always reports RESULT_OK to the caller.
 		if (selectedCustomerObject != null) {
-			Response isSaved = applicationFacade.saveData(SyncEnum.getName(2), selectedCustomerObject.toString());
+			Response isSaved = applicationFacade.saveData(SyncEnum.getName(SyncEnum.CUSTOMER), selectedCustomerObject.toString());
 			DratevanLogger.debug(TAG, "finish is data saved " + isSaved.isSuccess());
 		}
 

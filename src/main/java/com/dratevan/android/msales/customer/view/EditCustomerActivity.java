@@ -631,7 +631,7 @@ public class EditCustomerActivity extends CustomerProfileActivity {
 										// before finishing, so finish() hands back the updated
 										// customer. The failure branch below returns the object
 										// unchanged.
-										selectedCustomerObject = createCustomerFacade.updateCustomer(SyncEnum.getName(2), selectedCustomerObject, createCustomerBo);
+										selectedCustomerObject = createCustomerFacade.updateCustomer(SyncEnum.getName(SyncEnum.CUSTOMER), selectedCustomerObject, createCustomerBo);
 										DratevanLogger.debug(TAG, " postExecute selectedCustomerObject "+selectedCustomerObject);
 										
 										dialog.dismiss();

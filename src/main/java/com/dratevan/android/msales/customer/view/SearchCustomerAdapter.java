@@ -687,7 +687,7 @@ public class SearchCustomerAdapter extends BaseAdapter
 				{
 					e.printStackTrace();
 				}
-				applicationFacade.saveData(SyncEnum.getName(2), selectedCustomerObject.toString());
+				applicationFacade.saveData(SyncEnum.getName(SyncEnum.CUSTOMER), selectedCustomerObject.toString());
 				// geoTagImageView is the button from the most recent tap, because it is assigned
 				// in the click listener.
 				geoTagImageView.setImageResource(R.drawable.geo_tag_location);

@@ -248,21 +248,21 @@ public final class DefaultDailyCallReportingCreateCustomerPersistance implements
 	public Vector getSelectionList(String columnName)
 	{
 		// Returns only rows whose ttype equals columnName exactly.
-		Cursor cursor = databaseManager.search(SyncEnum.getName(8), new Clause(new QueryItem("ttype", columnName, SearchCondition.EQUALS), null, null));
+		Cursor cursor = databaseManager.search(SyncEnum.getName(SyncEnum.SELECTIONLISTS), new Clause(new QueryItem("ttype", columnName, SearchCondition.EQUALS), null, null));
 		return getRecordStore(cursor);
 	}
 
 	@Override
 	public Vector getDistChannelList()
 	{
-		Cursor cursor = databaseManager.search(SyncEnum.getName(4), null);
+		Cursor cursor = databaseManager.search(SyncEnum.getName(SyncEnum.DISTRIBUTION_CHANNEL), null);
 		return getRecordStore(cursor);
 	}
 
 	@Override
 	public Vector getTerritoryList()
 	{
-		Cursor cursor = databaseManager.search(SyncEnum.getName(9), null);
+		Cursor cursor = databaseManager.search(SyncEnum.getName(SyncEnum.TERRITORIES), null);
 		return getRecordStore(cursor);
 	}
 
@@ -382,7 +382,7 @@ public final class DefaultDailyCallReportingCreateCustomerPersistance implements
 	@Override
 	public Vector getTerritoryForTerritoryId(String territoryId)
 	{
-		Cursor cursor = databaseManager.search(SyncEnum.getName(9), new Clause(new QueryItem("id", territoryId, SearchCondition.CONTAINS), null, null));
+		Cursor cursor = databaseManager.search(SyncEnum.getName(SyncEnum.TERRITORIES), new Clause(new QueryItem("id", territoryId, SearchCondition.CONTAINS), null, null));
 		return getRecordStore(cursor);
 	}
 
@@ -390,7 +390,7 @@ public final class DefaultDailyCallReportingCreateCustomerPersistance implements
 	public Vector getLeafTerritoryList()
 	{
 		// Leaf territories are those whose isLeaf equals "T".
-		Cursor cursor = databaseManager.search(SyncEnum.getName(9), new Clause(new QueryItem("isLeaf", "T", SearchCondition.EQUALS), null, null));
+		Cursor cursor = databaseManager.search(SyncEnum.getName(SyncEnum.TERRITORIES), new Clause(new QueryItem("isLeaf", "T", SearchCondition.EQUALS), null, null));
 		return getRecordStore(cursor);
 	}
 
@@ -399,7 +399,7 @@ public final class DefaultDailyCallReportingCreateCustomerPersistance implements
 	{
 		// Fetches a window that ends at startingIndex + 99. For example, 100 asks for rows 100 to
 		// 199.
-		Cursor cursor = databaseManager.fetchRowsWithinLimit(SyncEnum.getName(2), startingIndex, startingIndex + 99);
+		Cursor cursor = databaseManager.fetchRowsWithinLimit(SyncEnum.getName(SyncEnum.CUSTOMER), startingIndex, startingIndex + 99);
 		return getRecordStore(cursor);
 	}
 

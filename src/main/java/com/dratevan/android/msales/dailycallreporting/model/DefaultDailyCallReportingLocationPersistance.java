@@ -153,7 +153,7 @@ public final class DefaultDailyCallReportingLocationPersistance implements
     @Override
     public Vector getLocationForCustomer(final String customerId) {
         final Clause clause = new Clause(new QueryItem("customerId", customerId, SearchCondition.EQUALS), null, null);
-        cursor = databaseManager.search(SyncEnum.getName(2), clause);
+        cursor = databaseManager.search(SyncEnum.getName(SyncEnum.CUSTOMER), clause);
         final String customer = getRecord(cursor);
         System.out.println("------------Customer--:" + customer + " customerId:" + customerId);
         final Vector LatLong = new Vector();
@@ -184,7 +184,7 @@ public final class DefaultDailyCallReportingLocationPersistance implements
         System.out.println("setLanLongCustomer(String customerId, String Lat, String Long) " + Lat + " " + Long);
 
         final Clause clause = new Clause(new QueryItem("customerId", customerId, SearchCondition.EQUALS), null, null);
-        cursor = this.databaseManager.search(SyncEnum.getName(2), clause);
+        cursor = this.databaseManager.search(SyncEnum.getName(SyncEnum.CUSTOMER), clause);
         String data = "";
         try {
             while (cursor.moveToNext()) {
@@ -202,7 +202,7 @@ public final class DefaultDailyCallReportingLocationPersistance implements
                 // update
                 if (cursor.moveToFirst()) {
                     final int rowId = cursor.getInt(cursor.getColumnIndex("_id"));
-                    this.databaseManager.update(SyncEnum.getName(2), data, rowId);
+                    this.databaseManager.update(SyncEnum.getName(SyncEnum.CUSTOMER), data, rowId);
                 }
             }
 

@@ -1178,7 +1178,7 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 		// Editing updates the stored customer, copies the current BO into the profile submission
 		// and saves it, all synchronously before the screen closes.
 		case EDIT_DIALOG:
-			selectedCustomerObject = createCustomerFacade.updateCustomer(SyncEnum.getName(2),
+			selectedCustomerObject = createCustomerFacade.updateCustomer(SyncEnum.getName(SyncEnum.CUSTOMER),
 					selectedCustomerObject, createCustomerBo);
 			DratevanLogger.debug(TAG, " postExecute selectedCustomerObject " + selectedCustomerObject);
 			customerProfileSubmitBo.setCustomerEditData((JSONObject) createCustomerFacade.getCurrentCreateRetailer().toJSON());

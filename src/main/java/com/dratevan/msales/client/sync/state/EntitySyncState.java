@@ -133,9 +133,9 @@ public class EntitySyncState extends GenericSyncState implements ChunkListner {
 		String syncPageRequest;
 		notifyObserver(SyncEnum.getDisplayName(entity), progressValue);
 		System.out.println("EntitySyncState :: doSecondarySync()"+entity);
-		// Entity 11 is fetched as one image per territory; every other entity sends one request
+		// TERRITORY_IMAGES is fetched as one image per territory; every other entity sends one request
 		// for all territories.
-		if(entity == SyncEnum.getName(11)){
+		if(entity == SyncEnum.getName(SyncEnum.TERRITORY_IMAGES)){
 		for(int i =0; i < territoryArray.length() ; i++){
 			try {
 				syncPageRequest = requestBuilder.createSyncRequestForImageSync(entity, persistenceService.getLastSyncDate(entity), currentPageNumber, territoryArray.getString(i));

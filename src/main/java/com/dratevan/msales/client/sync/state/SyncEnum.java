@@ -134,7 +134,7 @@ public class SyncEnum {
 
     /**
      * These arrays are public and not final, so any caller can replace or edit them. Entries are
-     * request names as getRequestName returns them, e.g. "proddiv" for code 3.
+     * request names as getRequestName returns them, e.g. "proddiv" for PRODUCT_DIVISION.
      */
     public static String[] masterSyncEntites;
 

@@ -8,7 +8,7 @@ import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
  * Entity state named "officerTargetVsActualReport" (OFFICER_TARGET_VS_ACTUALS, 24). This is
- * separate from "customerTargetVsActualReport", which is code 25.
+ * separate from "customerTargetVsActualReport", which is TARGET_VS_ACTUALS.
  */
 public class OfficerTargetVsActualState extends EntitySyncState {
 

@@ -7,7 +7,7 @@ import com.dratevan.msales.client.sync.state.EntitySyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Entity sync for the name SyncEnum.getName(1). ProductSyncState loads the records stored under
+ * Entity sync for the name SyncEnum.getName(SyncEnum.PRODUCT_CATEGORY). ProductSyncState loads the records stored under
  * this name and builds one product sub-state per record id.
  */
 public class ProductCategorySyncState extends EntitySyncState {
@@ -15,7 +15,7 @@ public class ProductCategorySyncState extends EntitySyncState {
 	public ProductCategorySyncState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(1), persistenceService, communicationService,
+		super(SyncEnum.getName(SyncEnum.PRODUCT_CATEGORY), persistenceService, communicationService,
 				requestBuilder);
 
 	}

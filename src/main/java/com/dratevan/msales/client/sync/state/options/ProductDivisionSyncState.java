@@ -7,7 +7,7 @@ import com.dratevan.msales.client.sync.state.EntitySyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Entity sync for the name SyncEnum.getName(3). All request, storage and response handling is
+ * Entity sync for the name SyncEnum.getName(SyncEnum.PRODUCT_DIVISION). All request, storage and response handling is
  * inherited unchanged from EntitySyncState.
  */
 public class ProductDivisionSyncState extends EntitySyncState {
@@ -15,7 +15,7 @@ public class ProductDivisionSyncState extends EntitySyncState {
 	public ProductDivisionSyncState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(3), persistenceService, communicationService,
+		super(SyncEnum.getName(SyncEnum.PRODUCT_DIVISION), persistenceService, communicationService,
 				requestBuilder);
 
 	}

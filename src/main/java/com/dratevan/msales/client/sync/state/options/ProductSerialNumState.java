@@ -7,7 +7,7 @@ import com.dratevan.msales.client.sync.state.EntitySyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Entity sync for the name SyncEnum.getName(33). It adds no behaviour beyond what EntitySyncState
+ * Entity sync for the name SyncEnum.getName(SyncEnum.PRODUCT_SERIAL_NUM). It adds no behaviour beyond what EntitySyncState
  * already provides for any single entity.
  */
 public class ProductSerialNumState extends EntitySyncState{
@@ -15,7 +15,7 @@ public class ProductSerialNumState extends EntitySyncState{
 	public ProductSerialNumState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(33), persistenceService, communicationService,
+		super(SyncEnum.getName(SyncEnum.PRODUCT_SERIAL_NUM), persistenceService, communicationService,
 				requestBuilder);
 
 	}

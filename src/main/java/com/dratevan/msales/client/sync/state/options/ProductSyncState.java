@@ -24,7 +24,7 @@ public class ProductSyncState extends ModuleSyncState {
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
 		// The helper is static because arguments to super() cannot use instance members.
-		super(SyncEnum.getName(6), createProdCategoryWiseProductSubStateList(persistenceService,
+		super(SyncEnum.getName(SyncEnum.PRODUCTS), createProdCategoryWiseProductSubStateList(persistenceService,
 				communicationService, requestBuilder), persistenceService, communicationService, requestBuilder);
 
 	}
@@ -44,7 +44,7 @@ public class ProductSyncState extends ModuleSyncState {
 
 		// These are the records stored under ProductCategorySyncState's name. When none are
 		// stored, the method returns null.
-		Vector vItemGroup = persistenceService.load(SyncEnum.getName(1));
+		Vector vItemGroup = persistenceService.load(SyncEnum.getName(SyncEnum.PRODUCT_CATEGORY));
 		Vector itemGroupCodeList = new Vector();
 		ISyncState[] groupWiseItemSyncStateList = null;
 		if (vItemGroup != null && vItemGroup.size() > 0) {
@@ -64,9 +64,9 @@ public class ProductSyncState extends ModuleSyncState {
 			groupWiseItemSyncStateList = new ISyncState[itemGroupCodeList.size()];
 
 			for (int j = 0; j < itemGroupCodeList.size(); j++) {
-				// An id "AB" gives getName(6) + "_ab". Ids that differ only in case produce the
+				// An id "AB" gives getName(SyncEnum.PRODUCTS) + "_ab". Ids that differ only in case produce the
 				// same name.
-				groupWiseItemSyncStateList[j] = new EntitySyncState(SyncEnum.getName(6)+"_"+itemGroupCodeList.elementAt(j).toString().toLowerCase(), persistenceService,
+				groupWiseItemSyncStateList[j] = new EntitySyncState(SyncEnum.getName(SyncEnum.PRODUCTS)+"_"+itemGroupCodeList.elementAt(j).toString().toLowerCase(), persistenceService,
 						communicationService, requestBuilder);
 			}
 			return groupWiseItemSyncStateList;

@@ -7,7 +7,7 @@ import com.dratevan.msales.client.sync.state.EntitySyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Entity sync for the name SyncEnum.getName(15). This is a different name from the one
+ * Entity sync for the name SyncEnum.getName(SyncEnum.PROD_TERRITORY_MAPPINGS). This is a different name from the one
  * TerritorySyncState uses.
  */
 public class ProductTerritory extends EntitySyncState {
@@ -15,7 +15,7 @@ public class ProductTerritory extends EntitySyncState {
 	public ProductTerritory(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(15), persistenceService, communicationService,
+		super(SyncEnum.getName(SyncEnum.PROD_TERRITORY_MAPPINGS), persistenceService, communicationService,
 				requestBuilder);
 
 	}

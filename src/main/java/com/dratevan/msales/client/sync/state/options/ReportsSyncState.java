@@ -15,7 +15,7 @@ public class ReportsSyncState extends ModuleSyncState {
 	public ReportsSyncState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(29), createSyncSubStateList(persistenceService,
+		super(SyncEnum.getName(SyncEnum.REPORTS), createSyncSubStateList(persistenceService,
 				communicationService, requestBuilder), persistenceService, communicationService, requestBuilder);
 
 	}

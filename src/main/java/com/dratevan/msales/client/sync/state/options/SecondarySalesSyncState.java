@@ -7,7 +7,7 @@ import com.dratevan.msales.client.sync.state.EntitySyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Entity sync for the name SyncEnum.getName(28). It is separate from SecondarySyncState, which is
+ * Entity sync for the name SyncEnum.getName(SyncEnum.SECONDARY_SALES_DCR). It is separate from SecondarySyncState, which is
  * a module rather than a single entity.
  */
 public class SecondarySalesSyncState extends EntitySyncState{
@@ -15,7 +15,7 @@ public class SecondarySalesSyncState extends EntitySyncState{
 	public SecondarySalesSyncState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(28), persistenceService, communicationService,
+		super(SyncEnum.getName(SyncEnum.SECONDARY_SALES_DCR), persistenceService, communicationService,
 				requestBuilder);
 
 	}

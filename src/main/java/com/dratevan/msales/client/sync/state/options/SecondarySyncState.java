@@ -8,14 +8,14 @@ import com.dratevan.msales.client.sync.state.ModuleSyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Module named SyncEnum.getName(0) that has exactly one sub-state, a CustomerSyncState.
+ * Module named SyncEnum.getName(SyncEnum.ALL) that has exactly one sub-state, a CustomerSyncState.
  */
 public class SecondarySyncState extends ModuleSyncState {
 
 	public SecondarySyncState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(0), createSyncSubStateListForSecondarySync(persistenceService,
+		super(SyncEnum.getName(SyncEnum.ALL), createSyncSubStateListForSecondarySync(persistenceService,
 				communicationService, requestBuilder), persistenceService, communicationService, requestBuilder);
 
 	}

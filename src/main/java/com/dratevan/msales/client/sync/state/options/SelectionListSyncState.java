@@ -7,7 +7,7 @@ import com.dratevan.msales.client.sync.state.EntitySyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Entity sync for the name SyncEnum.getName(8). All of its behaviour is inherited from
+ * Entity sync for the name SyncEnum.getName(SyncEnum.SELECTIONLISTS). All of its behaviour is inherited from
  * EntitySyncState without any overrides.
  */
 public class SelectionListSyncState extends EntitySyncState {
@@ -15,7 +15,7 @@ public class SelectionListSyncState extends EntitySyncState {
 	public SelectionListSyncState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(8), persistenceService, communicationService,
+		super(SyncEnum.getName(SyncEnum.SELECTIONLISTS), persistenceService, communicationService,
 				requestBuilder);
 
 	}

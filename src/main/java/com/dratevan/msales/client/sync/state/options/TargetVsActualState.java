@@ -7,14 +7,14 @@ import com.dratevan.msales.client.sync.state.EntitySyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Entity sync for the name SyncEnum.getName(25). ReportsSyncState uses it as its second sub-state.
+ * Entity sync for the name SyncEnum.getName(SyncEnum.TARGET_VS_ACTUALS). ReportsSyncState uses it as its second sub-state.
  */
 public class TargetVsActualState extends EntitySyncState {
 
 	public TargetVsActualState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(25), persistenceService,
+		super(SyncEnum.getName(SyncEnum.TARGET_VS_ACTUALS), persistenceService,
 				communicationService, requestBuilder);
 
 	}

@@ -7,7 +7,7 @@ import com.dratevan.msales.client.sync.state.EntitySyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Entity sync for the name SyncEnum.getName(9). This is a different name from the one
+ * Entity sync for the name SyncEnum.getName(SyncEnum.TERRITORIES). This is a different name from the one
  * ProductTerritory uses.
  */
 public class TerritorySyncState extends EntitySyncState {
@@ -15,7 +15,7 @@ public class TerritorySyncState extends EntitySyncState {
 	public TerritorySyncState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(9), persistenceService, communicationService,
+		super(SyncEnum.getName(SyncEnum.TERRITORIES), persistenceService, communicationService,
 				requestBuilder);
 
 	}

@@ -7,7 +7,7 @@ import com.dratevan.msales.client.sync.state.EntitySyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Entity sync for the name SyncEnum.getName(13). All of its behaviour is inherited from
+ * Entity sync for the name SyncEnum.getName(SyncEnum.VISIT_TYPES). All of its behaviour is inherited from
  * EntitySyncState unchanged.
  */
 public class VisitTypeSyncState extends EntitySyncState {
@@ -15,7 +15,7 @@ public class VisitTypeSyncState extends EntitySyncState {
 	public VisitTypeSyncState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(13), persistenceService, communicationService,
+		super(SyncEnum.getName(SyncEnum.VISIT_TYPES), persistenceService, communicationService,
 				requestBuilder);
 
 	}

@@ -7,7 +7,7 @@ import com.dratevan.msales.client.sync.state.EntitySyncState;
 import com.dratevan.msales.client.sync.state.SyncEnum;
 
 /**
- * Entity sync for the name SyncEnum.getName(5). All of its behaviour is inherited from
+ * Entity sync for the name SyncEnum.getName(SyncEnum.WAREHOUSE). All of its behaviour is inherited from
  * EntitySyncState unchanged.
  */
 public class WareHouseSyncState extends EntitySyncState {
@@ -15,7 +15,7 @@ public class WareHouseSyncState extends EntitySyncState {
 	public WareHouseSyncState(ISyncPersistenceService persistenceService,
 			ISyncCommunicationService communicationService, ISyncRequestBuilder requestBuilder) {
 
-		super(SyncEnum.getName(5), persistenceService, communicationService,
+		super(SyncEnum.getName(SyncEnum.WAREHOUSE), persistenceService, communicationService,
 				requestBuilder);
 
 	}
