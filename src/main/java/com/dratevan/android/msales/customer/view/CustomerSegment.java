@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Menu;
@@ -203,7 +204,7 @@ public class CustomerSegment extends DailyCallReportingActivity implements TextW
         // The total can't be edited and is set only by afterTextChanged. It has no watcher, so
         // setting it doesn't retrigger the sum.
         totalEditText.setEnabled(false);
-        totalEditText.setInputType(0);
+        totalEditText.setInputType(InputType.TYPE_NULL);
 
         retailEditText.addTextChangedListener(this);
         salesToArEditText.addTextChangedListener(this);

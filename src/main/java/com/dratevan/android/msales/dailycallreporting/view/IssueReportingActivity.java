@@ -10,6 +10,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -634,7 +635,7 @@ public class IssueReportingActivity extends DailyCallReportingActivity implement
 					descriptionEditText = new EditText(IssueReportingActivity.this);
 					descriptionEditText.setText("");
 					descriptionEditText.setLayoutParams(cellwidth);
-					descriptionEditText.setImeOptions(5);
+					descriptionEditText.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 					descriptionEditText.setSingleLine(true);
 					descriptionEditText.setBackgroundResource(R.drawable.text_selector_large);
 					// description textView

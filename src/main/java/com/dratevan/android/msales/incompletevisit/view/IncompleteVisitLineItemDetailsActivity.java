@@ -109,7 +109,7 @@ public class IncompleteVisitLineItemDetailsActivity extends IncompleteVisitActiv
 
 					productNameTextView[i] = new TextView(this);
 					productNameTextView[i].setText(summaryJsonArray.getJSONObject(i).getString("stype"));
-					productNameTextView[i].setTypeface(Typeface.DEFAULT, 1);
+					productNameTextView[i].setTypeface(Typeface.DEFAULT, Typeface.BOLD);
 					tableLayout.addView(productNameTextView[i]);
 
 					// Each detail gets a one-element array, so each table has exactly one row. Its

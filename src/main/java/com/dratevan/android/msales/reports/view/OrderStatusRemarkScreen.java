@@ -84,14 +84,13 @@ public class OrderStatusRemarkScreen extends ReportsActivity
 		// leaves it empty and the list shows no rows.
 		if(cancelType.equals("cancel_all"))
 		{
-			// 8 is View.GONE and 0 is View.VISIBLE; the product heading appears only when single
-			// products are listed.
-			productHeading.setVisibility(8);
+			// The product heading appears only when single products are listed.
+			productHeading.setVisibility(View.GONE);
 			productsList.add(dataJsonarray.getJSONObject(0).getString("productCode"));
 		}
 		else if(cancelType.equals("cancel_selected"))
 		{
-			productHeading.setVisibility(0);
+			productHeading.setVisibility(View.VISIBLE);
 			for (int i=0;i<dataJsonarray.length();i++)
 			{
 				productsList.add(dataJsonarray.getJSONObject(i).getString("productCode"));
@@ -289,11 +288,11 @@ public class OrderStatusRemarkScreen extends ReportsActivity
 			{
 				
 				
-				listText.setVisibility(8);
+				listText.setVisibility(View.GONE);
 			}
 			else
 			{
-				listText.setVisibility(0);
+				listText.setVisibility(View.VISIBLE);
 			}
 			remarkList = new ArrayList<String>();
 			remarkVec = getRemarkList();

@@ -2,6 +2,7 @@ package com.dratevan.android.msales.salesorder.view;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -112,15 +113,14 @@ public class CustomerActivity extends SalesOrderActivity implements View.OnClick
 					customerList,false);
 			customerTextView.setAdapter(customerAdapter);
 			customerTextView.setEnabled(true);
-			// Input type 1 is a plain text field and 0 takes no input. With a threshold of 1,
-			// suggestions appear after the first typed character.
-			customerTextView.setInputType(1);
+			// With a threshold of 1, suggestions appear after the first typed character.
+			customerTextView.setInputType(InputType.TYPE_CLASS_TEXT);
 			customerTextView.setHint("Please enter atleast 1 character");
 			customerTextView.setThreshold(1);
 
 		} else {
 			customerTextView.setEnabled(false);
-			customerTextView.setInputType(0);
+			customerTextView.setInputType(InputType.TYPE_NULL);
 			customerTextView.setHint("No dealer found");
 		}
 	}
@@ -146,13 +146,13 @@ public class CustomerActivity extends SalesOrderActivity implements View.OnClick
 					customerList,false);
 			customerTextView.setAdapter(customerAdapter);
 			customerTextView.setEnabled(true);
-			customerTextView.setInputType(1);
+			customerTextView.setInputType(InputType.TYPE_CLASS_TEXT);
 			customerTextView.setHint("Please enter atleast 1 character");
 			customerTextView.setThreshold(1);
 
 		} else {
 			customerTextView.setEnabled(false);
-			customerTextView.setInputType(0);
+			customerTextView.setInputType(InputType.TYPE_NULL);
 			customerTextView.setHint("No dealer found");
 		}
 	}
