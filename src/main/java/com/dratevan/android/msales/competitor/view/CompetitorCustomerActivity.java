@@ -207,8 +207,7 @@ public class CompetitorCustomerActivity extends CompetitorActivity implements Vi
 				.trim();
 		String dealerCode;
 		if (customerNameselected.length() < 1) {
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "Please enter atleast 1 character", 0).show();
+			Toast.makeText(this, "Please enter atleast 1 character", Toast.LENGTH_SHORT).show();
 		} else if (customerList.contains(customerNameselected)) {
 			for (int i = 0; i < customerVector.size(); i++) {
 				jsonParser.setJson(customerVector.get(i).toString());

@@ -152,7 +152,7 @@ public class CompetitorLineItemDetailsActivity extends CompetitorActivity {
 			if (text.trim().equals("")) {
 				text = "0";
 				Toast.makeText(this,
-						"Please enter values. Fields can't be left empty", 0)
+						"Please enter values. Fields can't be left empty", Toast.LENGTH_SHORT)
 						.show();
 			}
 			switch (editTextType) {

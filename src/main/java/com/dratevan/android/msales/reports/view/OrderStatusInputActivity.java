@@ -222,17 +222,17 @@ public class OrderStatusInputActivity extends ReportsActivity implements Adapter
 		if (parent.getId() == R.id.Spinner1)
 		{
 			orderStatusstr = parent.getItemAtPosition(pos).toString();
-			Toast.makeText(this, parent.getItemAtPosition(pos).toString(),1);
+			Toast.makeText(this, parent.getItemAtPosition(pos).toString(),Toast.LENGTH_LONG);
 		}
 		else if (parent.getId() == R.id.Spinner2)
 		{
 			productDivstr = parent.getItemAtPosition(pos).toString();
-			Toast.makeText(this, parent.getItemAtPosition(pos).toString(),1);
+			Toast.makeText(this, parent.getItemAtPosition(pos).toString(),Toast.LENGTH_LONG);
 		}
 		else if(parent.getId()==R.id.Spinner3)
 		{
 			distChnlstr = parent.getItemAtPosition(pos).toString();
-			Toast.makeText(this, parent.getItemAtPosition(pos).toString(),1);
+			Toast.makeText(this, parent.getItemAtPosition(pos).toString(),Toast.LENGTH_LONG);
 		}
 	}
 	

@@ -72,11 +72,11 @@ public class PriceCheckReportInputActivity extends ReportsActivity implements Ad
 	{
 		if (parent.getId() == R.id.Spinner2) 
 		{			
-			Toast.makeText(this, parent.getItemAtPosition(position).toString(), 1);
+			Toast.makeText(this, parent.getItemAtPosition(position).toString(), Toast.LENGTH_LONG);
 		}		 
 		else if (parent.getId() == R.id.Spinner3) 
 		{
-			Toast.makeText(this, parent.getItemAtPosition(position).toString(), 1);
+			Toast.makeText(this, parent.getItemAtPosition(position).toString(), Toast.LENGTH_LONG);
 		}
 	}
 

@@ -311,15 +311,14 @@ public class RemarksActivity extends SalesOrderActivity {
 		// onCreateOptionsMenu.
 		if (item.getTitle().equals("Next")) {
 			if (!this.onClickNext()) {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "Please enter details. All the fields are mandatory.", 0).show();
+				Toast.makeText(this, "Please enter details. All the fields are mandatory.", Toast.LENGTH_SHORT).show();
 				return super.onOptionsItemSelected(item);
 			} else {
 
 				// the email field is null unless the order type is ZORS
 				if (this.emailEditText != null && this.emailEditText != null) {
 					if (!this.EmailValidation()) {
-						Toast.makeText(this, "Email id is not valid ", 0).show();
+						Toast.makeText(this, "Email id is not valid ", Toast.LENGTH_SHORT).show();
 						return super.onOptionsItemSelected(item);
 					}
 				}

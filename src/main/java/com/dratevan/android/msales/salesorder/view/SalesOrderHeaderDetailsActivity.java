@@ -82,7 +82,7 @@ public class SalesOrderHeaderDetailsActivity extends SalesOrderActivity {
 				this.startActivity(pIntent);
 			}
 		} else {
-			Toast.makeText(this, "Please select the options correctly. All the fields are mandatory.", 0).show();
+			Toast.makeText(this, "Please select the options correctly. All the fields are mandatory.", Toast.LENGTH_SHORT).show();
 		}
 
 	}
