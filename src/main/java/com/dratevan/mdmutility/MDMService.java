@@ -41,7 +41,7 @@ public class MDMService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		if (timer == null) {
-			SharedPreferences settings = getSharedPreferences(MDMConstants.SETTINGS_FILE, 0);
+			SharedPreferences settings = getSharedPreferences(MDMConstants.SETTINGS_FILE, MODE_PRIVATE);
 			timer = new Timer("MDMService");
 			timer.schedule(new TimerTask() {
 
@@ -63,7 +63,7 @@ public class MDMService extends Service {
 			NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
 
 			JSONObject health = new JSONObject();
-			health.put("userId", getSharedPreferences(MDMConstants.SETTINGS_FILE, 0).getString(MDMConstants.USER_ID, ""));
+			health.put("userId", getSharedPreferences(MDMConstants.SETTINGS_FILE, MODE_PRIVATE).getString(MDMConstants.USER_ID, ""));
 			health.put("manufacturer", Build.MANUFACTURER);
 			health.put("model", Build.MODEL);
 			health.put("osVersion", Build.VERSION.RELEASE);

@@ -103,7 +103,7 @@ public class MainService extends Service {
 			}
 			if (location != null) {
 				JSONObject point = new JSONObject();
-				point.put("userId", getSharedPreferences(MDMConstants.SETTINGS_FILE, 0).getString(MDMConstants.USER_ID, ""));
+				point.put("userId", getSharedPreferences(MDMConstants.SETTINGS_FILE, MODE_PRIVATE).getString(MDMConstants.USER_ID, ""));
 				point.put("latitude", location.getLatitude());
 				point.put("longitude", location.getLongitude());
 				point.put("accuracy", location.getAccuracy());

@@ -128,9 +128,9 @@ public class MenuActivity extends Activity implements OnClickListener
 
 		iLoginFacade = (ILoginFacade) IOCContainer.getInstance(this).getBean("loginFacade");
 
-		isSync = this.getSharedPreferences("com.dratevan.Msales_USHA", 0);
+		isSync = this.getSharedPreferences("com.dratevan.Msales_USHA", MODE_PRIVATE);
 
-		prefs = this.getSharedPreferences("com.dratevan.android.msales", 0);
+		prefs = this.getSharedPreferences("com.dratevan.android.msales", MODE_PRIVATE);
 
 		databaseManager = (SQLiteDatabaseManager) SQLiteDatabaseManager.getInstance(MenuActivity.this);
 		jsonParser = JSONParser.getInstance();
@@ -742,7 +742,7 @@ public class MenuActivity extends Activity implements OnClickListener
 	protected void onResume()
 	{
 		super.onResume();
-		isSync = this.getSharedPreferences("com.dratevan.Msales_USHA", 0);
+		isSync = this.getSharedPreferences("com.dratevan.Msales_USHA", MODE_PRIVATE);
 		ILoginPersistenceService persistenceService = (ILoginPersistenceService) IOCContainer.getInstance(MenuActivity.this).getBean(
 				"persistenceService");
 

@@ -289,7 +289,7 @@ public class SyncMenuActivity extends Activity implements AdapterView.OnItemClic
 	protected void onResume() {
 		super.onResume();
 		
-		isSync = getSharedPreferences("com.dratevan.Msales_USHA", 0);
+		isSync = getSharedPreferences("com.dratevan.Msales_USHA", MODE_PRIVATE);
 		
 		// The master sync counts as done only when at least as many tables exist as
 		// SyncEnum.masterSyncEntites lists. The stored flag is overwritten on every resume, so a

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -84,13 +85,13 @@ public class LegacyModulesTest {
 	@Before
 	public void openMenu() {
 		if (loginParam != null) {
-			RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", 0).edit()
+			RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", Context.MODE_PRIVATE).edit()
 					.putString(Constants.LOGIN_PARAM_PRE, loginParam).commit();
 			menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
 			return;
 		}
 		signInAndSync("asha", "asha123");
-		loginParam = RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", 0)
+		loginParam = RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", Context.MODE_PRIVATE)
 				.getString(Constants.LOGIN_PARAM_PRE, "");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.findViewById(R.id.titleBarHomeBtn).performClick();

@@ -254,7 +254,7 @@ public class DailyCallReportingActivity extends BaseActivity implements IExcepti
 		SharedPreferences prefs = null;
 		// Each onCreate copies the saved login parameter into the static Constants.LOGIN_PARAM, or
 		// an empty string when none is saved.
-		prefs = this.getSharedPreferences("com.dratevan.android.msales", 0);
+		prefs = this.getSharedPreferences("com.dratevan.android.msales", MODE_PRIVATE);
 		Constants.LOGIN_PARAM = prefs.getString(Constants.LOGIN_PARAM_PRE, "");
 	}
 

@@ -155,7 +155,7 @@ public class DashboardActivity extends BaseActivity implements android.view.View
         jsonParser = JSONParser.getInstance();
         applicationFacade = (IApplicationFacade) IOCContainer.getInstance(this).getBean("ApplicationFacade");
 
-        lastSyncDt = getSharedPreferences("com.dratevan.Msales_USHA", 0);
+        lastSyncDt = getSharedPreferences("com.dratevan.Msales_USHA", MODE_PRIVATE);
         lastSyncDateValue = lastSyncDt.getString(Constants.lastSyncDatekey, "");
         lastSyncDate = (TextView) findViewById(R.id.lastSyncDate);
         DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");

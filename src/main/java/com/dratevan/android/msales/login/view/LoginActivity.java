@@ -398,7 +398,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         MDMService.URL = url.getText().toString().trim() + "/msales-sage-erp-server-mobility/api/post/devicehealth/";
         Log.d("LoginActivity", "startMDMService(String userID) userID : " + userID);
         Intent myMDMIntent = new Intent(getApplicationContext(), MDMService.class);
-        SharedPreferences settings = getSharedPreferences("MDMConfigFile", 0);
+        SharedPreferences settings = getSharedPreferences("MDMConfigFile", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("USER_ID", userID);
         editor.commit();

@@ -250,7 +250,7 @@ public class SalesReceiptHeaderDetailsActivity extends SalesReceiptActivity
 		// This is a shared static value, so the payment path stays set for anything that reads it
 		// later.
 		Constants.REQUEST_PARAM = "/post/payment/?";
-		SharedPreferences preference = getSharedPreferences("selectedCustomerObject", 0);
+		SharedPreferences preference = getSharedPreferences("selectedCustomerObject", MODE_PRIVATE);
 		// Defaults to an empty string. If the stored text fails to parse, jsonParser keeps
 		// whatever JSON it held last, and dnm and cd are read from that.
 		String selectedCustomer = preference.getString("SelectedCustomer", "");

@@ -122,7 +122,7 @@ public class OrderActivity extends DailyCallReportingActivity implements View.On
 
 		String selectedCustomer;
 		SharedPreferences settings;
-		settings = getSharedPreferences("selectedCustomerObject", 0);
+		settings = getSharedPreferences("selectedCustomerObject", MODE_PRIVATE);
 		selectedCustomer = settings.getString("SelectedCustomer", "");
 		DratevanLogger.info("selected customer" +selectedCustomer);
 		// Must run after the spinners and location view are found, since it fills them.

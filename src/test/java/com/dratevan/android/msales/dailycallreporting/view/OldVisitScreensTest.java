@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -45,7 +46,7 @@ public class OldVisitScreensTest {
 
 	@Before
 	public void openDealers() {
-		SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", 0);
+		SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", Context.MODE_PRIVATE);
 		if (loginParam == null) {
 			signInAndSync("asha", "asha123");
 			loginParam = preferences.getString(Constants.LOGIN_PARAM_PRE, "");

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -45,10 +46,10 @@ public class OldSalesOrderTest {
 	public void signIn() {
 		if (loginParam == null) {
 			signInAndSync("asha", "asha123");
-			loginParam = RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", 0)
+			loginParam = RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", Context.MODE_PRIVATE)
 					.getString(Constants.LOGIN_PARAM_PRE, "");
 		}
-		RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("com.dratevan.android.msales", Context.MODE_PRIVATE).edit()
 				.putString(Constants.LOGIN_PARAM_PRE, loginParam).commit();
 	}
 
