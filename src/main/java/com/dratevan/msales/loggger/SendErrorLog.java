@@ -129,7 +129,7 @@ public class SendErrorLog {
          Log.v("**Response", "Alllare:"+httpsConnectionPG.getResponseCode());
          // Only a 200 reply reads cookies and the body. A 401 clears both session ids and returns
          // "401". Any other code, or any exception, falls through to return "".
-         if( httpsConnectionPG.getResponseCode() == 200) 
+         if( httpsConnectionPG.getResponseCode() == HttpURLConnection.HTTP_OK) 
          {
         	 httpsConnectionPG.getResponseMessage();
              
@@ -194,7 +194,7 @@ public class SendErrorLog {
          			responsestring = buffer2.toString();
          			 return responsestring;
          	  
-        }else if(httpsConnectionPG.getResponseCode() == 401)
+        }else if(httpsConnectionPG.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED)
       		 {
       			// Clears both ids so the getters return null until a later 200 reply sets them
       			// again.

@@ -157,7 +157,7 @@ public class CommunicationChannel {
 			DratevanLogger.debug("URL : ", postUrl + " DATA : " + postData);
 			DratevanLogger.debug("CommunicationChannel", "STATUS CODE: " + status);
 			switch (status) {
-			case 200:
+			case HttpURLConnection.HTTP_OK:
 				InputStream in = httpresponse.getEntity().getContent();
 				ByteArrayBuffer baf = new ByteArrayBuffer(50);
 

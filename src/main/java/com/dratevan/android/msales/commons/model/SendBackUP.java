@@ -165,7 +165,7 @@ public class SendBackUP extends Communication
 
 			DratevanLogger.debug(TAG, "responseCode: " + responseCode);
 			// Any code other than 200 counts as failure, with empty message and data.
-			if (responseCode != 200)
+			if (responseCode != HttpURLConnection.HTTP_OK)
 			{
 				return new Response(false, "", "");
 			}
