@@ -595,7 +595,7 @@ public class ApplicationFacade implements IApplicationFacade{
 		Vector searchedVector = new Vector();
 		for (int i = 0; i < customerVector.size(); i++) {
 			this.jsonParser.setJson(customerVector.elementAt(i).toString());
-			String toBeCompared = ((String) this.jsonParser.getValue(searchCriteria)).toLowerCase();
+			String toBeCompared = this.jsonParser.getValue(searchCriteria).toLowerCase();
 			if (toBeCompared.contains(searchString.toLowerCase())) {
 				searchedVector.addElement(customerVector.elementAt(i).toString());
 			}
@@ -953,7 +953,7 @@ public class ApplicationFacade implements IApplicationFacade{
 		try {
 			newProducts = new Vector();
 			for (int i = 0; i < products.size(); i++) {
-				String mainString = (String) products.elementAt(i).toString();
+				String mainString = products.elementAt(i).toString();
 				System.out.println("***************** AppFacad getProductsList " + mainString);
 				this.jsonParser.setJson(mainString);
 				System.out.println("***************** AppFacad getProductsList territor "

@@ -826,7 +826,7 @@ public class DefaultDailyCallReporting implements IDailyCallReporting {
 				String transactionType = null;
 				try {
 					productdivisioncode = (String) currentDcrItem.get(KEY_PRODUCT_DIVISION_CODE);
-					transactionType = (String) currentDcrItem.getString(KEY_TRANSACTION_TYPE);
+					transactionType = currentDcrItem.getString(KEY_TRANSACTION_TYPE);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

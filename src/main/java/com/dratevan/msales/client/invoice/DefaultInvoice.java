@@ -205,7 +205,7 @@ public class DefaultInvoice implements IInvoice
 		{
 			for(int i = 0; i< lineItems.length() ;i++)
 			{
-				totalAmount = totalAmount + (double)lineItems.getJSONObject(i).getDouble("amount");
+				totalAmount = totalAmount + lineItems.getJSONObject(i).getDouble("amount");
 			}
 		}
 		catch (Exception e) {}

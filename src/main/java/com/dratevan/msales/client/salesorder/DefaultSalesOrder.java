@@ -263,7 +263,7 @@ public class DefaultSalesOrder implements ISalesOrder
 				// Result unused. A JSONException here skips reading item_name, leaving productName
 				// as "".
 				currentLineItem.getString("productCategoryName");
-				productName = (String) currentLineItem.getString("item_name");
+				productName = currentLineItem.getString("item_name");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

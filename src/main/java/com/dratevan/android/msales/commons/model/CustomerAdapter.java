@@ -1430,7 +1430,7 @@ public class CustomerAdapter extends BaseAdapter
 				    		 JSONObject distance = mapObject.getJSONArray("routes").getJSONObject(0).getJSONArray("legs").getJSONObject(0).getJSONObject("distance");
 				    		 // The directions API gives the leg distance in metres, so dividing by
 				    		 // 1000 gives kilometres. For example, 2500 becomes 2.5.
-				    		 distanceValue = (double) distance.getDouble("value")/(double)1000;
+				    		 distanceValue = distance.getDouble("value")/(double)1000;
 				    		 DratevanLogger.error("distanceDouble----"+ distance.getDouble("value"));
 				    		 DratevanLogger.error("distanceLong----"+ distance.getLong("value"));
 				    		

@@ -79,11 +79,11 @@ public class SavedImagesActivity extends DailyCallReportingActivity implements V
 					
 					if (Constants.isPersonNotMet)
 					{
-						obj = new JSONObject((String) ( dailyCallReporting.getDCRImages().getString(i) ));
+						obj = new JSONObject(dailyCallReporting.getDCRImages().getString(i));
 					}
 					else
 					{
-						obj = new JSONObject((String) ( Constants.currentIssueRecord.getIssueImages().getString(i) ));
+						obj = new JSONObject(Constants.currentIssueRecord.getIssueImages().getString(i));
 					}
 					
 					String fileName = obj.getString("image");

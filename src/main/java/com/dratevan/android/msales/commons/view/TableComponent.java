@@ -562,7 +562,7 @@ public class TableComponent extends TableLayout implements android.view.View.OnC
 				this.setSelectedColumn(v.getId());
 				// Unlike the Button branch, this passes the cell itself as the row view argument.
 				if (this.iTableComponent != null)
-					this.iTableComponent.onClickTableComponent(this.tableLayout, ((View) v.getParent()).getId(), v.getId(), (View) v, v);
+					this.iTableComponent.onClickTableComponent(this.tableLayout, ((View) v.getParent()).getId(), v.getId(), v, v);
 				// Relies on the row id equal to the JSON index and the cell id equal to the column
 				// index.
 				this.setSelectedItem(this.tableContentsJsonArray.getJSONObject(this.getSelectedRow()).getString(TableComponent.this.columnsKeyArray[this.getSelectedColumn()]));

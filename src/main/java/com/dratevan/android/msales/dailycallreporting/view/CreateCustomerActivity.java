@@ -253,7 +253,7 @@ public class CreateCustomerActivity extends DailyCallReportingActivity implement
 										Vector<String> vector = applicationFacade.getProdDivStype(jsonObject.get("dsc").toString());
 										
 										for (int j = 0; j < vector.size(); j++) {
-											jsonParser.setJson((String) vector.get(j).toString());
+											jsonParser.setJson(vector.get(j).toString());
 											stype = jsonParser.getValue("stype");
 											System.out.println("stype"+stype);
 											stypeList.add(stype);

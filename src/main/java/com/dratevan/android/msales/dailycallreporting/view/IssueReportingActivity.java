@@ -341,7 +341,7 @@ public class IssueReportingActivity extends DailyCallReportingActivity implement
 					EditText issueDesc = (EditText) tableRow.getChildAt(2);
 					CheckBox issueStatus = (CheckBox) tableRow.getChildAt(6);
 
-					String subName = (String) issueName.getText().toString();
+					String subName = issueName.getText().toString();
 
 					// The tag is set on every row, so a row without one would fail here.
 					IIssueRecords issuerecord = (IIssueRecords) tableRow.getTag();
@@ -485,7 +485,7 @@ public class IssueReportingActivity extends DailyCallReportingActivity implement
 
 				
 				DratevanLogger.debug(TAG, " issue bo " + issurReportingRecordsArray.getString(i));
-				IIssueRecords issueRecords = new DefaultIssueRecordJson((JSONObject) issurReportingRecordsArray.getJSONObject(i));
+				IIssueRecords issueRecords = new DefaultIssueRecordJson(issurReportingRecordsArray.getJSONObject(i));
 				DratevanLogger.debug(TAG, " issue cat id " + " " + issueRecords.getIssueCategoryName());
 				row.setTag(issueRecords);
 				// The subcategory id becomes the row's view id when it parses as an integer.
@@ -614,14 +614,14 @@ public class IssueReportingActivity extends DailyCallReportingActivity implement
 					
 					IIssueRecords issueRecords1 = new DefaultIssueRecordJson();
 					
-					DratevanLogger.debug(TAG, " issue in add raw " + " " +(String)jsonParser.getValue("id") + " ::: " + (String)jsonParser.getValue("name"));	
+					DratevanLogger.debug(TAG, " issue in add raw " + " " +jsonParser.getValue("id") + " ::: " + jsonParser.getValue("name"));	
 					
-					issueRecords1.setIssueCategoryId((String)jsonParser.getValue("id"));
-					issueRecords1.setIssueCategoryName((String)jsonParser.getValue("name"));
+					issueRecords1.setIssueCategoryId(jsonParser.getValue("id"));
+					issueRecords1.setIssueCategoryName(jsonParser.getValue("name"));
 					Log.w("1", "row1 "+ row.getId());
 					// This can be "" if the subcategory cache lacks the name. collectIssueRecords
 					// retries the lookup when the id is empty.
-					String issueSubCatId = getIssueSubCatId((String)jsonParser.getValue("name"), issueNameTextView.getText().toString());
+					String issueSubCatId = getIssueSubCatId(jsonParser.getValue("name"), issueNameTextView.getText().toString());
 					issueRecords1.setIssueSubCategoryId(issueSubCatId);
 					issueRecords1.setIssueSubCategoryName(issueNameTextView.getText().toString());
 					

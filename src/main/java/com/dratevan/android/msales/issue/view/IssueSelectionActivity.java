@@ -356,7 +356,7 @@ public class IssueSelectionActivity extends IssueActivity
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		if (((String) item.getTitle().toString()).equalsIgnoreCase("next"))
+		if (item.getTitle().toString().equalsIgnoreCase("next"))
 		{
 			onClickNext();
 		}

@@ -270,7 +270,7 @@ public class KeyInformationReportActivity extends BaseActivity
 							{
 								JSONObject pertiCustomerData = new JSONObject(jsonParser.getValue(key));
 								System.out.println("pertiCustomerData " + pertiCustomerData);
-								keyList = (JSONArray) pertiCustomerData.getJSONArray("keySequence");
+								keyList = pertiCustomerData.getJSONArray("keySequence");
 
 								for (int i = 0; i < keyList.length(); i++)
 								{

@@ -123,7 +123,7 @@ public class CustomerActivity extends SalesReceiptActivity implements View.OnCli
 			for (int i = 0; i < customerVector.size(); i++) 
 			{
 				jsonParser.setJson(customerVector.get(i).toString());
-				customerList.add((String) jsonParser.getValue("dnm"));
+				customerList.add(jsonParser.getValue("dnm"));
 
 			}
 		}
@@ -159,7 +159,7 @@ public class CustomerActivity extends SalesReceiptActivity implements View.OnCli
 			for (int i = 0; i < customerVector.size(); i++) 
 			{
 				jsonParser.setJson(customerVector.get(i).toString());
-				customerList.add((String) jsonParser.getValue("dnm"));
+				customerList.add(jsonParser.getValue("dnm"));
 
 			}
 		}
@@ -233,7 +233,7 @@ public class CustomerActivity extends SalesReceiptActivity implements View.OnCli
 			{
 				jsonParser.setJson(SessionData.userInfo);
 			}
-			userId = (String) jsonParser.getValue("userId");
+			userId = jsonParser.getValue("userId");
 			salesReportBO.setUserId(userId);
 			salesReportBO.resetLineItemList();
 		} 
@@ -269,9 +269,9 @@ public class CustomerActivity extends SalesReceiptActivity implements View.OnCli
 			for (int i = 0; i < customerVector.size(); i++) 
 			{
 				jsonParser.setJson(customerVector.get(i).toString());
-				if (customerNameselected.equals((String) jsonParser.getValue("dnm"))) 
+				if (customerNameselected.equals(jsonParser.getValue("dnm"))) 
 				{
-					String dealerCode = (String) jsonParser.getValue("cd");
+					String dealerCode = jsonParser.getValue("cd");
 					salesRecieptBO.setDealerCode(dealerCode);
 					salesReportBO.setDealerCode(dealerCode);
 					break;

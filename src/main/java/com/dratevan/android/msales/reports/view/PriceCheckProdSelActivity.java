@@ -124,7 +124,7 @@ public class PriceCheckProdSelActivity extends ReportsActivity
 		selectedProductsListView = ((ListView) findViewById(R.id.selectedProduct_listView));
 
 		// GENERATE LIST BASED ON THE ARRAYLIST data. (CONTENTS)
-		((ListView) selectedProductsListView)
+		selectedProductsListView
 			.setAdapter(new IconicAdapter());
 	}
 	
@@ -382,7 +382,7 @@ public class PriceCheckProdSelActivity extends ReportsActivity
 
 			// The list adapter is replaced only if at least one item was added.
 			if (flag) {
-				((ListView) selectedProductsListView)
+				selectedProductsListView
 						.setAdapter(new IconicAdapter());
 			}
 			Log.v("salesReportBo", salesReportBO.toJSON().toString());
