@@ -58,8 +58,7 @@ public class StringUtil
 		int d = c.get(Calendar.DAY_OF_MONTH);
 		
 		String monthStr = listOfMonth[m-1];
-		String dateStr =""+ ((d < 10) ? "0" : "") + d + "/" + monthStr + ((y < 10) ? "0" : "") + "/" + y;
-		return dateStr;
+		return ""+ ((d < 10) ? "0" : "") + d + "/" + monthStr + ((y < 10) ? "0" : "") + "/" + y;
 	}
 	/**
 	 * The format is yyyyMMdd, for example 20240305.

@@ -1192,8 +1192,7 @@ public class ApplicationFacade implements IApplicationFacade{
 	}
 	
 	public Vector getProdDivStype(String prodDivCode){
-		Vector productCategoryList = this.applicationPersistance.getProdDivStype(prodDivCode);
-		return productCategoryList;
+		return this.applicationPersistance.getProdDivStype(prodDivCode);
 	}
 
 	public Response getSecondarySales(String customerCode) {

@@ -62,8 +62,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	public String getRetail() {
 		// Returns "" instead of null when the lookup gives null, so callers can use the result
 		// without a null check. The same pattern applies to every getter below.
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "retail")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "retail"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "retail")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "retail"));
 	}
 
 	public void setsalesToAr(String salesToAr) {
@@ -73,8 +72,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	}
 
 	public String getsalesToAr() {
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "salesToAR")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "salesToAR"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "salesToAR")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "salesToAR"));
 	}
 
 	public void setSiteSale(String siteSale) {
@@ -82,8 +80,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	}
 
 	public String getSiteSale() {
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "siteSale")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "siteSale"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "siteSale")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "siteSale"));
 	}
 
 	public void setMansionPainter(String mansionPainter) {
@@ -92,8 +89,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	}
 
 	public String getMansionPainter() {
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "masonShare")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "masonShare"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "masonShare")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "masonShare"));
 	}
 
 	public void setEnggArchitect(String enggArchitect) {
@@ -102,8 +98,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	}
 
 	public String getEnggArchitect() {
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "architectShare")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "architectShare"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "architectShare")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "architectShare"));
 	}
 
 	public void setOther(String other) {
@@ -112,8 +107,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	}
 
 	public String getOther() {
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "otherShare")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "otherShare"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "otherShare")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "otherShare"));
 	}
 
 	/**
@@ -124,8 +118,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	}
 
 	public String getTType() {
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "ttype")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "ttype"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "ttype")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "ttype"));
 	}
 
 	public void setUserId(String uid) {
@@ -133,8 +126,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	}
 
 	public String getUserId() {
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "uid")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "uid"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "uid")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "uid"));
 	}
 
 	public void setCustomerId(String customerId) {
@@ -142,8 +134,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	}
 
 	public String getCustomerId() {
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "customerId")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "customerId"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "customerId")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "customerId"));
 	}
 
 	public void setTotal(String total) {
@@ -152,8 +143,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	}
 
 	public String getTotal() {
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "total")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "total"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "total")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "total"));
 	}
 	
 	public void setId(String id) {
@@ -161,8 +151,7 @@ public class DefaultCustomerSegment implements ICustomerSegment {
 	}
 
 	public String getId() {
-		String out = (JSONUtil.getJSONProperty(createCustomerSegmentJson, "id")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "id"));
-		return out;
+		return (JSONUtil.getJSONProperty(createCustomerSegmentJson, "id")==null?"":(String)JSONUtil.getJSONProperty(createCustomerSegmentJson, "id"));
 	}
 
 

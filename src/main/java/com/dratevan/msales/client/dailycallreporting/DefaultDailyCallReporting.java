@@ -1505,8 +1505,7 @@ public class DefaultDailyCallReporting implements IDailyCallReporting {
 			 */
 			public String getCurrentTimeStamp() {
 				Date now = new Date();
-				String strDate = StringUtil.dateToStringWithTime(now.getTime());
-				return strDate;
+				return StringUtil.dateToStringWithTime(now.getTime());
 			}
 
 			// Prefixes each record's description with the user name and the current time.
@@ -1568,8 +1567,7 @@ public class DefaultDailyCallReporting implements IDailyCallReporting {
 				}
 
 				public static IIssueRecords getInstance() {
-					IIssueRecords issueRecords = new DefaultIssueRecordJson();
-					return issueRecords;
+					return new DefaultIssueRecordJson();
 				}
 
 				/**

@@ -129,8 +129,7 @@ public class DefaultDailyCallReportingHistory implements
 
 	public String getCurrentTimeStamp() {
 		Date now = new Date();
-		String strDate = StringUtil.dateToStringWithTime(now.getTime());
-		return strDate;
+		return StringUtil.dateToStringWithTime(now.getTime());
 	}
 
 	/**

@@ -453,8 +453,7 @@ public class DefaultSalesOrder implements ISalesOrder
 		for(int i = 0; i < locationItems.length() ;i++) 
 		{
 			JSONObject currentLoactionitem = (JSONObject) JSONUtil.get(locationItems, i);
-			ILocation locationItemBO = new DefaultLocationItem(currentLoactionitem);
-			return locationItemBO;
+			return new DefaultLocationItem(currentLoactionitem);
 		}
 		return null;
 	}

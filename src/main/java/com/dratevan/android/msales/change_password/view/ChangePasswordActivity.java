@@ -148,20 +148,17 @@ public class ChangePasswordActivity extends Activity
 			String confirmPwd = confirm_password.getText().toString();
 			if (!currentPwd.equals(oldPwd))
 			{
-				Response response = new Response(false,"Please enter valid current password", null);
-				return response;
+				return new Response(false,"Please enter valid current password", null);
 			} 
 
 			if (!newPwd.equals(confirmPwd))
 			{
-				Response response = new Response(false,"New password should match with Confirm password.", null);
-				return response;
+				return new Response(false,"New password should match with Confirm password.", null);
 			}
 
 			if (newPwd.equals(oldPwd)) 
 			{
-				Response response = new Response(false,"New password and Current Password Can not be same.", null);
-				return response;
+				return new Response(false,"New password and Current Password Can not be same.", null);
 			}
 
 
@@ -170,8 +167,7 @@ public class ChangePasswordActivity extends Activity
 			{
 				if ("abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_0123456789".indexOf(newPwd.charAt(i)) == -1)
 				{
-					Response response = new Response(false,"Please enter valid password. Special chars not allowed. Only 0-9,A-Z,a-z,_ characters are allowed", null);
-					return response;
+					return new Response(false,"Please enter valid password. Special chars not allowed. Only 0-9,A-Z,a-z,_ characters are allowed", null);
 				}
 			}
 			

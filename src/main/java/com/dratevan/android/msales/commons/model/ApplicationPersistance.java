@@ -536,8 +536,7 @@ public class ApplicationPersistance implements IApplicationPersistence
     {
         cursor = databaseManager.search(SyncEnum.getName(SyncEnum.ISSUE_SUBCATEGORYS),
                 new Clause(new QueryItem("issueCategory", issueCategoryId, SearchCondition.EQUALS), null, null));
-        Vector<String> issueCategories = getRecordStore();
-        return issueCategories;
+        return getRecordStore();
     }
 
     public Vector getTableLists()

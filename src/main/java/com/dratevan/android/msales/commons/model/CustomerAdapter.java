@@ -1193,8 +1193,7 @@ public class CustomerAdapter extends BaseAdapter
 		@Override
 		protected Response doInBackground(Object... param)
 		{
-			Response response = locationFacade.submitLocation();
-			return response;
+			return locationFacade.submitLocation();
 		}
 
 		@Override

@@ -323,8 +323,7 @@ public class ContactPersonListActivity extends DailyCallReportingActivity {
 		@Override
 		protected Response doInBackground(Object... params) {
 			// Runs on a background thread, so no views are touched here.
-			Response response = customerProfileFacade.submitCustomerProfile((JSONObject) createContacPersonBo.toJSON());
-			return response;
+			return customerProfileFacade.submitCustomerProfile((JSONObject) createContacPersonBo.toJSON());
 		}
 
 		protected void onPostExecute(final Response result) {

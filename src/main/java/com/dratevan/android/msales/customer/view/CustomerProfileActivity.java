@@ -217,8 +217,7 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 			protected String doInBackground(Object... objects) {
 
 				System.out.println("get saved customers");
-				String retval = applicationFacade.getSavedCustomerProfile(customerId);
-				return retval;
+				return applicationFacade.getSavedCustomerProfile(customerId);
 			}
 
 			@Override
@@ -674,9 +673,7 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 		@Override
 		protected Response doInBackground(Object... params) {
 
-			Response retval = locationFacade.submitLocation();
-
-			return retval;
+			return locationFacade.submitLocation();
 		}
 
 		@Override

@@ -343,8 +343,7 @@ public class Remarks extends DailyCallReportingActivity {
 		@Override
 		protected Response doInBackground(Object... params) {
 			// The shared remarks object is sent as JSON. This runs off the UI thread.
-			Response response = Remarks.this.customerProfileFacade.submitCustomerProfile((JSONObject) Remarks.remarks.toJSON());
-			return response;
+			return Remarks.this.customerProfileFacade.submitCustomerProfile((JSONObject) Remarks.remarks.toJSON());
 		}
 
 		@Override

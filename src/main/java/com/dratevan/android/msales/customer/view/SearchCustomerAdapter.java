@@ -624,8 +624,7 @@ public class SearchCustomerAdapter extends BaseAdapter
 		@Override
 		protected Response doInBackground(Object... params)
 		{
-			Response response = locationFacade.submitLocation();
-			return response;
+			return locationFacade.submitLocation();
 		}
 
 		@Override

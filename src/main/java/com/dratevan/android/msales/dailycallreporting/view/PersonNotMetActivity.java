@@ -353,9 +353,7 @@ public class PersonNotMetActivity extends DailyCallReportingActivity implements 
 
 			}
 
-			Response result = dailyCallReportingFacade.submitDailyCallReporting();
-
-			return result;
+			return dailyCallReportingFacade.submitDailyCallReporting();
 		}
 
 		@Override

@@ -213,8 +213,7 @@ public class SelectDeviceActivity extends BaseActivity {
 	}
 
 	private String createZplReceipt() {
-		String receiptData = message;
-		return receiptData;
+		return message;
 	}
 
 	/**
