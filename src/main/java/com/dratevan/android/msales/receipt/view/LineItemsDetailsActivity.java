@@ -382,10 +382,6 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
     if (productProposedValueEditText != null)
     {
       int columnumbr = 2;
-      if (productPriceEditText == null)
-      {
-        columnumbr = 2;
-      }
       productProposedValueEditText = (EditText) tableComponent.getColumnViewType(rowIndex, columnumbr);
       if (!salesOrderBO.getOrderType().equals("ZORS"))
       {
@@ -408,10 +404,6 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
     if (productOPCValueEditText != null)
     {
       int columnumbr = 3;
-      if (productPriceEditText == null)
-      {
-        columnumbr = 3;
-      }
 
       productOPCValueEditText = (EditText) tableComponent.getColumnViewType(rowIndex, columnumbr);
       if (!salesOrderBO.getOrderType().equals("ZORS"))
@@ -495,10 +487,6 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
     if (productProposedValueEditText != null)
     {
       int columnumbr = 2;
-      if (productPriceEditText == null)
-      {
-        columnumbr = 2;
-      }
 
       for (number = 0; number < lineItems.size(); number++)
       {
@@ -511,10 +499,6 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
     if (productOPCValueEditText != null)
     {
       int columnumbr = 3;
-      if (productPriceEditText == null)
-      {
-        columnumbr = 3;
-      }
       for (number = 0; number < lineItems.size(); number++)
       {
         productOPCValueEditText = (EditText) tableComponent[number].getColumnViewType(0, columnumbr);

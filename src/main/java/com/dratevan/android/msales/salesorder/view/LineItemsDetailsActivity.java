@@ -323,12 +323,9 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 
 		if (productProposedValueEditText != null) {
 			// Columns run Qty(0), Price(1), PropsdVal(2), OpcVal(3). The price column stays as a
-			// text view when there is no price-check editor, and the same rule is repeated in
-			// setValuesAfterTextChangedForEachEditText.
+			// text view when there is no price-check editor, so these indexes hold either way, as
+			// in setValuesAfterTextChangedForEachEditText.
 			int position = 2;
-			if (productPriceEditText == null) {
-				position = 2;
-			}
 			productProposedValueEditText = (EditText) tableComponent.getColumnViewType(i, position);
 			if (!salesOrderBO.getOrderType().equals("ZORS")) {
 				productProposedValueEditText.setEnabled(false);
@@ -344,9 +341,6 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 
 		if (productOPCValueEditText != null) {
 			int position = 3;
-			if (productPriceEditText == null) {
-				position = 3;
-			}
 			productOPCValueEditText = (EditText) tableComponent.getColumnViewType(i, position);
 			if (!salesOrderBO.getOrderType().equals("ZORS")) {
 				productOPCValueEditText.setEnabled(false);
@@ -402,9 +396,6 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 		}
 		if (productProposedValueEditText != null) {
 			int position = 2;
-			if (productPriceEditText == null) {
-				position = 2;
-			}
 			for (int i = 0; i < lineItems.size(); i++) {
 				productProposedValueEditText = (EditText) tableComponent[i].getColumnViewType(0, position);
 				setValuesAfterTextChanged(productProposedValueEditText, i, PRODUCT_PROPOSED_VALUE_EDIT_TEXT);
@@ -412,9 +403,6 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 		}
 		if (productOPCValueEditText != null) {
 			int position = 3;
-			if (productPriceEditText == null) {
-				position = 3;
-			}
 			for (int i = 0; i < lineItems.size(); i++) {
 				productOPCValueEditText = (EditText) tableComponent[i].getColumnViewType(0, position);
 				setValuesAfterTextChanged(productOPCValueEditText, i, PRODUCT_OPC_VALUE_EDIT_TEXT);
