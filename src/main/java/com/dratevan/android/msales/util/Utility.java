@@ -1,6 +1,9 @@
 package com.dratevan.android.msales.util;
 
+import java.util.List;
+
 import android.content.Context;
+import android.widget.Adapter;
 
 import com.dratevan.android.msales.commons.view.CustomAlertDialog;
 import com.dratevan.component.string.StringUtil;
@@ -38,5 +41,26 @@ public final class Utility {
 	 */
 	public static String replaceAll(String source, String toRemove) {
 		return source.replace(toRemove, "");
+	}
+
+	/**
+	 * The index in fullList of the row at position in an adapter that shows fullList, filtered or
+	 * not. Equal names are told apart by their order: the n-th equal row shown is the n-th equal
+	 * entry of fullList.
+	 */
+	public static int indexInFullList(Adapter shown, int position, List<String> fullList) {
+		Object name = shown.getItem(position);
+		int occurrence = 0;
+		for (int i = 0; i < position; i++) {
+			if (name.equals(shown.getItem(i))) {
+				occurrence++;
+			}
+		}
+		for (int i = 0; i < fullList.size(); i++) {
+			if (name.equals(fullList.get(i)) && occurrence-- == 0) {
+				return i;
+			}
+		}
+		return -1;
 	}
 }

@@ -21,6 +21,7 @@ import com.dratevan.android.msalescrm.R;
 import com.dratevan.component.json.parser.JSONParser;
 import com.dratevan.msales.client.Response;
 import com.dratevan.msales.client.sync.interfaces.ISyncPersistenceService;
+import com.dratevan.android.msales.util.Utility;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -82,20 +83,7 @@ public class CustomerTransactionCustomerSelectionActivity extends BaseActivity {
 				// Maps the tapped name back to its code through its index in the full list. With
 				// duplicate names, the tapped row's occurrence among equal names picks the matching
 				// entry in the full list.
-				Object item = parent.getAdapter().getItem(position);
-				int occurrence = 0;
-				for (int i = 0; i < position; i++) {
-					if (item.equals(parent.getAdapter().getItem(i))) {
-						occurrence++;
-					}
-				}
-				int index = customerNameList.indexOf(item);
-				for (int i = 0; i < customerNameList.size(); i++) {
-					if (customerNameList.get(i).equals(item) && occurrence-- == 0) {
-						index = i;
-						break;
-					}
-				}
+				int index = Utility.indexInFullList(parent.getAdapter(), position, customerNameList);
 				intent.putExtra("customercode", customerCodeList.get(index));
 				intent.putExtra("customerName", customerNameList.get(index));
 				startActivity(intent);

@@ -21,6 +21,7 @@ import com.dratevan.android.msalescrm.R;
 import com.dratevan.component.json.parser.JSONParser;
 import com.dratevan.msales.client.Response;
 import com.dratevan.msales.client.sync.interfaces.ISyncPersistenceService;
+import com.dratevan.android.msales.util.Utility;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -96,11 +97,7 @@ public class KeyInformationCustomerSelection extends BaseActivity
 				// The adapter may hold a filtered list, so the tapped position does not match the
 				// full list. The name is looked up to find its code; duplicate names are told apart
 				// by their order in the list.
-				Object name = parent.getAdapter().getItem(position);
-				int index = -1;
-				for (int i = 0; i <= position; i++)
-					if (name.equals(parent.getAdapter().getItem(i)))
-						index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+				int index = Utility.indexInFullList(parent.getAdapter(), position, customerNameList);
 				intent.putExtra("customercode", customerCodeList.get(index));
 				intent.putExtra("customerName", customerNameList.get(index));
 

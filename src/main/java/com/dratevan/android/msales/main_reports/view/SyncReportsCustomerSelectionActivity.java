@@ -34,6 +34,7 @@ import com.dratevan.msales.client.sync.interfaces.ISyncCommunicationService;
 import com.dratevan.msales.client.sync.interfaces.ISyncFacade;
 import com.dratevan.msales.client.sync.interfaces.ISyncObserver;
 import com.dratevan.msales.client.sync.interfaces.ISyncPersistenceService;
+import com.dratevan.android.msales.util.Utility;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -153,11 +154,7 @@ public class SyncReportsCustomerSelectionActivity extends BaseActivity
 					// Maps the tapped name back to its code through its position in the full list,
 					// so this works on filtered adapters too. Duplicate names are told apart by
 					// their order in the list.
-					Object name = arg0.getAdapter().getItem(arg2);
-					int index = -1;
-					for (int i = 0; i <= arg2; i++)
-						if (name.equals(arg0.getAdapter().getItem(i)))
-							index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+					int index = Utility.indexInFullList(arg0.getAdapter(), arg2, customerNameList);
 					customerCode = customerCodeList.get(index);
 					System.out.println("customerCode"+customerCode);
 					

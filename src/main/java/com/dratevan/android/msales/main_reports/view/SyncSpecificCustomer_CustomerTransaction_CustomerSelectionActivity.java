@@ -34,6 +34,7 @@ import com.dratevan.msales.client.sync.interfaces.ISyncCommunicationService;
 import com.dratevan.msales.client.sync.interfaces.ISyncFacade;
 import com.dratevan.msales.client.sync.interfaces.ISyncObserver;
 import com.dratevan.msales.client.sync.interfaces.ISyncPersistenceService;
+import com.dratevan.android.msales.util.Utility;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -135,11 +136,7 @@ public class SyncSpecificCustomer_CustomerTransaction_CustomerSelectionActivity 
                     // index into customerNameList; the name is looked up instead and its index
                     // used in the parallel code list. Customers that share a name are told apart
                     // by their order in the list.
-                    Object name = arg0.getAdapter().getItem(arg2);
-                    int index = -1;
-                    for (int i = 0; i <= arg2; i++)
-                        if (name.equals(arg0.getAdapter().getItem(i)))
-                            index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+                    int index = Utility.indexInFullList(arg0.getAdapter(), arg2, customerNameList);
                     customerCode = customerCodeList.get(index);
                     System.out.println("customerCode" + customerCode);
 

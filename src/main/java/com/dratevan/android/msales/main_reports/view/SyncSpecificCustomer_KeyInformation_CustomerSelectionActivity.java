@@ -35,6 +35,7 @@ import com.dratevan.msales.client.sync.interfaces.ISyncCommunicationService;
 import com.dratevan.msales.client.sync.interfaces.ISyncFacade;
 import com.dratevan.msales.client.sync.interfaces.ISyncObserver;
 import com.dratevan.msales.client.sync.interfaces.ISyncPersistenceService;
+import com.dratevan.android.msales.util.Utility;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -156,11 +157,7 @@ public class SyncSpecificCustomer_KeyInformation_CustomerSelectionActivity exten
 					// one.
 					flag=false;
 
-					Object name = parent.getAdapter().getItem(pos);
-					int index = -1;
-					for (int i = 0; i <= pos; i++)
-						if (name.equals(parent.getAdapter().getItem(i)))
-							index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+					int index = Utility.indexInFullList(parent.getAdapter(), pos, customerNameList);
 					customerCode=customerCodeList.get(index);
 
 					System.out.println("customerCode"+customerCode);

@@ -35,6 +35,7 @@ import com.dratevan.msales.client.sync.interfaces.ISyncCommunicationService;
 import com.dratevan.msales.client.sync.interfaces.ISyncFacade;
 import com.dratevan.msales.client.sync.interfaces.ISyncObserver;
 import com.dratevan.msales.client.sync.interfaces.ISyncPersistenceService;
+import com.dratevan.android.msales.util.Utility;
 
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -125,7 +126,7 @@ public class SyncSpecificCustomer_TargetVsActual_CustomerSelectionActivity exten
 	        		// Maps the tapped name back to its code by position, so both lists must stay
 	        		// index-aligned. Customers that share a name are told apart by their order in
 	        		// the list.
-	        		customerCode = customerCodeList.get(indexInCustomerList(parent.getAdapter(), position));
+	        		customerCode = customerCodeList.get(Utility.indexInFullList(parent.getAdapter(), position, customerNameList));
 					System.out.println("customerCode"+customerCode);
 					// Each stored record holds a customerReportData object whose keys are customer
 					// codes. A matching key means this customer was already synced.
@@ -215,25 +216,6 @@ public class SyncSpecificCustomer_TargetVsActual_CustomerSelectionActivity exten
 		});
 	}
 	
-	private int indexInCustomerList(Adapter adapter, int position)
-	{
-		Object name = adapter.getItem(position);
-		int occurrence = 0;
-		for(int i=0; i<position; i++)
-		{
-			Object item = adapter.getItem(i);
-			if(name == null ? item == null : name.equals(item))
-				occurrence++;
-		}
-		for(int i=0; i<customerNameList.size(); i++)
-		{
-			Object item = customerNameList.get(i);
-			if((name == null ? item == null : name.equals(item)) && occurrence-- == 0)
-				return i;
-		}
-		return -1;
-	}
-
     /**
      * Runs the target-vs-actual sync for one customer code in a SyncTask. The outcome is reported
      * through result, which postExecute reads.

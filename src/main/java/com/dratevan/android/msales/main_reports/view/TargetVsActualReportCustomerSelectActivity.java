@@ -21,6 +21,7 @@ import com.dratevan.android.msalescrm.R;
 import com.dratevan.component.json.parser.JSONParser;
 import com.dratevan.msales.client.Response;
 import com.dratevan.msales.client.sync.interfaces.ISyncPersistenceService;
+import com.dratevan.android.msales.util.Utility;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -94,11 +95,7 @@ public class TargetVsActualReportCustomerSelectActivity extends BaseActivity
 				Intent intent = new Intent(TargetVsActualReportCustomerSelectActivity.this, TargetVsActualReportActivity.class);
 				// The adapter may hold a filtered list, so the clicked name is looked up in the
 				// full list to find its code. Duplicate names are told apart by their order.
-				Object name = arg0.getAdapter().getItem(arg2);
-				int index = -1;
-				for (int i = 0; i <= arg2; i++)
-					if (name.equals(arg0.getAdapter().getItem(i)))
-						index += 1 + customerNameList.subList(index + 1, customerNameList.size()).indexOf(name);
+				int index = Utility.indexInFullList(arg0.getAdapter(), arg2, customerNameList);
 				intent.putExtra("customercode", customerCodeList.get(index));
 				intent.putExtra("customerName", customerNameList.get(index));
 
