@@ -45,18 +45,6 @@ public class DefaultCompetitorOrderPersistance implements ICompetitorOrderPersis
         return instance;
     }
     
-    private boolean moveToCustomer(Cursor c, String dealerCode) {
-        c.moveToPosition(-1);
-        while (c.moveToNext()) {
-            jsonParser.setJson(c.getString(c.getColumnIndex(DATA)));
-            String code = jsonParser.getValue("customerCode");
-            if (code != null && code.equals(dealerCode)) {
-                return true;
-            }
-        }
-        return false;
-    }
-    
     @Override
     public void saveIssueOrder(String entityName, String jsonObject) {
         String dealerCode = "";
@@ -67,12 +55,14 @@ public class DefaultCompetitorOrderPersistance implements ICompetitorOrderPersis
         Cursor c = null;
         try {
            
-            // CONTAINS matching can hit several rows. Only the first row whose customerCode equals
-            // the code is updated; a new row is added only when no row matches exactly.
-            c = databaseManager.search(entityName, new Clause(new QueryItem("customerCode", dealerCode, SearchCondition.CONTAINS), null, null));
+            // Only the first row whose customerCode equals the code is updated; a new row is added
+            // only when nothing matches.
+            c = databaseManager.search(entityName, new Clause(new QueryItem("customerCode", dealerCode, SearchCondition.EQUALS), null, null));
             Log.e("Cursor Count", "" + c.getCount());
-            if (moveToCustomer(c, dealerCode)) {
-                databaseManager.update(entityName, jsonObject, c.getInt(c.getColumnIndex("_id")));
+            if (c.getCount() > 0) {
+                if (c.moveToFirst()) {
+                    databaseManager.update(entityName, jsonObject, c.getInt(c.getColumnIndex("_id")));
+                }
             } else {
                 databaseManager.add(entityName, jsonObject);
             }
@@ -119,10 +109,12 @@ public class DefaultCompetitorOrderPersistance implements ICompetitorOrderPersis
         try {
             // Only the first row whose customerCode equals the code is deleted; other matching
             // rows stay.
-            c = databaseManager.search(entityName, new Clause(new QueryItem("customerCode", dealerCode, SearchCondition.CONTAINS), null, null));
+            c = databaseManager.search(entityName, new Clause(new QueryItem("customerCode", dealerCode, SearchCondition.EQUALS), null, null));
             Log.e("Cursor Count", "" + c.getCount());
-            if (moveToCustomer(c, dealerCode)) {
-                databaseManager.delete(entityName, c.getInt(c.getColumnIndex("_id")));
+            if (c.getCount() > 0) {
+                if (c.moveToFirst()) {
+                    databaseManager.delete(entityName, c.getInt(c.getColumnIndex("_id")));
+                }
             }
         } catch (Exception e) {
 			e.printStackTrace();

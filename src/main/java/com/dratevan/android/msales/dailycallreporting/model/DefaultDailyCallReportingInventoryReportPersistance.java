@@ -54,16 +54,15 @@ public class DefaultDailyCallReportingInventoryReportPersistance implements IInv
 		{
 			// Deletes only the first row whose customerCode equals this code. With no match
 			// nothing is removed.
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.CONTAINS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.EQUALS), null, null));
 
 			Log.e("Cursor Count", "" + cursor.getCount());
 
 			if (cursor.getCount() > 0)
 			{
-				int rowId = findExactRow(cursor, customerCode);
-				if (rowId != -1)
+				if (cursor.moveToFirst())
 				{
-					databaseManager.delete(keySalesOrderTable, rowId);
+					databaseManager.delete(keySalesOrderTable, cursor.getInt(cursor.getColumnIndex("_id")));
 				}
 			}
 			if (cursor != null)
@@ -114,14 +113,16 @@ public class DefaultDailyCallReportingInventoryReportPersistance implements IInv
 		{
 			// Upsert: the first exact match on customerCode is overwritten with the whole new
 			// JSON, otherwise a row is added. Errors are only logged.
-			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.CONTAINS), null, null));
+			cursor = databaseManager.search(keySalesOrderTable, new Clause(new QueryItem("customerCode", customerCode, SearchCondition.EQUALS), null, null));
 
 			Log.e("Cursor Count", "" + cursor.getCount());
 
-			int rowId = cursor.getCount() > 0 ? findExactRow(cursor, customerCode) : -1;
-			if (rowId != -1)
+			if (cursor.getCount() > 0)
 			{
-				databaseManager.update(keySalesOrderTable, data, rowId);
+				if (cursor.moveToFirst())
+				{
+					databaseManager.update(keySalesOrderTable, data, cursor.getInt(cursor.getColumnIndex("_id")));
+				}
 			} else
 			{
 				databaseManager.add(keySalesOrderTable, data);
@@ -140,19 +141,6 @@ public class DefaultDailyCallReportingInventoryReportPersistance implements IInv
 				cursor.close();
 			}
 		}
-	}
-
-	private int findExactRow(Cursor cursor, String customerCode)
-	{
-		while (cursor.moveToNext())
-		{
-			jsonParser.setJson(cursor.getString(cursor.getColumnIndex(DATA)));
-			if (customerCode.equals(jsonParser.getValue("customerCode")))
-			{
-				return cursor.getInt(cursor.getColumnIndex("_id"));
-			}
-		}
-		return -1;
 	}
 
 }

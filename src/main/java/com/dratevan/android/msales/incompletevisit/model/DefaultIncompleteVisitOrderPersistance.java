@@ -55,18 +55,14 @@ public class DefaultIncompleteVisitOrderPersistance implements IIncompleteVisitO
         try {
 
             cursor = databaseManager.search(tableName, new Clause(new QueryItem("customerCode",
-                    customerCode, SearchCondition.CONTAINS), null, null));
+                    customerCode, SearchCondition.EQUALS), null, null));
 
             Log.e("Cursor Count", "" + cursor.getCount());
             if (cursor.getCount() > 0) {
 
-                while (cursor.moveToNext()) {
-                    jsonParser.setJson(cursor.getString(cursor.getColumnIndex(DATA)));
-                    if (customerCode != null && customerCode.equals(jsonParser.getValue("customerCode"))) {
-                        databaseManager.delete(tableName, cursor.getInt(cursor
-                                .getColumnIndex("_id")));
-                        break;
-                    }
+                if (cursor.moveToFirst()) {
+                    databaseManager.delete(tableName, cursor.getInt(cursor
+                            .getColumnIndex("_id")));
                 }
 
             }
@@ -112,25 +108,20 @@ public class DefaultIncompleteVisitOrderPersistance implements IIncompleteVisitO
         Cursor cursor = null;
         try {
 
-            // SearchCondition.CONTAINS narrows the candidates; an exact customerCode match decides the entry.
+            // SearchCondition.EQUALS decides what counts as an existing entry for this customer.
             cursor = databaseManager.search(tableName, new Clause(new QueryItem("customerCode",
-                    customerCode, SearchCondition.CONTAINS), null, null));
+                    customerCode, SearchCondition.EQUALS), null, null));
 
             Log.e("Cursor Count", "" + cursor.getCount());
-            boolean updated = false;
-            while (cursor.moveToNext()) {
-                jsonParser.setJson(cursor.getString(cursor.getColumnIndex(DATA)));
-                if (customerCode != null && customerCode.equals(jsonParser.getValue("customerCode"))) {
+            if (cursor.getCount() > 0) {
         /*
 		 * Update the existing data of cursor
 		 */
+                if (cursor.moveToFirst()) {
                     databaseManager.update(tableName, parameterValue, cursor.getInt(cursor
                             .getColumnIndex("_id")));
-                    updated = true;
-                    break;
                 }
-            }
-            if (!updated) {
+            } else {
                 databaseManager.add(tableName, parameterValue);
             }
 

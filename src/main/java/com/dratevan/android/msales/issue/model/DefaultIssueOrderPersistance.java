@@ -51,13 +51,6 @@ public class DefaultIssueOrderPersistance implements IIssueOrderPersistance {
 		databaseManager = (SQLiteDatabaseManager) SQLiteDatabaseManager.getInstance(context);
 	}
 
-	private boolean isCustomer(Cursor cursor, String customerCode)
-	{
-		jsonParser.setJson(cursor.getString(cursor.getColumnIndex(DATA)));
-		String rowCode = jsonParser.getValue("customerCode");
-		return rowCode == null ? customerCode == null : rowCode.equals(customerCode);
-	}
-
 	/**
 	 * Returns the "data" column of every row in entity, in cursor order. It returns an empty
 	 * Vector when there are no rows.
@@ -101,21 +94,19 @@ public class DefaultIssueOrderPersistance implements IIssueOrderPersistance {
 		Cursor cursor=null;
 		try
 		{
-			QueryItem queryItem = new QueryItem("customerCode",customerCode, SearchCondition.CONTAINS);
+			QueryItem queryItem = new QueryItem("customerCode",customerCode, SearchCondition.EQUALS);
 			Clause clause = new Clause(queryItem,null,null);
 			cursor = databaseManager.search(entity,clause);
 			Log.e("Cursor Count",""+cursor.getCount());
-			boolean found = false;
-			while(!found && cursor.moveToNext())
+			if(cursor.getCount() > 0)
 			{
-				if(isCustomer(cursor, customerCode))
+				if(cursor.moveToFirst())
 				{
 					// Only the first matching row is overwritten, even when several match.
 					databaseManager.update(entity,data , cursor.getInt(cursor.getColumnIndex("_id")));
-					found = true;
 				}
 			}
-			if(!found)
+			else 
 			{
 				databaseManager.add(entity, data);
 			}
@@ -145,16 +136,15 @@ public class DefaultIssueOrderPersistance implements IIssueOrderPersistance {
 		Cursor cursor = null;
 		try
 		{
-			QueryItem queryItem = new QueryItem("customerCode",customerCode, SearchCondition.CONTAINS);
+			QueryItem queryItem = new QueryItem("customerCode",customerCode, SearchCondition.EQUALS);
 			Clause clause = new Clause(queryItem,null,null);
 			cursor = databaseManager.search(entity,clause);
 			Log.e("Cursor Count",""+cursor.getCount());
-			while(cursor.moveToNext())
+			if(cursor.getCount() > 0)
 			{
-				if(isCustomer(cursor, customerCode))
+				if(cursor.moveToFirst())
 				{
 					databaseManager.delete(entity,cursor.getInt(cursor.getColumnIndex("_id")));
-					break;
 				}
 			}
 		}

@@ -79,8 +79,8 @@ public class DefaultInventoryReportPersistence implements IInventoryReportPersis
 	}
 
 	/**
-	 * Insert or overwrite by customerCode. The first row found by a CONTAINS search on
-	 * customerCode whose stored customerCode is exactly equal is updated; with no match a new row is added. Errors are printed and not passed
+	 * Insert or overwrite by customerCode. The first row whose customerCode equals
+	 * it is updated; with no match a new row is added. Errors are printed and not passed
 	 * on. The cursor is always closed.
 	 */
 	public void saveInventoryReport( String keyInventoryReportTable, String data )
@@ -94,24 +94,18 @@ public class DefaultInventoryReportPersistence implements IInventoryReportPersis
 			cursor = this.databaseManager.search( keyInventoryReportTable,
 					new Clause( new QueryItem(
 							"customerCode",
-							customerCode, SearchCondition.CONTAINS ), null,
+							customerCode, SearchCondition.EQUALS ), null,
 							null ) );
 			Log.e( "Cursor Count", "" + cursor.getCount() );
-			boolean found = false;
-			while ( !found && cursor.moveToNext() )
-			{
-				this.jsonParser.setJson( cursor.getString( cursor
-						.getColumnIndex( DATA ) ) );
-				found = customerCode != null
-						&& customerCode.equals( this.jsonParser
-								.getValue( "customerCode" ) );
-			}
-			if ( found )
+			if ( cursor.getCount() > 0 )
 			{
 				// Existing entry for this customer: overwrite it
-				this.databaseManager.update( keyInventoryReportTable, data,
-						cursor.getInt( cursor
-								.getColumnIndex( "_id" ) ) );
+				if ( cursor.moveToFirst() )
+				{
+					this.databaseManager.update( keyInventoryReportTable, data,
+							cursor.getInt( cursor
+									.getColumnIndex( "_id" ) ) );
+				}
 			}
 			else
 			{

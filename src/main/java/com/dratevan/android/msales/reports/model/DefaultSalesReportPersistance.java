@@ -92,25 +92,20 @@ public class DefaultSalesReportPersistance  implements ISalesReportPersistance{
 			cursor = this.databaseManager.search( keyColRcptTable,
 					new Clause( new QueryItem(
 							"customerCode",
-							customerCode, SearchCondition.CONTAINS ), null,
+							customerCode, SearchCondition.EQUALS ), null,
 							null ) );
 			Log.e( "Cursor Count", "" + cursor.getCount() );
-			boolean found = false;
-			while ( !found && cursor.moveToNext() )
+			if ( cursor.getCount() > 0 )
 			{
-				this.jsonParser.setJson( cursor.getString( cursor
-						.getColumnIndex( DATA ) ) );
 				// Existing entry for this customer: overwrite it
-				if ( customerCode.equals( this.jsonParser
-						.getValue( "customerCode" ) ) )
+				if ( cursor.moveToFirst() )
 				{
 					this.databaseManager.update( keyColRcptTable, data,
 							cursor.getInt( cursor
 									.getColumnIndex( "_id" ) ) );
-					found = true;
 				}
 			}
-			if ( !found )
+			else
 			{
 				this.databaseManager.add( keyColRcptTable, data );
 			}
@@ -139,19 +134,14 @@ public class DefaultSalesReportPersistance  implements ISalesReportPersistance{
 		try{
 			cursor = this.databaseManager.search(  keyColRcptTable,
 					new Clause( new QueryItem(
-							"customerCode", customerCode, SearchCondition.CONTAINS ), null, null ) );
+							"customerCode", customerCode, SearchCondition.EQUALS ), null, null ) );
 			Log.e( "Cursor Count", "" + cursor.getCount() );
 			if ( cursor.getCount() > 0 )
 			{
-				while ( cursor.moveToNext() )
+				if ( cursor.moveToFirst() )
 				{
-					this.jsonParser.setJson( cursor.getString( cursor.getColumnIndex( DATA ) ) );
-					if ( customerCode.equals( this.jsonParser.getValue( "customerCode" ) ) )
-					{
-						int id = cursor.getInt( cursor.getColumnIndex( "_id" ) );
-						this.databaseManager.delete( keyColRcptTable, id );
-						break;
-					}
+					int id = cursor.getInt( cursor.getColumnIndex( "_id" ) );
+					this.databaseManager.delete( keyColRcptTable, id );
 				}	
 			}
 		}catch (Exception e) {
