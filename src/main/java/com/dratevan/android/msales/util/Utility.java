@@ -63,4 +63,16 @@ public final class Utility {
 		}
 		return -1;
 	}
+
+	/**
+	 * A share typed in a percentage field. Text that is no number, such as a lone point or minus,
+	 * counts as 0.
+	 */
+	public static double parseShare(String text) {
+		try {
+			return Double.parseDouble(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
 }

@@ -16,6 +16,7 @@ import com.dratevan.android.msalescrm.R;
 import com.dratevan.msales.client.customerprofile.DefaultCreateCashAndCreditSale;
 import com.dratevan.msales.client.customerprofile.ICreateCashAndCreditSale;
 import com.dratevan.msales.loggger.LoggerUtility;
+import com.dratevan.android.msales.util.Utility;
 
 import org.json.me.JSONException;
 import org.json.me.JSONObject;
@@ -109,11 +110,11 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
 				double  cash=0,credit=0;
 				
 				if(!percentageOfSaleInCashEditText.getText().toString().isEmpty()){
-					cash = parseShare(percentageOfSaleInCashEditText.getText().toString());
+					cash = Utility.parseShare(percentageOfSaleInCashEditText.getText().toString());
 				}
 			
 				if(!percentageOfSaleInCreditEditText.getText().toString().isEmpty())
-					credit= parseShare(percentageOfSaleInCreditEditText.getText().toString());
+					credit= Utility.parseShare(percentageOfSaleInCreditEditText.getText().toString());
 				
 				System.out.println("cash:"+cash);
 				System.out.println("credit:"+credit);
@@ -150,11 +151,11 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
 				double  cash=0,credit=0;
 				
 				if(!percentageOfSaleInCashEditText.getText().toString().isEmpty()){
-					cash = parseShare(percentageOfSaleInCashEditText.getText().toString());
+					cash = Utility.parseShare(percentageOfSaleInCashEditText.getText().toString());
 				}
 			
 				if(!percentageOfSaleInCreditEditText.getText().toString().isEmpty())
-					credit= parseShare(percentageOfSaleInCreditEditText.getText().toString());
+					credit= Utility.parseShare(percentageOfSaleInCreditEditText.getText().toString());
 				
 				System.out.println("cash:"+cash);
 				System.out.println("credit:"+credit);
@@ -263,15 +264,6 @@ public class CashAndCreditSale extends DailyCallReportingActivity {
 
         return super.onOptionsItemSelected(item);
 
-    }
-
-    private static double parseShare(String text) {
-        try {
-            return Double.parseDouble(text);
-        }
-        catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     protected void initView() {

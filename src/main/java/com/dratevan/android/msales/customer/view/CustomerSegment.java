@@ -18,6 +18,7 @@ import com.dratevan.android.msalescrm.R;
 import com.dratevan.msales.client.customerprofile.DefaultCustomerSegment;
 import com.dratevan.msales.client.customerprofile.ICustomerSegment;
 import com.dratevan.msales.loggger.LoggerUtility;
+import com.dratevan.android.msales.util.Utility;
 
 import org.json.me.JSONException;
 import org.json.me.JSONObject;
@@ -250,35 +251,26 @@ public class CustomerSegment extends DailyCallReportingActivity implements TextW
         otherText = otherEditText.getText().toString();
 
         if (!retailText.equalsIgnoreCase("")) {
-            total = total + parseShare(retailText);
+            total = total + Utility.parseShare(retailText);
         }
         if (!salesToArText.equalsIgnoreCase("")) {
-            total = total + parseShare(salesToArText);
+            total = total + Utility.parseShare(salesToArText);
         }
         if (!siteSaleText.equalsIgnoreCase("")) {
-            total = total + parseShare(siteSaleText);
+            total = total + Utility.parseShare(siteSaleText);
         }
         if (!mansionPainterText.equalsIgnoreCase("")) {
-            total = total + parseShare(mansionPainterText);
+            total = total + Utility.parseShare(mansionPainterText);
         }
         if (!enggArchitectText.equalsIgnoreCase("")) {
-            total = total + parseShare(enggArchitectText);
+            total = total + Utility.parseShare(enggArchitectText);
         }
         if (!otherText.equalsIgnoreCase("")) {
-            total = total + parseShare(otherText);
+            total = total + Utility.parseShare(otherText);
         }
 
         totalEditText.setText(total + "");
 
-    }
-
-    private static double parseShare(String text) {
-        try {
-            return Double.parseDouble(text);
-        }
-        catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Override 
