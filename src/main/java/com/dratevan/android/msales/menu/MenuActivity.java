@@ -827,11 +827,7 @@ public class MenuActivity extends Activity implements OnClickListener
 								public void negativeButtonOnClick(Context context)
 								{
 									Constants.versionCheckParam = "&versionCheck=false";
-									if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1)
-									{
-										Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
-										Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
-									}
+									Constants.addVersionCheckParam();
 									Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 								}
 							});

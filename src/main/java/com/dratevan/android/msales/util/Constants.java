@@ -566,6 +566,18 @@ public class Constants {
 	public static final String POINTING_TO="pointing_to_server";
 	public static final String URL_POINTING="pointing_to_url";
 	public static String LOGIN_PARAM="";
+
+	/**
+	 * Adds versionCheckParam to LOGIN_PARAM, and the new LOGIN_PARAM to LOGIN_URL, the first time
+	 * only, so that declining a minor upgrade again leaves both as they are.
+	 */
+	public static void addVersionCheckParam() {
+		if (LOGIN_PARAM.indexOf(versionCheckParam) == -1) {
+			LOGIN_PARAM += versionCheckParam;
+			LOGIN_URL += "&" + LOGIN_PARAM;
+		}
+	}
+
 	public static String DNM ="dnm";
 	public static String LOGIN_PARAM_PRE = "login_param";
 	public static String DISTRIBUTION_CHANNEL="distribution_channel";

@@ -196,10 +196,7 @@ public class ApplicationAsk extends AsyncTask<Integer, Object, Boolean> {
 								flag = true;
 								resetParserInstance();
 								Constants.versionCheckParam = "&" + FIELD_VERSION_CHECK + "=false";
-								if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
-									Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
-									Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
-								}
+								Constants.addVersionCheckParam();
 								DratevanLogger.verbose("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 								applicationService.postExecute();
 							}

@@ -708,10 +708,7 @@ public abstract class BaseActivity extends Activity {
 											@Override
 											public void negativeButtonOnClick(Context context) {
 												Constants.versionCheckParam = "&versionCheck=false";
-												if (String.valueOf(Constants.LOGIN_PARAM).indexOf(Constants.versionCheckParam) == -1) {
-													Constants.LOGIN_PARAM += Constants.versionCheckParam;
-													Constants.LOGIN_URL += "&" + Constants.LOGIN_PARAM;
-												}
+												Constants.addVersionCheckParam();
 												Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 
 											}

@@ -792,10 +792,7 @@ public class CustomerProfileActivity extends DailyCallReportingActivity {
 								// Only the first press of No appends the version-check parameter
 								// to the login parameters and URL; nothing here removes it.
 								Constants.versionCheckParam = "&versionCheck=false";
-								if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
-									Constants.LOGIN_PARAM += Constants.versionCheckParam;
-									Constants.LOGIN_URL += "&"+ Constants.LOGIN_PARAM;
-								}
+								Constants.addVersionCheckParam();
 								Log.v("ApplicationAsk","PARSERESPONSE: "+ Constants.LOGIN_URL);
 							}
 						});alertDialog.setTitle("Upgrade Minor");

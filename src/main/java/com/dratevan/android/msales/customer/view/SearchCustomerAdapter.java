@@ -941,11 +941,7 @@ public class SearchCustomerAdapter extends BaseAdapter
 									// Declining a minor upgrade appends versionCheck=false to the
 									// login parameters and URL. Only the first decline appends it.
 									Constants.versionCheckParam = "&versionCheck=" + "false";
-									if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1)
-									{
-										Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
-										Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
-									}
+									Constants.addVersionCheckParam();
 									Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 								}
 							});

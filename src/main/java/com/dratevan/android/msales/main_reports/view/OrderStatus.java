@@ -269,10 +269,7 @@ public class OrderStatus extends BaseActivity {
 											// versionCheck=false flag to the shared login
 											// parameter and URL strings.
 											Constants.versionCheckParam = "&versionCheck=false";
-											if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
-												Constants.LOGIN_PARAM += Constants.versionCheckParam;
-												Constants.LOGIN_URL += "&" + Constants.LOGIN_PARAM;
-											}
+											Constants.addVersionCheckParam();
 											Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 
 										}

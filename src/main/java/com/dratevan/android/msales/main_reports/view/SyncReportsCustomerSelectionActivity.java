@@ -353,10 +353,7 @@ public class SyncReportsCustomerSelectionActivity extends BaseActivity
 									// Constants fields are static and keep their values, so the
 									// parameter is appended only once.
 									Constants.versionCheckParam = "&versionCheck=false";
-									if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
-										Constants.LOGIN_PARAM += Constants.versionCheckParam;
-										Constants.LOGIN_URL = Constants.LOGIN_URL +"&"+ Constants.LOGIN_PARAM;
-									}
+									Constants.addVersionCheckParam();
 									Log.v("ApplicationAsk","PARSERESPONSE: "+ Constants.LOGIN_URL);
 									
 								}

@@ -305,10 +305,7 @@ public class SyncSpecificCustomer_CustomerTransaction_CustomerSelectionActivity 
                                     @Override
                                     public void negativeButtonOnClick(Context context) {
                                         Constants.versionCheckParam = "&versionCheck=false";
-                                        if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
-                                            Constants.LOGIN_PARAM += Constants.versionCheckParam;
-                                            Constants.LOGIN_URL += "&" + Constants.LOGIN_PARAM;
-                                        }
+                                        Constants.addVersionCheckParam();
                                         Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
                                     }
                                 });

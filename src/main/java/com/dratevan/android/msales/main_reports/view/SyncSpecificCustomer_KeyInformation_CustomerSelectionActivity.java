@@ -326,10 +326,7 @@ public class SyncSpecificCustomer_KeyInformation_CustomerSelectionActivity exten
 								// Choosing "No" on a minor upgrade adds the version-check switch
 								// to the login parameters and URL once.
 								Constants.versionCheckParam = "&versionCheck=false";
-								if (Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1) {
-									Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
-									Constants.LOGIN_URL = Constants.LOGIN_URL + "&" + Constants.LOGIN_PARAM;
-								}
+								Constants.addVersionCheckParam();
 								Log.v("ApplicationAsk", "PARSERESPONSE: " + Constants.LOGIN_URL);
 							}
 						});

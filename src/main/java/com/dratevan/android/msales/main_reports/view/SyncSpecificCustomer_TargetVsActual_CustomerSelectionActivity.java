@@ -290,11 +290,7 @@ public class SyncSpecificCustomer_TargetVsActual_CustomerSelectionActivity exten
 	    	            					// URL. These static values are changed for all later
 	    	            					// logins.
 	    	            					Constants.versionCheckParam = "&versionCheck="+false;
-	    	   		    			    	if(Constants.LOGIN_PARAM.indexOf(Constants.versionCheckParam) == -1)
-	    	   		    			    	{
-	    	   		    			    		Constants.LOGIN_PARAM = Constants.LOGIN_PARAM + Constants.versionCheckParam;
-	    	   		    			    		Constants.LOGIN_URL = Constants.LOGIN_URL +"&"+ Constants.LOGIN_PARAM;
-	    	   		    			    	}
+	    	   		    			    	Constants.addVersionCheckParam();
 	    	   		    			    	Log.v("ApplicationAsk","PARSERESPONSE: "+Constants.LOGIN_URL);
 	    	            				}
 	    	            			});
