@@ -499,16 +499,12 @@ public class SavedCustomerActivity extends DailyCallReportingActivity{
 		protected void onPostExecute(Response result) {
 			
 			
-			// A step marks the whole chain failed only when the response is not successful and
-			// ApplicationAsk.isShowServerMsg is set. A null result, from a missing section, never
-			// marks it failed.
+			// A step marks the whole chain failed when the response is not successful. A null
+			// result, from a missing section, never marks it failed.
 			if (result != null && !result.isSuccess()) {
 				Log.v("edit retailer activity", "response not success");
 				
-				if (ApplicationAsk.isShowServerMsg) {
-					
-					profileSubmitFail=true;
-				}
+				profileSubmitFail=true;
 			} 
 			// Each step submits the next profile section; the last one shows the result.
 			switch (selectedData) {
