@@ -360,7 +360,9 @@ public class DefaultCompetitorOrder implements ICompetitorOrder {
 	}
 
 	public void removeReportingDetails(String subType) {
-
+		ICompetitorReportingDetails reportingDetailsItemBO = getReportingDetailsLineItem(subType);
+		if (reportingDetailsItemBO != null)
+			this.reportingDetails.remove(reportingDetailsItemBO.toJSON());
 	}
 
 	public String getTransactionSubTypeOfReportingDetails() {

@@ -175,6 +175,9 @@ public class DefaultIncompleteVisitOrder implements IIncompleteVisitOrder {
 	}
 
 	public void removeReportingDetails(String itemCode) {
+		IIncompleteVisitReportingDetails reportingDetailsItemBO = getReportingDetailsLineItem(itemCode);
+		if (reportingDetailsItemBO != null)
+			reportingDetails.remove(reportingDetailsItemBO.toJSON());
 	}
 
 	

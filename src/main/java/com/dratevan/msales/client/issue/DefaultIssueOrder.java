@@ -174,7 +174,9 @@ public class DefaultIssueOrder implements IIssueOrder {
 	}
 
 	public void removeReportingDetails(String itemCode) {
-
+		IReportingDetails lineItemBo = getReportingDetailsLineItem(itemCode);
+		if (lineItemBo != null)
+			reportingDetails.remove(lineItemBo.toJSON());
 	}
 
 	/**

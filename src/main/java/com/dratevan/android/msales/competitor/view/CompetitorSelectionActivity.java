@@ -392,10 +392,13 @@ public class CompetitorSelectionActivity extends CompetitorActivity{
 	            {
 	                public void onClick(View v)
 	                {
-	                	// Both vectors lose the same index, so product names and codes stay
-	                	// aligned.
+	                	// The order's detail goes with the row. Both vectors lose the same index, so
+	                	// product names and codes stay aligned; rows picked from the dialog have no
+	                	// code entry.
+	                	issueOrderBO.removeReportingDetails(selectedProductsList.get(pos));
 	                	selectedProductsList.remove(pos);
-	                	selectedProductsCode.remove(pos);
+	                	if (pos < selectedProductsCode.size())
+	                		selectedProductsCode.remove(pos);
 	                	notifyDataSetChanged();
 	                	ListUtility.setListViewHeightBasedOnChildren(selectedProductsListView);
 	                }

@@ -420,6 +420,8 @@ public class IssueSelectionActivity extends IssueActivity
 				@Override
 				public void onClick(View v)
 				{
+					// The order's detail goes with the row.
+					issueOrderBO.removeReportingDetails(selectedProductsList.get(pos));
 					selectedProductsList.remove(pos);
 					// items picked from the dialog have no code entry
 					if (pos < selectedProductsCode.size())
