@@ -161,7 +161,7 @@ public class DefaultCreateCustomerFacade implements ICreateCustomerFacade {
 			selectedCustomerObject.put(ICreateCustomer.EMAIL, createCustomerBo.getEmail());
 			 selectedCustomerObject.put(ICreateCustomer.CUSTOMER_NAME, createCustomerBo.getCustomerName());
 			selectedCustomerObject.put(ICreateCustomer.KEY_TERRITORY,createCustomerBo.getTerritory());
-			selectedCustomerObject.put(ICreateCustomer.KEY_TERRITORY_CODE, createCustomerBo.getdistributionChannelName());
+			selectedCustomerObject.put(ICreateCustomer.KEY_TERRITORY_CODE, createCustomerBo.getTerritoryCode());
 	        selectedCustomerObject.put(ICreateCustomer.KEY_DISTRIBUTION_CHANNEL, createCustomerBo.getdistributionChannelName());
 	        selectedCustomerObject.put(ICreateCustomer.KEY_FIRM_NAME, createCustomerBo.getFirmName());
 	        selectedCustomerObject.put(ICreateCustomer.CUSTOMER_GROUP, createCustomerBo.getCustomerGroup());
