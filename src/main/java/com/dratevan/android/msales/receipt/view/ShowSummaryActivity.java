@@ -334,6 +334,12 @@ public class ShowSummaryActivity extends SalesReceiptActivity
 				Response response = salesOrderStatusReportFacade
 						.fetchViewDealerInfo(salesReportBO);
 
+				// A failed response ends execute with an exception before salesReportBO is
+				// replaced.
+				if (!response.isSuccess()) 
+				{
+					throw new RuntimeException("Error Occured During Reports Creation.");
+				}
 				salesReportBO = (ISalesOrderStatusReport) response.getData();
 				ISalesOrderStatusReport.IViewStatusReport[] itemList = salesReportBO
 						.getViewDetailItemList();
@@ -348,13 +354,6 @@ public class ShowSummaryActivity extends SalesReceiptActivity
 					{
 						e.printStackTrace();
 					}
-				}
-
-				// A failed response ends execute with an exception only after the item loop has
-				// finished.
-				if (!response.isSuccess()) 
-				{
-					throw new RuntimeException("Error Occured During Reports Creation.");
 				}
 			}
 

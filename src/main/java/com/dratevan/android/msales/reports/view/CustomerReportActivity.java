@@ -178,8 +178,11 @@ public class CustomerReportActivity extends ReportsActivity {
 				Log.i("Constants.REQUEST_CONTAIN  ",Constants.REQUEST_CONTAIN);
 
 				Response response = salesOrderStatusReportFacade.fetchViewDealerInfo(salesReportBO);
-				// salesReportBO is replaced and its items are copied before the success check,
-				// which then throws on failure.
+				// A failure throws before salesReportBO is replaced by the returned report.
+				if( !response.isSuccess() )
+				{
+					throw new RuntimeException( "Error Occured During Reports Creation." );
+				}
 				salesReportBO = (ISalesOrderStatusReport)response.getData();
 
 				ISalesOrderStatusReport.IViewStatusReport[] itemList = salesReportBO.getViewDetailItemList();
@@ -194,10 +197,6 @@ public class CustomerReportActivity extends ReportsActivity {
 						e.printStackTrace();
 					}
 
-				}
-				if( !response.isSuccess() )
-				{
-					throw new RuntimeException( "Error Occured During Reports Creation." );
 				}
 			}
 

@@ -467,6 +467,10 @@ public class InventoryProdSelActivity extends ReportsActivity
 				Log.i("Constants.REQUEST_CONTAIN  ",Constants.REQUEST_CONTAIN);
 				Response response = salesOrderStatusReportFacade.fatchStockReportInfo(salesReportBO);
 
+				if (!response.isSuccess())
+				{
+					throw new RuntimeException("Error Occured During Reports Creation.");
+				}
 				// salesReportBO is replaced by the returned report.
 				salesReportBO = (ISalesOrderStatusReport) response.getData();
 				ISalesOrderStatusReport.IStockReport[] itemList = salesReportBO.getStockReport();
@@ -483,11 +487,6 @@ public class InventoryProdSelActivity extends ReportsActivity
 					{
 						e.printStackTrace();
 					}
-				}
-
-				if (!response.isSuccess())
-				{
-					throw new RuntimeException("Error Occured During Reports Creation.");
 				}
 			}
 		}).execute(new Integer[0]);

@@ -204,17 +204,16 @@ public class OutstandingCustReportActivity extends ReportsActivity {
 				Response response = salesOrderStatusReportFacade
 						.fatchViewOutstandingSummeryInfo(salesReportBO);
 
-				// salesReportBO is replaced by the object the response returns.
-				salesReportBO = (ISalesOrderStatusReport) response.getData();
-				ISalesOrderStatusReport.IViewOutstandingSummeryReport items = salesReportBO
-						.getViewOutstandingSummeryReport();
-				dataJSonArray.put(items.toJSON());
-
-				// The failure is raised only after the response data has already been read.
+				// A failure throws before salesReportBO is replaced by the object the response
+				// returns.
 				if (!response.isSuccess()) {
 					throw new RuntimeException(
 							"Error Occured During Reports Creation.");
 				}
+				salesReportBO = (ISalesOrderStatusReport) response.getData();
+				ISalesOrderStatusReport.IViewOutstandingSummeryReport items = salesReportBO
+						.getViewOutstandingSummeryReport();
+				dataJSonArray.put(items.toJSON());
 			}
 
 			public void postExecute() {

@@ -189,6 +189,13 @@ public class OutstandingSummaryActivity extends ReportsActivity {
 						Constants.REQUEST_TYPE);
 				Response response = salesOrderStatusReportFacade
 						.fatchDetailOutstandingSummeryInfo(salesReportBO);
+				if (!response.isSuccess()) {
+
+					Log.e("ISalesOrderStatusReport Exception", ""
+							+ dataJSonArray.toString());
+					throw new RuntimeException(
+							"Error Occured During Reports Creation.");
+				}
 				salesReportBO = (ISalesOrderStatusReport) response.getData();
 
 				ISalesOrderStatusReport.IDetailsOutstandingSummeryReport[] itemList = salesReportBO
@@ -200,13 +207,6 @@ public class OutstandingSummaryActivity extends ReportsActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				}
-				if (!response.isSuccess()) {
-
-					Log.e("ISalesOrderStatusReport Exception", ""
-							+ dataJSonArray.toString());
-					throw new RuntimeException(
-							"Error Occured During Reports Creation.");
 				}
 			}
 

@@ -459,6 +459,12 @@ public class PriceCheckProdSelActivity extends ReportsActivity
 				Response response = salesOrderStatusReportFacade
 						.fatchDetailPriceCheckInfo(salesReportBO);
 
+				// A failed response is reported to ApplicationAsk as a RuntimeException, before
+				// salesReportBO is replaced.
+				if (!response.isSuccess()) 
+				{
+					throw new RuntimeException("Error Occured During Reports Creation.");
+				}
 				salesReportBO = (ISalesOrderStatusReport) response.getData();
 				ISalesOrderStatusReport.IPriceCheckReport[] itemList = salesReportBO
 						.getPriceCheckReport();
@@ -471,13 +477,6 @@ public class PriceCheckProdSelActivity extends ReportsActivity
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				}
-
-				// A failed response is reported to ApplicationAsk as a RuntimeException, after the
-				// items have been read.
-				if (!response.isSuccess()) 
-				{
-					throw new RuntimeException("Error Occured During Reports Creation.");
 				}
 
 			}

@@ -315,6 +315,11 @@ public class ShowSummaryActivity extends SalesOrderActivity {
 				Log.i("Constants.REQUEST_CONTAIN  ", Constants.REQUEST_CONTAIN);
 
 				Response response = salesOrderStatusReportFacade.fetchViewDealerInfo(salesReportBO);
+				// The failure is raised before salesReportBO is replaced.
+				if(!response.isSuccess() ) {
+					
+					throw new RuntimeException("Error Occured During Reports Creation.");
+				}
 				salesReportBO = (ISalesOrderStatusReport) response.getData();
 				ISalesOrderStatusReport.IViewStatusReport[] itemList = salesReportBO.getViewDetailItemList();
 				
@@ -327,13 +332,6 @@ public class ShowSummaryActivity extends SalesOrderActivity {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				
-				
-				// The failure is raised only after the item loop has run.
-				if(!response.isSuccess() ) {
-					
-					throw new RuntimeException("Error Occured During Reports Creation.");
-				}
 			}
 		}).execute();
 	}
