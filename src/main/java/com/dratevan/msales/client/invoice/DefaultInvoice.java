@@ -199,13 +199,14 @@ public class DefaultInvoice implements IInvoice
 	public Double getTotalAmount()
 	{
 		double totalAmount = 0;
-		// Lines are summed in order. The first line without a numeric "amount" ends the loop, and
-		// the total so far is returned.
+		// Lines are summed in order, and a line with no "amount" yet adds nothing. The first line
+		// whose "amount" isn't numeric ends the loop, and the total so far is returned.
 		try
 		{
 			for(int i = 0; i< lineItems.length() ;i++)
 			{
-				totalAmount = totalAmount + lineItems.getJSONObject(i).getDouble("amount");
+				if(lineItems.getJSONObject(i).has("amount"))
+					totalAmount = totalAmount + lineItems.getJSONObject(i).getDouble("amount");
 			}
 		}
 		catch (Exception e) {}
