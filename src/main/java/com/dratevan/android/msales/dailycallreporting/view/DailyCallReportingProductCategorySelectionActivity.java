@@ -209,9 +209,9 @@ public class DailyCallReportingProductCategorySelectionActivity extends DailyCal
                     JSONObject currentObject = (JSONObject) allDcrArray.get(0);
 
                     // The flag is reset for each division whose item list is non-empty and set
-                    // again by any section with items. After the loop it holds the result for the
-                    // last such division, and onPrepareOptionsMenu reads it to decide whether
-                    // Submit is offered next to Next.
+                    // again by any section with items. After the loop it tells whether any division
+                    // got a row, and onPrepareOptionsMenu reads it to decide whether Submit is
+                    // offered next to Next.
                     flagForTableVisibility = false;
 
                     if (dcrBOForProductDivision.getDSRItem(currentObject.getString("productDivisionId")).length() > 0) {
@@ -271,6 +271,8 @@ public class DailyCallReportingProductCategorySelectionActivity extends DailyCal
                     }
                 }
             }
+
+            flagForTableVisibility = jsonArray.length() > 0;
 
             // With no rows the TableComponent is not built and the cleared table stays empty.
             if (jsonArray.length() > 0) {
