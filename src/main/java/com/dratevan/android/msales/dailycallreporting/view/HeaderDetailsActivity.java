@@ -84,6 +84,7 @@ public class HeaderDetailsActivity extends DailyCallReportingActivity implements
 		dailyCallReporting.setCompetitorName(competitorNameSpnnr.getSelectedItem().toString());
 		dailyCallReporting.setDealerGrade(dealerGradeSpnnr.getSelectedItem().toString());
 		dailyCallReporting.setTotalStock(totalStockValue.getText().toString());
+		dailyCallReporting.setCounterPotential(counterPotentialValue.getText().toString());
 		
 		
 		
