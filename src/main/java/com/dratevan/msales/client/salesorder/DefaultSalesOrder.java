@@ -38,8 +38,7 @@ public class DefaultSalesOrder implements ISalesOrder
 	
 	/**
 	 * Wraps the given object without copying it and re-stores its "order_line_item" value under
-	 * the same key. locationItems and orderLineItems stay null here, so addLocationItem, the
-	 * location setters and addOrderLineItem need init or a reset first.
+	 * the same key. locationItems is its saved "locations" array, and orderLineItems starts empty.
 	 */
 	public DefaultSalesOrder(JSONObject salesOrderJsonObj){
 		salesOrderJson = null;
@@ -47,6 +46,8 @@ public class DefaultSalesOrder implements ISalesOrder
 		lineItems = null;
     	lineItems =	this.getProductItemArray();
     	JSONUtil.setJSONProperty(salesOrderJson, "order_line_item", lineItems);
+		locationItems = (JSONArray) JSONUtil.getJSONProperty(salesOrderJson, "locations");
+		orderLineItems = new JSONObject();
 	}
 	
 	public JSONArray getProductItemArray(){
