@@ -75,8 +75,9 @@ public class ImageSubmissionTask extends AsyncTask<Void, Void, Void> {
 
         for (int imgCnt = 0; imgCnt < sSnapshotFileList.length; imgCnt++) {
             DratevanLogger.debug("ImageSendTask", " path " + sSnapshotFileList[imgCnt]);
-            // This is a substring match, so id "12" also picks up files for "123".
-            if (sSnapshotFileList[imgCnt].contains(dcrId + "")) {
+            // Image names put "#" right before the report id ("dcr#<id>#n", "issue#<id>..."), so
+            // another user's id that ends in this one is not picked up.
+            if (sSnapshotFileList[imgCnt].contains("#" + dcrId)) {
                 DratevanLogger.debug("ImageSendTask", " for dcr "+ dcrId+ " file " + sSnapshotFileList[imgCnt]);
 
                 try {
