@@ -95,7 +95,7 @@ public class DistributionStockSummaryActivity extends DistributionStockPositionA
 			if (distributionStockBo.getStockLevelType().equals("product Division"))
 			{
 				tableHeader = new String[]{ "Code", " In-Hand", "Sold-out"};
-				columnsKeyArray = new String[]{ "code", "quantity"};
+				columnsKeyArray = new String[]{ "code", "quantityInHand", "quantitySold"};
 
 				// With no total row, only the line items are shown. The other branch appends a
 				// "Total" row built from getTotalQuantityInHand.
