@@ -669,17 +669,17 @@ public class DefaultDetailsOutstandingSummeryReport implements IDetailsOutstandi
 	
 	public String getAmount()
 	{
-		return (String) JSONUtil.getJSONProperty(detailsitemJson, FIELD_DATE);
+		return (String) JSONUtil.getJSONProperty(detailsitemJson, FIELD_AMOUNT);
 	}
 	
 	public String getDate()
 	{
-		return (String) JSONUtil.getJSONProperty(detailsitemJson , FIELD_INVOICENO);
+		return (String) JSONUtil.getJSONProperty(detailsitemJson , FIELD_DATE);
 	}
 	
 	public String getInvoiceNo()
 	{
-		return (String) JSONUtil.getJSONProperty(detailsitemJson, FIELD_AMOUNT);
+		return (String) JSONUtil.getJSONProperty(detailsitemJson, FIELD_INVOICENO);
 	}
 	
 	public Object toJSON() 
