@@ -73,7 +73,7 @@ public class DefaultDistributionStockPosition implements IDistributionStock {
 	}
 
 	public void setProductDivisionName(String prodDiv) {
-		JSONUtil.setJSONProperty(this.distributionStockJson, "dnm", prodDiv);
+		JSONUtil.setJSONProperty(this.distributionStockJson, "productDivisionName", prodDiv);
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class DefaultDistributionStockPosition implements IDistributionStock {
 	 * String getters on this object behave the same way.
 	 */
 	public String getProductDivisionName() {
-		return (String) JSONUtil.getJSONProperty(this.distributionStockJson, "dnm");
+		return (String) JSONUtil.getJSONProperty(this.distributionStockJson, "productDivisionName");
 	}
 
 	public void setDistributionChnlName(String distChnl) {

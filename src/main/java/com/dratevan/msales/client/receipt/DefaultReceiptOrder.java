@@ -224,12 +224,12 @@ public class DefaultReceiptOrder implements IReceiptOrder
 	
 	public void setProductDivisionName(String prodDiv)
 	{
-		JSONUtil.setJSONProperty(this.salesOrderJson, "dnm", prodDiv);
+		JSONUtil.setJSONProperty(this.salesOrderJson, "productDivisionName", prodDiv);
 	}
 
 	public String getProductDivisionName()
 	{
-		return (String) JSONUtil.getJSONProperty(this.salesOrderJson, "dnm");
+		return (String) JSONUtil.getJSONProperty(this.salesOrderJson, "productDivisionName");
 	}
 
 	
