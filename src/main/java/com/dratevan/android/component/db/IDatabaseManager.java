@@ -153,12 +153,12 @@ public interface IDatabaseManager {
 	/**
 	 * This method get values from sqlite using sqlite query.
 	 * 
-	 * @param strQuery :
+	 * @param tableName :
+	 *            table opened before the query runs, as in the other methods.
+	 * @param query
 	 *            custom query to get values from sqlite.
-	 * @param strArgument
-	 *            args to execute query for fetching values.
 	 */
-	Cursor executeRawQuery(String strQuery, String strArgument);
+	Cursor executeRawQuery(String tableName, String query);
 
 	/**
 	 * This method get values from fetching row in given limit with given offset.
