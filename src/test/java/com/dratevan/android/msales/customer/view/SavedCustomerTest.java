@@ -89,10 +89,10 @@ public class SavedCustomerTest {
 	/**
 	 * A draft kept from a failed add and a saved profile are listed under Saved Retailers; the draft goes to
 	 * post/customer/, the profile section by section to post/customerMasterEdit/, and each leaves the list once
-	 * sent. A profile that cannot reach the server fails its chain and stays saved.
+	 * sent. A profile that cannot reach the server fails its chain and stays saved, also after an upgrade dialog was declined.
 	 */
 	@Test
-	public void submitsSavedCustomersAndProfiles() {
+	public void submitsSavedCustomersAndProfiles() throws Exception {
 		beat = signInAndSync("asha", "asha123");
 		createCustomer = (ICreateCustomerFacade) IOCContainer.getInstance(beat).getBean("DefaultCreateCustomerFacade");
 		addCustomerOffline("Metro Pumps", "Metr_1234567");
@@ -139,5 +139,21 @@ public class SavedCustomerTest {
 		posted = server().received("post/customer/");
 		assertTrue(posted.get(posted.size() - 1).contains("\"firmName\":\"Apex Tools\""));
 		assertTrue(createCustomer.fetchSavedCreateRetailer().get(0).toString().contains("Lake Motors"));
+
+		// Declining a minor upgrade offered on a draft's reply, then sending a profile offline.
+		String version = beat.getPackageManager().getPackageInfo(beat.getPackageName(), 0).versionName;
+		saveRemarks("503", "Asks for a price list");
+		saved = openSavedCustomers();
+		final ListView both = list(saved);
+		server().outdate(version, "MINOR");
+		tap(both, both.getAdapter().getItem(0).toString().contains("Lake Motors") ? 0 : 1);
+		alert("Upgrade Minor").findViewById(R.id.noButton).performClick();
+		server().outdate(version, null);
+		offline(() -> {
+			tap(both, both.getAdapter().getItem(0).toString().contains("Lake Motors") ? 1 : 0);
+			assertEquals("Customer profile submit failed ", text(alert(" Customer Profile Submission").findViewById(R.id.displayedText)));
+		});
+		assertEquals(2, both.getAdapter().getCount());
+		assertEquals(2, createCustomer.fetchSavedCreateRetailer().size());
 	}
 }

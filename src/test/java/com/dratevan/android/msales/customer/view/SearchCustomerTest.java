@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchCustomerTest {
 
-	/** Drawer Search Customer, three letters, the row; a short mobile number is refused, a full one submitted with a new email. */
+	/** Drawer Search Customer, three letters, the row; a short mobile number is refused, a full one submitted with a new email, and the local record's territory code is not the channel name. */
 	@Test
 	public void findsACustomerAndEditsItsMasterData() throws Exception {
 		BaseActivity beat = (BaseActivity) signInAndSync("asha", "asha123");
@@ -61,6 +61,7 @@ public class SearchCustomerTest {
 		IApplicationFacade facade = (IApplicationFacade) IOCContainer.getInstance(edit).getBean("ApplicationFacade");
 		JSONObject local = new JSONObject(facade.getCustomerDetailsFor("customerId", "502").getData().toString());
 		assertEquals("9000000099", local.getString("contactNumber"));
+		assertNotEquals(local.getString("distributionChannelName"), local.optString("territoryCode"));
 		assertEquals(SearchCustomerActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
 	}
 }
