@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 /** The older DCR flow beyond the visit itself: the dealer's retailers, the section summary, history, itinerary and the saved lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,7 +109,7 @@ public class OldVisitScreensTest {
 	/**
 	 * A competitor activity reported from the sub menu shows in the DCR summary, and Done shows the
 	 * brand with its competitor activity done on the visit screen; submitted, it shows in the
-	 * dealer's DTR history.
+	 * dealer's DTR history. Submit stays offered when a later division's only row was deleted.
 	 */
 	@Test
 	public void summaryAndHistoryOfACompetitorActivity() {
@@ -143,7 +144,32 @@ public class OldVisitScreensTest {
 		assertEquals("Done", text(brand.getChildAt(3)));
 		assertEquals("", text(brand.getChildAt(1)));
 
-		choose(brands, "Submit");
+		// a Lighting competitor row saved and then deleted leaves Lighting last, with no row of its own
+		waitFor("divisions", () -> ((Spinner) brands.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
+		select((Spinner) brands.findViewById(R.id.spinner_ProductDivision), "Lighting");
+		choose(brands, "Next");
+		subMenu = next(brands, NewDailyCallReportingSubMenuActivity.class);
+		subMenu.findViewById(R.id.competitor_activity_btn).performClick();
+		final CompetitorSubMenuActivity lighting = next(subMenu, CompetitorSubMenuActivity.class);
+		waitFor("lighting row", () -> table(lighting, R.id.tableLayout1).getChildCount() == 2);
+		choose(lighting, "Summary");
+		DCRSummaryActivity lightingSummary = next(lighting, DCRSummaryActivity.class);
+		choose(lightingSummary, "Cancel");
+		final CompetitorSubMenuActivity saved = next(lightingSummary, CompetitorSubMenuActivity.class);
+		waitFor("saved lighting row", () -> table(saved, R.id.tableLayout1).getChildCount() == 2);
+		tapCell(saved, 1, 3);
+		choose(saved, "Summary");
+		lightingSummary = next(saved, DCRSummaryActivity.class);
+		choose(lightingSummary, "Done");
+		final DailyCallReportingProductCategorySelectionActivity both = next(lightingSummary,
+				DailyCallReportingProductCategorySelectionActivity.class);
+		waitFor("brand rows", () -> table(both, R.id.tableLayoutForSummary).getChildCount() == 2);
+		assertEquals("Fans", text(row(both, R.id.tableLayoutForSummary, 1).getChildAt(0)));
+		RoboMenu options = new RoboMenu();
+		both.onPrepareOptionsMenu(options);
+		assertNotNull(options.findMenuItem("Submit"));
+
+		choose(both, "Submit");
 		waitFor("submission", () -> "DCR submitted successfully.".equals(alertMessage()));
 		tapCell(dealers, 0, 5);
 		final DailyCallReportingHistoryActivity history = next(dealers, DailyCallReportingHistoryActivity.class);
