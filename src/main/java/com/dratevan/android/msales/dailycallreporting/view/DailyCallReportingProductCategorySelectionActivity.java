@@ -194,6 +194,12 @@ public class DailyCallReportingProductCategorySelectionActivity extends DailyCal
 
             for (int i = 0; i < dcrWithDifferentProductDivisionArray.length(); i++) {
 
+                // Single transactions (secondary sales, sales orders...) share the list with the
+                // division groups and are passed over, as getDCRForProductDivision(String) does.
+                if (!(dcrWithDifferentProductDivisionArray.get(i) instanceof JSONArray)) {
+                    continue;
+                }
+
                 dcrBOForProductDivision =
                         new DefaultDailyCallReporting.DefaultDCRForProductDivision(
                                 (JSONArray) dcrWithDifferentProductDivisionArray.get(i));
