@@ -47,6 +47,17 @@ public final class AppTestSupport {
 		return server;
 	}
 
+	/** Stops the server, runs what happens while it cannot be reached, then starts a fresh one (data.json reloaded) on the same port. */
+	public static void whileServerDown(Runnable meanwhile) {
+		int port = server().port();
+		server.stop();
+		try {
+			meanwhile.run();
+		} finally {
+			server = CompanyServer.start(port);
+		}
+	}
+
 	/** Runs the main looper until the condition holds: background tasks post their results to it. */
 	public static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 60000;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -209,6 +210,37 @@ public class OldReportsTest {
 		assertEquals("Please enter valid dealer name", text(alert("Message").findViewById(R.id.displayedText)));
 		assertNull(shadowOf(dealer).getNextStartedActivity());
 		assertNull(shadowOf(customer).getNextStartedActivity());
+	}
+
+	/** A report that failed while the server was unreachable opens from the same dealer screen once the server is back. */
+	@Test
+	public void reportsOpenWhenViewedAgainAfterAFailure() {
+		OrderStatusInputActivity orders = Robolectric.buildActivity(OrderStatusInputActivity.class).setup().get();
+		pickDate(orders, R.id.fromdateview, -10);
+		choose(orders, "Select Dealers");
+		CustomerReportActivity dealer = next(orders, CustomerReportActivity.class);
+		((AutoCompleteTextView) dealer.findViewById(R.id.autoCompleteTextView1)).setText("Green Valley Traders");
+		whileServerDown(() -> viewReportFails(dealer));
+		choose(dealer, "View Report");
+		assertEquals(List.of("4500001001", day(-8), "Completed", "7800", "Delivered"),
+				rows((TableLayout) started(dealer, OrderStatusActivity.class).findViewById(R.id.tableLayout1)).get(1));
+
+		OutstandingReportInputActivity outstanding = Robolectric.buildActivity(OutstandingReportInputActivity.class).setup().get();
+		choose(outstanding, "Select Dealers");
+		OutstandingCustReportActivity customer = next(outstanding, OutstandingCustReportActivity.class);
+		((AutoCompleteTextView) customer.findViewById(R.id.autoCompleteTextView1)).setText("Green Valley Traders");
+		whileServerDown(() -> viewReportFails(customer));
+		choose(customer, "View Report");
+		assertEquals("Dealer Name : Green Valley Traders", text(started(customer, OutstandingSummaryActivity.class).findViewById(R.id.dealerName)));
+	}
+
+	/** Taps View Report, expects the connectivity error, closes it and checks nothing opened. */
+	private static void viewReportFails(Activity screen) {
+		choose(screen, "View Report");
+		Dialog error = alert("Error Occured");
+		assertEquals("There is no Internet connectivity. Please try after some time.", text(error.findViewById(R.id.displayedText)));
+		error.findViewById(R.id.yesButtonOk).performClick();
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	/** Picks the from date (days from today, unless 0), then the dealer, and views the report. */
