@@ -124,8 +124,10 @@ public class LegacyModulesTest {
 		ListView list = saved.findViewById(R.id.saved_list);
 		assertEquals("C1002", list.getItemAtPosition(0));
 		IssueSummarryActivity again = row(saved, list, 0, IssueSummarryActivity.class);
-		// Edit from the saved order's summary reopens its issues; a description changed there shows in the summary
+		// Edit from the saved order's summary reopens its issues; a description changed there shows in the summary,
+		// an issue removed there is not submitted
 		IssueSelectionActivity selection = edit(again, IssueSelectionActivity.class, "Product Quality");
+		remove(selection, 1);
 		choose(selection, "Next");
 		IssueLineItemDetailsActivity lines = started(selection, IssueLineItemDetailsActivity.class);
 		editTexts(lines.findViewById(R.id.tableLayout1)).get(0).setText("Seal replaced");
@@ -135,6 +137,7 @@ public class LegacyModulesTest {
 		choose(again, "Submit");
 		dialog("Issue Submission");
 		assertEquals("C1002", last("post/selectionlist/").getString("customerCode"));
+		assertEquals(List.of("Product Quality"), reasons(last("post/selectionlist/")));
 		// the submitted order leaves the saved list, whose empty dialog leads to the old sales order's menu
 		SavedIssueOrderActivity empty = Robolectric.buildActivity(SavedIssueOrderActivity.class).setup().get();
 		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
@@ -218,6 +221,26 @@ public class LegacyModulesTest {
 		JSONObject sent = last("post/selectionlist/");
 		assertEquals("New Scheme", sent.getJSONArray("reportingDetails").getJSONObject(1).getString("stype"));
 		assertEquals("First remark", sent.getJSONArray("reportingDetails").getJSONObject(0).getString("dsc"));
+	}
+
+	/** An incomplete-visit reason removed in the edit of a saved entry is not submitted. */
+	@Test
+	public void incompleteVisitReasonRemovedInTheEditIsNotSubmitted() throws Exception {
+		IncompleteVisitSubMenuActivity subMenu = open(R.id.home_btn_feature8, IncompleteVisitSubMenuActivity.class);
+		Activity header = row(subMenu, subMenu.findViewById(R.id.issue_order_common_listView), 0,
+				IncompleteVisitOrderHeaderDetailsActivity.class);
+		assertEquals(List.of("Shop Closed", "Stock Full"), secondReasonSwapped(header, IncompleteVisitCustomerActivity.class,
+				IncompleteVisitSelectionActivity.class, IncompleteVisitLineItemDetailsActivity.class, IncompleteVisitSummarryActivity.class,
+				SavedIncompleteVisitOrderActivity.class, "Shop Closed", "Stock Full"));
+	}
+
+	/** A competitor activity removed in the edit of a saved entry is not submitted. */
+	@Test
+	public void competitorActivityRemovedInTheEditIsNotSubmitted() throws Exception {
+		Activity header = Robolectric.buildActivity(CompetitorOrderHeaderDetailsActivity.class).setup().get();
+		assertEquals(List.of("Price Cut", "Exchange Offer"), secondReasonSwapped(header, CompetitorCustomerActivity.class,
+				CompetitorSelectionActivity.class, CompetitorLineItemDetailsActivity.class, CompetitorSummarryActivity.class,
+				SavedCompetitorOrderActivity.class, "Price Cut", "Exchange Offer"));
 	}
 
 	@Test
@@ -410,6 +433,45 @@ public class LegacyModulesTest {
 		Activity edited = next(lines, summaryScreen);
 		assertEquals(newReason, cell(edited, 3, 0));
 		return edited;
+	}
+
+	/**
+	 * Two reasons saved; the entry opened from the saved list, the second reason removed in its edit and another picked;
+	 * submitted. Gives the submitted reasons.
+	 */
+	private static List<String> secondReasonSwapped(Activity header, Class<? extends Activity> dealerScreen,
+			Class<? extends Activity> selectionScreen, Class<? extends Activity> linesScreen, Class<? extends Activity> summaryScreen,
+			Class<? extends Activity> savedScreen, String firstReason, String newReason) throws Exception {
+		Activity summary = twoReasons(header, dealerScreen, selectionScreen, linesScreen, summaryScreen);
+		choose(summary, "Save");
+		click(dialog("Save Stock Entry"), AlertDialog.BUTTON_NEGATIVE);
+		next(summary, MenuActivity.class);
+		Activity saved = Robolectric.buildActivity(savedScreen).setup().get();
+		Activity selection = edit(row(saved, saved.findViewById(R.id.saved_list), 0, summaryScreen), selectionScreen, firstReason);
+		remove(selection, 1);
+		select((Spinner) selection.findViewById(R.id.Spinner1), newReason);
+		choose(selection, "Next");
+		Activity lines = started(selection, linesScreen);
+		choose(lines, "Next");
+		choose(next(lines, summaryScreen), "Submit");
+		dialog("Issue Submission");
+		return reasons(last("post/selectionlist/"));
+	}
+
+	/** Taps Remove on a row of the selection's list of picks. */
+	private static void remove(Activity selection, int position) {
+		ListView picks = selection.findViewById(R.id.selectedProduct_listView);
+		picks.getAdapter().getView(position, null, picks).findViewById(R.id.removeButton).performClick();
+	}
+
+	/** The sub types of a posted entry's reporting details, in order. */
+	private static List<String> reasons(JSONObject entry) throws Exception {
+		JSONArray details = entry.getJSONArray("reportingDetails");
+		List<String> reasons = new java.util.ArrayList<String>();
+		for (int i = 0; i < details.length(); i++) {
+			reasons.add(details.getJSONObject(i).getString("stype"));
+		}
+		return reasons;
 	}
 
 	/** The text in a summary table's cell; row 0 is the header. */
