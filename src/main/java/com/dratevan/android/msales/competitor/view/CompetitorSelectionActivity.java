@@ -393,12 +393,10 @@ public class CompetitorSelectionActivity extends CompetitorActivity{
 	                public void onClick(View v)
 	                {
 	                	// The order's detail goes with the row. Both vectors lose the same index, so
-	                	// product names and codes stay aligned; rows picked from the dialog have no
-	                	// code entry.
+	                	// product names and codes stay aligned.
 	                	issueOrderBO.removeReportingDetails(selectedProductsList.get(pos));
 	                	selectedProductsList.remove(pos);
-	                	if (pos < selectedProductsCode.size())
-	                		selectedProductsCode.remove(pos);
+	                	selectedProductsCode.remove(pos);
 	                	notifyDataSetChanged();
 	                	ListUtility.setListViewHeightBasedOnChildren(selectedProductsListView);
 	                }

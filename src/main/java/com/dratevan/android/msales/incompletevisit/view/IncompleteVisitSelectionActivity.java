@@ -424,9 +424,9 @@ public class IncompleteVisitSelectionActivity extends IncompleteVisitActivity {
 					// The order's detail goes with the row.
 					issueOrderBO.removeReportingDetails(selectedProductsList.get(pos));
 					selectedProductsList.remove(pos);
-					// items picked from the dialog have no code entry
-					if (pos < selectedProductsCode.size())
-						selectedProductsCode.remove(pos);
+					// Removes the same index from selectedProductsCode. This assumes the code
+					// vector holds an entry at that index.
+					selectedProductsCode.remove(pos);
 					notifyDataSetChanged();
 					ListUtility.setListViewHeightBasedOnChildren(selectedProductsListView);
 
