@@ -371,6 +371,9 @@ public class CompetitorSubMenuActivity extends DailyCallReportingActivity implem
 
 			for (int i = 0; i < dcrWithDifferentProductDivisionArray.length(); i++)
 			{
+				// Single transactions share the list with the division groups and are passed over.
+				if (!(dcrWithDifferentProductDivisionArray.get(i) instanceof JSONArray))
+					continue;
 				dcrBOForProductDivision = new DefaultDailyCallReporting.DefaultDCRForProductDivision((JSONArray) dcrWithDifferentProductDivisionArray.get(i));
 				JSONArray allDcrArray = dcrBOForProductDivision.getAllDCRItems();
 

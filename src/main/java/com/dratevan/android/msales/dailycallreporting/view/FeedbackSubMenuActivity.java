@@ -309,6 +309,9 @@ public class FeedbackSubMenuActivity extends DailyCallReportingActivity implemen
 		// productDivisionCode; only that first item's code is checked. With no match the array
 		// stays empty and one blank row is shown.
 		for (int i = 0; i < dcrWithDifferentProductDivisionArray.length(); i++) {
+			// Single transactions share the list with the division groups and are passed over.
+			if (!(dcrWithDifferentProductDivisionArray.get(i) instanceof JSONArray))
+				continue;
 			dcrBOForProductDivision = new DefaultDailyCallReporting.DefaultDCRForProductDivision(
 																																																																			(JSONArray) dcrWithDifferentProductDivisionArray
 																																																																																														.get(i));

@@ -248,6 +248,9 @@ public class IssueReportingSubMenuActivity extends DailyCallReportingActivity im
 		// are skipped, and if several arrays match, the last one wins.
 		for (int i = 0; i < dcrWithDifferentProductDivisionArray.length(); i++) {
 
+			// Single transactions share the list with the division groups and are passed over.
+			if (!(dcrWithDifferentProductDivisionArray.get(i) instanceof JSONArray))
+				continue;
 			dcrBOForProductDivision = new DefaultDailyCallReporting.DefaultDCRForProductDivision((JSONArray) dcrWithDifferentProductDivisionArray.get(i));
 			JSONArray allDcrArray = dcrBOForProductDivision.getAllDCRItems();
 			if (allDcrArray.length() > 0) {
