@@ -179,6 +179,59 @@ public class OldVisitScreensTest {
 		assertTrue(shown, shown.contains("Brand : \nFans") && shown.contains("Crest Fans|Price Cut|Five percent off ceiling fans"));
 	}
 
+	/**
+	 * Secondary sales entered on a DTR sit in the report list beside the division groups: the
+	 * competitor screen still shows the division's recorded row and Done still lists the division.
+	 */
+	@Test
+	public void divisionRowsStayBesideSecondarySales() {
+		Activity beat = Robolectric.buildActivity(DailyCallReportingDealerSelectionActivity2.class).setup().get();
+		CreateDSRActivity beatVisit = VisitSteps.openVisit(beat, 2);
+		beatVisit.onClickSecondarySales(null);
+		SecondarySalesActivity pumps = next(beatVisit, SecondarySalesActivity.class);
+		View product = ((ViewGroup) pumps.findViewById(R.id.layout_product_list)).getChildAt(0);
+		((EditText) product.findViewById(R.id.edtStockInHand)).setText("5");
+		shadowOf(pumps).clickMenuItem(R.id.summary);
+		checkIn(dealers, 3);
+		tapCell(dealers, 3, 4);
+		DailyCallReportingRetailerInformationActivity information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
+		choose(information, "Next");
+		final DailyCallReportingProductCategorySelectionActivity visit = next(information,
+				DailyCallReportingProductCategorySelectionActivity.class);
+		waitFor("divisions", () -> ((Spinner) visit.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
+		select((Spinner) visit.findViewById(R.id.spinner_visitType), "Regular Visit");
+		select((Spinner) visit.findViewById(R.id.spinner_ProductDivision), "Fans");
+		choose(visit, "Next");
+		NewDailyCallReportingSubMenuActivity subMenu = next(visit, NewDailyCallReportingSubMenuActivity.class);
+		subMenu.findViewById(R.id.competitor_activity_btn).performClick();
+		final CompetitorSubMenuActivity competitor = next(subMenu, CompetitorSubMenuActivity.class);
+		waitFor("competitor row", () -> table(competitor, R.id.tableLayout1).getChildCount() == 2);
+		((EditText) row(competitor, R.id.tableLayout1, 1).getChildAt(2)).setText("Festival offer on fans");
+		choose(competitor, "Summary");
+		DCRSummaryActivity summary = next(competitor, DCRSummaryActivity.class);
+		choose(summary, "Save");
+		subMenu = next(summary, NewDailyCallReportingSubMenuActivity.class);
+
+		subMenu.findViewById(R.id.dsr_button).performClick();
+		SecondarySalesActivity sales = next(subMenu, SecondarySalesActivity.class);
+		shadowOf(sales).clickMenuItem(R.id.summary);
+		next(sales, SummaryActivity.class);
+
+		subMenu.findViewById(R.id.competitor_activity_btn).performClick();
+		final CompetitorSubMenuActivity reopened = next(subMenu, CompetitorSubMenuActivity.class);
+		waitFor("competitor row", () -> table(reopened, R.id.tableLayout1).getChildCount() == 2);
+		assertEquals("Festival offer on fans", text(row(reopened, R.id.tableLayout1, 1).getChildAt(2)));
+
+		choose(subMenu, "Done");
+		final DailyCallReportingProductCategorySelectionActivity brands = next(subMenu,
+				DailyCallReportingProductCategorySelectionActivity.class);
+		waitFor("brand row", () -> table(brands, R.id.tableLayoutForSummary).getChildCount() == 2);
+		assertEquals("Fans|||Done|", texts(row(brands, R.id.tableLayoutForSummary, 1)));
+		RoboMenu options = new RoboMenu();
+		brands.onPrepareOptionsMenu(options);
+		assertNotNull(options.findMenuItem("Submit"));
+	}
+
 	/** The beat and customer tabs list today's beat and the customers; a row opens the beat screen. */
 	@Test
 	public void itinerary() {
