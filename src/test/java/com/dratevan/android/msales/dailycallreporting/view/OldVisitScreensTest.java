@@ -113,21 +113,7 @@ public class OldVisitScreensTest {
 	 */
 	@Test
 	public void summaryAndHistoryOfACompetitorActivity() {
-		checkIn(dealers, 0);
-		tapCell(dealers, 0, 4);
-		DailyCallReportingRetailerInformationActivity information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
-		choose(information, "Next");
-		final DailyCallReportingProductCategorySelectionActivity visit = next(information,
-				DailyCallReportingProductCategorySelectionActivity.class);
-		waitFor("divisions", () -> ((Spinner) visit.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
-		select((Spinner) visit.findViewById(R.id.spinner_visitType), "Regular Visit");
-		select((Spinner) visit.findViewById(R.id.spinner_ProductDivision), "Fans");
-		choose(visit, "Next");
-		NewDailyCallReportingSubMenuActivity subMenu = next(visit, NewDailyCallReportingSubMenuActivity.class);
-		subMenu.findViewById(R.id.competitor_activity_btn).performClick();
-		final CompetitorSubMenuActivity competitor = next(subMenu, CompetitorSubMenuActivity.class);
-		waitFor("competitor row", () -> table(competitor, R.id.tableLayout1).getChildCount() == 2);
-		((EditText) row(competitor, R.id.tableLayout1, 1).getChildAt(2)).setText("Five percent off ceiling fans");
+		CompetitorSubMenuActivity competitor = fansCompetitorActivity(0, "Five percent off ceiling fans");
 		choose(competitor, "Summary");
 
 		final DCRSummaryActivity summary = next(competitor, DCRSummaryActivity.class);
@@ -148,7 +134,7 @@ public class OldVisitScreensTest {
 		waitFor("divisions", () -> ((Spinner) brands.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
 		select((Spinner) brands.findViewById(R.id.spinner_ProductDivision), "Lighting");
 		choose(brands, "Next");
-		subMenu = next(brands, NewDailyCallReportingSubMenuActivity.class);
+		NewDailyCallReportingSubMenuActivity subMenu = next(brands, NewDailyCallReportingSubMenuActivity.class);
 		subMenu.findViewById(R.id.competitor_activity_btn).performClick();
 		final CompetitorSubMenuActivity lighting = next(subMenu, CompetitorSubMenuActivity.class);
 		waitFor("lighting row", () -> table(lighting, R.id.tableLayout1).getChildCount() == 2);
@@ -192,25 +178,11 @@ public class OldVisitScreensTest {
 		View product = ((ViewGroup) pumps.findViewById(R.id.layout_product_list)).getChildAt(0);
 		((EditText) product.findViewById(R.id.edtStockInHand)).setText("5");
 		shadowOf(pumps).clickMenuItem(R.id.summary);
-		checkIn(dealers, 3);
-		tapCell(dealers, 3, 4);
-		DailyCallReportingRetailerInformationActivity information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
-		choose(information, "Next");
-		final DailyCallReportingProductCategorySelectionActivity visit = next(information,
-				DailyCallReportingProductCategorySelectionActivity.class);
-		waitFor("divisions", () -> ((Spinner) visit.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
-		select((Spinner) visit.findViewById(R.id.spinner_visitType), "Regular Visit");
-		select((Spinner) visit.findViewById(R.id.spinner_ProductDivision), "Fans");
-		choose(visit, "Next");
-		NewDailyCallReportingSubMenuActivity subMenu = next(visit, NewDailyCallReportingSubMenuActivity.class);
-		subMenu.findViewById(R.id.competitor_activity_btn).performClick();
-		final CompetitorSubMenuActivity competitor = next(subMenu, CompetitorSubMenuActivity.class);
-		waitFor("competitor row", () -> table(competitor, R.id.tableLayout1).getChildCount() == 2);
-		((EditText) row(competitor, R.id.tableLayout1, 1).getChildAt(2)).setText("Festival offer on fans");
+		CompetitorSubMenuActivity competitor = fansCompetitorActivity(3, "Festival offer on fans");
 		choose(competitor, "Summary");
 		DCRSummaryActivity summary = next(competitor, DCRSummaryActivity.class);
 		choose(summary, "Save");
-		subMenu = next(summary, NewDailyCallReportingSubMenuActivity.class);
+		NewDailyCallReportingSubMenuActivity subMenu = next(summary, NewDailyCallReportingSubMenuActivity.class);
 
 		subMenu.findViewById(R.id.dsr_button).performClick();
 		SecondarySalesActivity sales = next(subMenu, SecondarySalesActivity.class);
@@ -268,6 +240,26 @@ public class OldVisitScreensTest {
 	}
 
 	/** The texts of a view tree, cells of a row joined by "|". */
+	/** Checks in at a dealer row, opens a regular Fans visit's competitor screen and types the activity in its row. */
+	private CompetitorSubMenuActivity fansCompetitorActivity(int dealerRow, String activity) {
+		checkIn(dealers, dealerRow);
+		tapCell(dealers, dealerRow, 4);
+		DailyCallReportingRetailerInformationActivity information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
+		choose(information, "Next");
+		final DailyCallReportingProductCategorySelectionActivity visit = next(information,
+				DailyCallReportingProductCategorySelectionActivity.class);
+		waitFor("divisions", () -> ((Spinner) visit.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
+		select((Spinner) visit.findViewById(R.id.spinner_visitType), "Regular Visit");
+		select((Spinner) visit.findViewById(R.id.spinner_ProductDivision), "Fans");
+		choose(visit, "Next");
+		NewDailyCallReportingSubMenuActivity subMenu = next(visit, NewDailyCallReportingSubMenuActivity.class);
+		subMenu.findViewById(R.id.competitor_activity_btn).performClick();
+		final CompetitorSubMenuActivity competitor = next(subMenu, CompetitorSubMenuActivity.class);
+		waitFor("competitor row", () -> table(competitor, R.id.tableLayout1).getChildCount() == 2);
+		((EditText) row(competitor, R.id.tableLayout1, 1).getChildAt(2)).setText(activity);
+		return competitor;
+	}
+
 	private static String texts(View view) {
 		if (!(view instanceof ViewGroup)) {
 			return view instanceof TextView ? text(view) : "";
