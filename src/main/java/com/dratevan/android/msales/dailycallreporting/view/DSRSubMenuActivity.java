@@ -335,6 +335,9 @@ public class DSRSubMenuActivity extends DailyCallReportingActivity implements IT
 		// with no items is skipped, and a later match overwrites an earlier one.
 		for(int i=0;i<dcrWithDifferentProductDivisionArray.length();i++)
 		{
+			// Single transactions share the list with the division groups and are passed over.
+			if (!(dcrWithDifferentProductDivisionArray.get(i) instanceof JSONArray))
+				continue;
 			dcrBOForProductDivision=new DefaultDailyCallReporting.DefaultDCRForProductDivision((JSONArray)dcrWithDifferentProductDivisionArray.get(i));
 			JSONArray allDcrArray = dcrBOForProductDivision.getAllDCRItems();
 			if ( allDcrArray.length()> 0)
