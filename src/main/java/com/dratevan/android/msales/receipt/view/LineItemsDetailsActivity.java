@@ -468,12 +468,13 @@ public class LineItemsDetailsActivity extends SalesReceiptActivity {
   }
 
   /**
-   * Copies every row's edited values back into salesOrderBO. tableComponent must have one entry
-   * per line item, because both are indexed by the same counter.
+   * Copies every row's edited values back into salesOrderBO. The line items are read from
+   * summaryJsonArray, which the tables were built from, so table i stays paired with line item i
+   * after Next has removed zero-quantity items from salesOrderBO.
    */
   private void setValuesAfterTextChangedForEachEditText()
   {
-    jsonParser.setJson(salesOrderBO.toJSON().toString());
+    jsonParser.setJson("{\"lineItems\":" + summaryJsonArray + "}");
     lineItems = jsonParser.getArray("lineItems");
     int number = 0;
 

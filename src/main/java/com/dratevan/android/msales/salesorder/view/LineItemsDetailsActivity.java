@@ -386,11 +386,11 @@ public class LineItemsDetailsActivity extends SalesOrderActivity {
 	 * Used to call setValuesAfterTextChanged for every edit text.
 	 */
 	private void setValuesAfterTextChangedForEachEditText() {
-		jsonParser.setJson(salesOrderBO.toJSON().toString());
+		jsonParser.setJson("{\"order_line_item\":" + summaryJsonArray + "}");
 		lineItems = jsonParser.getArray("order_line_item");
 		for (int i = 0; i < lineItems.size(); i++) {
-			// Table i is paired with line item i. This relies on salesOrderBO keeping line items
-			// in the order onCreate used to build the tables.
+			// Table i is paired with line item i. The items are read from summaryJsonArray, which
+			// built the tables, since Next may have removed zero-quantity items from salesOrderBO.
 			productQuantityEditText = (EditText) tableComponent[i].getColumnViewType(0, 0);
 			setValuesAfterTextChanged(productQuantityEditText, i, PRODUCT_QUANTITY_EDIT_TEXT);
 		}

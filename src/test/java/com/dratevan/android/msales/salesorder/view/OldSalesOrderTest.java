@@ -107,6 +107,11 @@ public class OldSalesOrderTest {
 		JSONArray kept = new JSONObject(lines.salesOrderBO.toJSON().toString()).getJSONArray("order_line_item");
 		assertEquals(1, kept.length());
 		assertEquals("P1102", kept.getJSONObject(0).getString("item_no"));
+		// back on the same screen, Next again keeps the quantity of the line that is left
+		choose(lines, "Next");
+		next(lines, RemarksActivity.class);
+		kept = new JSONObject(lines.salesOrderBO.toJSON().toString()).getJSONArray("order_line_item");
+		assertEquals("4", kept.getJSONObject(0).getString("order_qty"));
 	}
 
 	@Test
