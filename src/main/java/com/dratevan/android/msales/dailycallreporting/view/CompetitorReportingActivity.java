@@ -129,6 +129,7 @@ public class CompetitorReportingActivity extends DailyCallReportingActivity impl
 		// Items are matched by title, so these strings must equal the ones added in
 		// onCreateOptionsMenu.
 		if (item.getTitle().equals("Summary")) {
+			dcrBOForCompetitor = new DefaultDailyCallReporting.DefaultDCRForProductDivision.DefaultCompetitorLineItem();
 			for(int i=0;i<issueLayout.getChildCount();i++){
 				Log.w(IssueReportingActivity.class.getName()," for(int i=0;i<issueLayout.getChildCount();i++) ");
 				// Each child of issueLayout is one inflated row, read by position as spinner,
@@ -144,10 +145,10 @@ public class CompetitorReportingActivity extends DailyCallReportingActivity impl
 				// onCameraClick stored under R.id.cameraButton only when the button carries that
 				// id. Rows that pick the same category use the same key.
 				imagefiles.put(subtype, (Uri)issueRow.getTag(button.getId()));
-				
+				dcrBOForCompetitor.addOTHERReportingJsonItem(otherReportingJson);
 			}
 
-				
+			dcrBOForProductDivision.addCompetitorItem(dcrBOForCompetitor);
 			dailyCallReporting.addDCRForPrductDivision(dcrBOForProductDivision);
 		}
 

@@ -165,6 +165,16 @@ public class OldVisitScreensTest {
 		assertTrue(shown, shown.contains("Brand : \nFans") && shown.contains("Crest Fans|Price Cut|Five percent off ceiling fans"));
 	}
 
+	/** A filled row of the competitor report screen reaches the report on Summary. */
+	@Test
+	public void competitorReportRowReachesTheReport() {
+		CompetitorReportingActivity report = Robolectric.buildActivity(CompetitorReportingActivity.class).setup().get();
+		report.onAddRow(null);
+		((EditText) ((ViewGroup) report.issueLayout.getChildAt(0)).getChildAt(1)).setText("Rival fans sold at cost");
+		choose(report, "Summary");
+		assertTrue(report.dailyCallReporting.toJSON().toString().contains("Rival fans sold at cost"));
+	}
+
 	/**
 	 * Secondary sales entered on a DTR sit in the report list beside the division groups: the
 	 * competitor screen still shows the division's recorded row and Done still lists the division.
