@@ -293,6 +293,8 @@ public class CreateInvoiceActivity extends DailyCallReportingActivity implements
 		description.setText(invoiceBo.getDescription());
 		discount.setText(invoiceBo.getDiscount());
 		discountAmount.setText(invoiceBo.getDiscountAmount());
+		shipVia.setText(invoiceBo.getShipVia());
+		onHold.setChecked("true".equals(invoiceBo.getOnHold()));
 
 		priceListSpinner.setSelection(getSelectedStringPosition(priceList, invoiceBo.getPriceList()));
 

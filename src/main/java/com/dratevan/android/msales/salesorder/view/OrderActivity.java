@@ -198,6 +198,8 @@ public class OrderActivity extends DailyCallReportingActivity implements View.On
 		description.setText(salesOrderBO.getDescription());
 		discount.setText(salesOrderBO.getDiscount());
 		discountAmount.setText(salesOrderBO.getDiscountAmount());
+		shipVia.setText(salesOrderBO.getShipVia());
+		onHold.setChecked("true".equals(salesOrderBO.getOnHold()));
 
 		// Reselects the saved values by name. An unknown name falls back to position 0.
 		priceListSpinner.setSelection(getSelectedStringPosition(priceList, salesOrderBO.getPriceList()));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dratevan.android.msales.salesorder.view.OrderActivity;
@@ -31,6 +32,8 @@ public class SalesOrderTest {
 		CreateDSRActivity visit = VisitSteps.openVisit(beat, 0);
 		visit.onClickSalesOrder(null);
 		OrderActivity order = next(visit, OrderActivity.class);
+		((EditText) order.findViewById(R.id.shipVia)).setText("By road");
+		((CheckBox) order.findViewById(R.id.onHold)).setChecked(true);
 		order.goToNext(null);
 		ProductSelectionActivity2 products = next(order, ProductSelectionActivity2.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -42,10 +45,20 @@ public class SalesOrderTest {
 		waitFor("toast", () -> "Please enter at least one quantity.".equals(ShadowToast.getTextOfLatestToast()));
 		((EditText) rows.getChildAt(0).findViewById(R.id.quantity)).setText("2");
 		products.goToSummary(null);
+		VisitSteps.summary(products);
+		// the header opened again with the line in the order keeps ship-via and on-hold on Next
+		visit.onClickSalesOrder(null);
+		OrderActivity again = next(visit, OrderActivity.class);
+		again.goToNext(null);
+		products = next(again, ProductSelectionActivity2.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		((EditText) ((ViewGroup) products.findViewById(R.id.salesproductlistContainer)).getChildAt(0).findViewById(R.id.quantity)).setText("2");
+		products.goToSummary(null);
 		VisitSteps.summary(products).goToSubmit(null);
 		assertEquals("DCR submitted successfully.\nOrder No-SO-8001", text(alert("DCR Submission").findViewById(R.id.displayedText)));
 		String sent = VisitSteps.lastDcr();
 		assertTrue(sent, sent.contains("\"visitType\":\"Regular Visit\"")
-				&& sent.contains("\"item_no\":\"P1101\"") && sent.contains("\"order_qty\":\"2\""));
+				&& sent.contains("\"item_no\":\"P1101\"") && sent.contains("\"order_qty\":\"2\"")
+				&& sent.contains("\"ship_via\":\"By road\"") && sent.contains("\"on_hold\":\"true\""));
 	}
 }

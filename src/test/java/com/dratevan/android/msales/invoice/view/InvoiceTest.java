@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -34,9 +35,14 @@ public class InvoiceTest {
 
 	@Test
 	public void invoiceWithSerialNumbersIsSubmittedAndPrinted() throws Exception {
-		CreateInvoiceActivity header = openInvoice(startVisit());
+		CreateDSRActivity visit = startVisit();
+		CreateInvoiceActivity header = openInvoice(visit);
 		assertEquals("12500.5 INR", text(header.findViewById(R.id.txtOutstandingBalance)));
-		SummaryActivity summary = invoiceLine(header, 0, 2);
+		((EditText) header.findViewById(R.id.shipVia)).setText("By road");
+		((CheckBox) header.findViewById(R.id.onHold)).setChecked(true);
+		invoiceLine(header, 0, 2);
+		// the header opened again with the line in the invoice keeps ship-via and on-hold on Next
+		SummaryActivity summary = invoiceLine(openInvoice(visit), 0, 2);
 
 		// no serial numbers picked yet: the summary refuses to submit
 		summary.goToSubmit(null);
@@ -60,7 +66,8 @@ public class InvoiceTest {
 		assertTrue(text(done.findViewById(R.id.displayedText)).contains("Shipment No-SH-"));
 		String sent = server().received(DCR).get(0);
 		assertTrue(sent, sent.contains("\"ttype\":\"shipment\"") && sent.contains("\"serialNumber\":\"BP1-0001\"")
-				&& sent.contains("\"serialNumber\":\"BP1-0002\""));
+				&& sent.contains("\"serialNumber\":\"BP1-0002\"") && sent.contains("\"ship_via\":\"By road\"")
+				&& sent.contains("\"on_hold\":\"true\""));
 		done.findViewById(R.id.yesButtonOk).performClick();
 
 		InvoicePrintingActivity invoice = next(summary, InvoicePrintingActivity.class);
