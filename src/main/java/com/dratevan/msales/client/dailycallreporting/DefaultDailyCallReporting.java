@@ -4,6 +4,7 @@ import com.dratevan.component.json.JSONUtil;
 import com.dratevan.component.json.parser.JSONParser;
 import com.dratevan.component.string.StringUtil;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class DefaultDailyCallReporting implements IDailyCallReporting {
 
 	private JSONArray dcrImagesJsonArray;
 
-	private List dcrImagePaths;
+	private List dcrImagePaths = new ArrayList();
 
 	/**
 	 * Private; instances come only from getInstance.
