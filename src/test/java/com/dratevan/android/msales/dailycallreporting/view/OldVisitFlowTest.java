@@ -68,16 +68,7 @@ public class OldVisitFlowTest {
 		// a business visit: the division chosen, then Submit from the sub menu that Next opens
 		tapCell(dealers, 1, 3);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-		tapCell(dealers, 1, 4);
-		information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
-		choose(information, "Next");
-		final DailyCallReportingProductCategorySelectionActivity business = next(information,
-				DailyCallReportingProductCategorySelectionActivity.class);
-		waitFor("divisions", () -> ((Spinner) business.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
-		select((Spinner) business.findViewById(R.id.spinner_visitType), "Regular Visit");
-		select((Spinner) business.findViewById(R.id.spinner_ProductDivision), "Fans");
-		choose(business, "Next");
-		NewDailyCallReportingSubMenuActivity subMenu = next(business, NewDailyCallReportingSubMenuActivity.class);
+		NewDailyCallReportingSubMenuActivity subMenu = VisitSteps.regularFansVisit(dealers, 1);
 		choose(subMenu, "Submit");
 		waitFor("second submission", () -> server().received("post/dailyCallReporting/").size() == 2);
 		dcr = server().received("post/dailyCallReporting/").get(1);

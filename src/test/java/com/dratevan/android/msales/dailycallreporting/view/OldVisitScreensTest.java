@@ -249,20 +249,10 @@ public class OldVisitScreensTest {
 		assertEquals("YES", dcr.getString("checkInDone"));
 	}
 
-	/** The texts of a view tree, cells of a row joined by "|". */
 	/** Checks in at a dealer row, opens a regular Fans visit's competitor screen and types the activity in its row. */
 	private CompetitorSubMenuActivity fansCompetitorActivity(int dealerRow, String activity) {
 		checkIn(dealers, dealerRow);
-		tapCell(dealers, dealerRow, 4);
-		DailyCallReportingRetailerInformationActivity information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
-		choose(information, "Next");
-		final DailyCallReportingProductCategorySelectionActivity visit = next(information,
-				DailyCallReportingProductCategorySelectionActivity.class);
-		waitFor("divisions", () -> ((Spinner) visit.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
-		select((Spinner) visit.findViewById(R.id.spinner_visitType), "Regular Visit");
-		select((Spinner) visit.findViewById(R.id.spinner_ProductDivision), "Fans");
-		choose(visit, "Next");
-		NewDailyCallReportingSubMenuActivity subMenu = next(visit, NewDailyCallReportingSubMenuActivity.class);
+		NewDailyCallReportingSubMenuActivity subMenu = VisitSteps.regularFansVisit(dealers, dealerRow);
 		subMenu.findViewById(R.id.competitor_activity_btn).performClick();
 		final CompetitorSubMenuActivity competitor = next(subMenu, CompetitorSubMenuActivity.class);
 		waitFor("competitor row", () -> table(competitor, R.id.tableLayout1).getChildCount() == 2);
@@ -270,6 +260,7 @@ public class OldVisitScreensTest {
 		return competitor;
 	}
 
+	/** The texts of a view tree, cells of a row joined by "|". */
 	private static String texts(View view) {
 		if (!(view instanceof ViewGroup)) {
 			return view instanceof TextView ? text(view) : "";

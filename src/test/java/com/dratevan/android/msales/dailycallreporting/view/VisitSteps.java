@@ -56,6 +56,20 @@ final class VisitSteps {
 		return next(division, CreateDSRActivity.class);
 	}
 
+	/** Taps a dealer row's visit cell, goes past the retailer information and opens a regular Fans visit's sub menu. */
+	static NewDailyCallReportingSubMenuActivity regularFansVisit(Activity dealers, int dealerRow) {
+		tapCell(dealers, dealerRow, 4);
+		DailyCallReportingRetailerInformationActivity information = next(dealers, DailyCallReportingRetailerInformationActivity.class);
+		choose(information, "Next");
+		final DailyCallReportingProductCategorySelectionActivity visit = next(information,
+				DailyCallReportingProductCategorySelectionActivity.class);
+		waitFor("divisions", () -> ((Spinner) visit.findViewById(R.id.spinner_ProductDivision)).getAdapter() != null);
+		select((Spinner) visit.findViewById(R.id.spinner_visitType), "Regular Visit");
+		select((Spinner) visit.findViewById(R.id.spinner_ProductDivision), "Fans");
+		choose(visit, "Next");
+		return next(visit, NewDailyCallReportingSubMenuActivity.class);
+	}
+
 	/** Opens issue reporting in the visit and ticks the first sub-category of the first category. */
 	static IssueReportingActivity reportIssue(CreateDSRActivity visit, String description) {
 		visit.onClickIssueReporting(null);
