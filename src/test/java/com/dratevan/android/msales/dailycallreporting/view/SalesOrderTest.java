@@ -34,9 +34,7 @@ public class SalesOrderTest {
 		OrderActivity order = next(visit, OrderActivity.class);
 		((EditText) order.findViewById(R.id.shipVia)).setText("By road");
 		((CheckBox) order.findViewById(R.id.onHold)).setChecked(true);
-		order.goToNext(null);
-		ProductSelectionActivity2 products = next(order, ProductSelectionActivity2.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		ProductSelectionActivity2 products = products(order);
 		products.checkInventory(null);
 		alert("Check Inventory").findViewById(R.id.yesButtonOk).performClick();
 		ViewGroup rows = (ViewGroup) products.findViewById(R.id.salesproductlistContainer);
@@ -48,11 +46,9 @@ public class SalesOrderTest {
 		VisitSteps.summary(products);
 		// the header opened again with the line in the order keeps ship-via and on-hold on Next
 		visit.onClickSalesOrder(null);
-		OrderActivity again = next(visit, OrderActivity.class);
-		again.goToNext(null);
-		products = next(again, ProductSelectionActivity2.class);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		((EditText) ((ViewGroup) products.findViewById(R.id.salesproductlistContainer)).getChildAt(0).findViewById(R.id.quantity)).setText("2");
+		products = products(next(visit, OrderActivity.class));
+		rows = (ViewGroup) products.findViewById(R.id.salesproductlistContainer);
+		((EditText) rows.getChildAt(0).findViewById(R.id.quantity)).setText("2");
 		products.goToSummary(null);
 		VisitSteps.summary(products).goToSubmit(null);
 		assertEquals("DCR submitted successfully.\nOrder No-SO-8001", text(alert("DCR Submission").findViewById(R.id.displayedText)));
@@ -60,5 +56,13 @@ public class SalesOrderTest {
 		assertTrue(sent, sent.contains("\"visitType\":\"Regular Visit\"")
 				&& sent.contains("\"item_no\":\"P1101\"") && sent.contains("\"order_qty\":\"2\"")
 				&& sent.contains("\"ship_via\":\"By road\"") && sent.contains("\"on_hold\":\"true\""));
+	}
+
+	/** Next on the order header: its product list, loaded. */
+	private static ProductSelectionActivity2 products(OrderActivity header) {
+		header.goToNext(null);
+		ProductSelectionActivity2 products = next(header, ProductSelectionActivity2.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return products;
 	}
 }
